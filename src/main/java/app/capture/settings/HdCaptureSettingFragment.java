@@ -1,0 +1,416 @@
+package app.capture.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+
+import com.calrinia.capture_control_center.R;
+
+import java.io.Serializable;
+
+import prefs.PrefsHelper;
+import preference.BasePreferenceFragment;
+import preference.PreferenceChangeListener;
+import preference.PreferenceStore;
+
+/**
+ * Recording settings with two exclusive modes: quick (definition and audio rows) and custom (an
+ * embedded preference list). The mode is saved under "mode_setting_record" as 1 or 2.
+ */
+public class HdCaptureSettingFragment extends Fragment {
+   public Switch quickSettingSwitch;
+   public Switch customSettingSwitch;
+   public Switch recordAudioQuickSwitch;
+   public LinearLayout definitionLayout;
+   public LinearLayout audioQuickLayout;
+   public LinearLayout customSettingLayout;
+
+   @Override
+   public final View A(LayoutInflater inflater, ViewGroup group) {
+      View view = inflater.inflate(R.layout.hd_capture_setting, group, false);
+      this.quickSettingSwitch = (Switch)view.findViewById(R.id.btn_quick_setting);
+      Switch customSwitch = (Switch)view.findViewById(R.id.btn_custom_setting);
+      this.customSettingSwitch = customSwitch;
+      // These switch listeners are attached before the mode is applied at the end, so the
+      // setChecked calls there may notify them.
+      this.quickSettingSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 0));
+      customSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
+      ((RadioGroup)view.findViewById(R.id.radioGroup)).setOnCheckedChangeListener(new DefinitionRadioListener(this, view));
+      RadioButton option1Button = (RadioButton)view.findViewById(R.id.radioOption1);
+      RadioButton option2Button = (RadioButton)view.findViewById(R.id.radioOption2);
+      Context context = this.j();
+      // The shared preferences are opened lazily. Every read and write repeats this guard so each
+      // method works whichever runs first.
+      if (PrefsHelper.sharedPreferences == null) {
+         PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+      }
+
+      PrefsHelper.sharedPreferences.edit();
+      boolean checked;
+      // The second option stands for HD recording
+      if (PrefsHelper.sharedPreferences.getBoolean("hd_record", false)) {
+         checked = false;
+      } else {
+         checked = true;
+      }
+
+      // A true "hd_record" checks option 2. A missing key reads false, so option 1 is checked on
+      // first run.
+      if (checked) {
+         option1Button.setChecked(true);
+         option2Button.setChecked(false);
+      } else {
+         option1Button.setChecked(false);
+         option2Button.setChecked(true);
+      }
+
+      this.recordAudioQuickSwitch = (Switch)view.findViewById(R.id.check_record_audio_quick);
+      context = this.j();
+      if (PrefsHelper.sharedPreferences == null) {
+         PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+      }
+
+      PrefsHelper.sharedPreferences.edit();
+      // Quick-mode audio defaults to on when never saved.
+      if (PrefsHelper.sharedPreferences.getBoolean("audio_quick_record", true)) {
+         checked = true;
+      } else {
+         checked = false;
+      }
+
+      if (checked) {
+         this.recordAudioQuickSwitch.setChecked(true);
+      } else {
+         this.recordAudioQuickSwitch.setChecked(false);
+      }
+
+      // Attached only after the saved state is restored, so the restore does not trigger it.
+      this.recordAudioQuickSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 2));
+      this.definitionLayout = (LinearLayout)view.findViewById(R.id.layout_difinition);
+      this.audioQuickLayout = (LinearLayout)view.findViewById(R.id.layout_audio_quick);
+      this.customSettingLayout = (LinearLayout)view.findViewById(R.id.layout_custom_setting);
+      FragmentManager fragmentManager = this.k();
+      fragmentManager.v(new o0_2(fragmentManager, -1), false);
+      fragmentManager = this.k();
+      BackStackRecord transaction = new BackStackRecord(fragmentManager);
+      // The preference list goes into the custom-setting container, which stays hidden while quick
+      // mode is active.
+      transaction.h(R.id.layout_custom_setting, new HdCaptureSettingFragment.RecordPreferenceFragment(), "MainPreferenceFragment");
+      transaction.d(false);
+      context = this.l();
+      if (PrefsHelper.sharedPreferences == null) {
+         PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+      }
+
+      PrefsHelper.sharedPreferences.edit();
+      // Only 1 selects quick mode, and a missing key falls back to 1. Any other stored value
+      // selects custom.
+      if (PrefsHelper.sharedPreferences.getInt("mode_setting_record", 1) == 1) {
+         this.applyQuickSetting();
+         return view;
+      } else {
+         this.applyCustomSetting();
+         return view;
+      }
+   }
+
+   /**
+    * Switches to custom mode: saves 2, flips both switches, hides the quick-mode rows and shows
+    * the preference container.
+    */
+   public final void applyCustomSetting() {
+      try {
+         Context context = this.l();
+         if (PrefsHelper.sharedPreferences == null) {
+            PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+         }
+
+         SharedPreferences.Editor editor = PrefsHelper.sharedPreferences.edit();
+         // The mode is written before any view is touched, so it persists even if a later view
+         // update throws and is swallowed.
+         editor.putInt("mode_setting_record", 2);
+         editor.apply();
+         this.quickSettingSwitch.setChecked(false);
+         this.customSettingSwitch.setChecked(true);
+         LinearLayout definition = this.definitionLayout;
+         definition.setClickable(false);
+         definition.setAlpha(0.3F);
+         // 8 is View.GONE and 0 is View.VISIBLE.
+         definition.setVisibility(8);
+         LinearLayout audioQuick = this.audioQuickLayout;
+         audioQuick.setClickable(false);
+         audioQuick.setAlpha(0.3F);
+         audioQuick.setVisibility(8);
+         this.customSettingLayout.setVisibility(0);
+      } catch (Exception e) {
+         // Failures while switching the mode are ignored
+      }
+
+   }
+
+   /**
+    * Switches to quick mode: saves 1 and restores the full opacity and clickability that custom
+    * mode removes from the rows.
+    */
+   public final void applyQuickSetting() {
+      try {
+         Context context = this.l();
+         if (PrefsHelper.sharedPreferences == null) {
+            PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+         }
+
+         SharedPreferences.Editor editor = PrefsHelper.sharedPreferences.edit();
+         editor.putInt("mode_setting_record", 1);
+         editor.apply();
+         this.quickSettingSwitch.setChecked(true);
+         this.customSettingSwitch.setChecked(false);
+         this.customSettingLayout.setVisibility(8);
+         LinearLayout definition = this.definitionLayout;
+         definition.setClickable(true);
+         definition.setAlpha(1.0F);
+         definition.setVisibility(0);
+         LinearLayout audioQuick = this.audioQuickLayout;
+         audioQuick.setClickable(true);
+         audioQuick.setAlpha(1.0F);
+         audioQuick.setVisibility(0);
+      } catch (Exception e) {
+         // Failures while switching the mode are ignored
+      }
+
+   }
+
+   /**
+    * Custom-mode preference list. It is registered with the six list preferences and keeps their
+    * summaries in step with new values.
+    */
+   public static class RecordPreferenceFragment extends BasePreferenceFragment implements PreferenceChangeListener {
+      public ListPreference audioSourcePreference;
+      public ListPreference resolutionPreference;
+      public ListPreference encoderPreference;
+      public ListPreference fpsPreference;
+      public ListPreference bitratePreference;
+      public ListPreference outputFormatPreference;
+      public SwitchPreference recordAudioPreference;
+
+      @Override
+      public final void onCreatePreferences() {
+      }
+
+      @Override
+      public final void onPreferenceChanged(Preference preference, Serializable value) {
+         // Cases compare fixed literals while the lookups use string resources, so both must stay
+         // identical for a case to match. Any other key is ignored.
+         String key = preference.u;
+         ListPreference listPreference;
+         switch (key) {
+            case "key_video_fps":
+               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_fps));
+               // A preference missing from the screen is skipped without error.
+               if (listPreference != null) {
+                  int index = listPreference.x(value.toString());
+                  CharSequence entry = listPreference.c0[index];
+                  listPreference.z(entry);
+                  listPreference.A(value.toString());
+               }
+               break;
+            case "key_output_format":
+               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_output_format));
+               if (listPreference != null) {
+                  int index = listPreference.x(value.toString());
+                  CharSequence entry = listPreference.c0[index];
+                  listPreference.z(entry);
+                  listPreference.A(value.toString());
+               }
+               break;
+            case "key_video_bitrate":
+               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_bitrate));
+               if (listPreference != null) {
+                  int index = listPreference.x(value.toString());
+                  CharSequence entry = listPreference.c0[index];
+                  listPreference.z(entry);
+                  listPreference.A(value.toString());
+               }
+               break;
+            case "key_audio_source":
+               // The audio source only updates its summary
+               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_audio_source));
+               if (listPreference != null) {
+                  int index = listPreference.x(value.toString());
+                  CharSequence entry = listPreference.c0[index];
+                  listPreference.z(entry);
+               }
+               break;
+            case "key_video_encoder":
+               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_encoder));
+               if (listPreference != null) {
+                  int index = listPreference.x(value.toString());
+                  CharSequence entry = listPreference.c0[index];
+                  listPreference.z(entry);
+                  listPreference.A(value.toString());
+               }
+               break;
+            case "key_video_resolution":
+               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_resolution));
+               if (listPreference != null) {
+                  int index = listPreference.x(value.toString());
+                  CharSequence entry = listPreference.c0[index];
+                  listPreference.z(entry);
+                  listPreference.A(value.toString());
+               }
+               break;
+            default:
+               break;
+         }
+
+      }
+
+      @Override
+      public final void z(Bundle bundle) {
+         // The preferences are set up first so the lookups below can find them.
+         super.z(bundle);
+         this.setUpPreferences();
+         // Record audio is a switch, so it gets no change listener here. Only the six list
+         // preferences below are registered.
+         SwitchPreference recordAudio = (SwitchPreference)this.findPreference(this.p(R.string.key_record_audio));
+         this.recordAudioPreference = recordAudio;
+         ListPreference listPreference = (ListPreference)this.findPreference(this.p(R.string.key_audio_source));
+         this.audioSourcePreference = listPreference;
+         if (listPreference != null) {
+            // Only preferences that exist get this fragment attached. Missing ones are skipped.
+            listPreference.n = this;
+         }
+
+         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_encoder));
+         this.encoderPreference = listPreference;
+         if (listPreference != null) {
+            listPreference.n = this;
+         }
+
+         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_resolution));
+         this.resolutionPreference = listPreference;
+         if (listPreference != null) {
+            listPreference.n = this;
+         }
+
+         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_fps));
+         this.fpsPreference = listPreference;
+         if (listPreference != null) {
+            listPreference.n = this;
+         }
+
+         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_bitrate));
+         this.bitratePreference = listPreference;
+         if (listPreference != null) {
+            listPreference.n = this;
+         }
+
+         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_output_format));
+         this.outputFormatPreference = listPreference;
+         if (listPreference != null) {
+            listPreference.n = this;
+         }
+
+         // When j() returns null, none of the saved values are restored.
+         if (this.j() != null) {
+            SharedPreferences preferences = PreferenceStore.from(this.j());
+            // Missing strings read as null so the fallback below can tell them apart. Record audio
+            // defaults to on.
+            String resolution = preferences.getString("key_video_resolution", (String)null);
+            boolean recordAudioEnabled = preferences.getBoolean("key_record_audio", true);
+            String audioSource = preferences.getString("key_audio_source", (String)null);
+            String encoder = preferences.getString("key_video_encoder", (String)null);
+            String fps = preferences.getString("key_video_fps", (String)null);
+            String bitrate = preferences.getString("key_video_bitrate", (String)null);
+            String outputFormat = preferences.getString("key_output_format", (String)null);
+            recordAudio.x(recordAudioEnabled);
+            // Each summary shows the saved entry, or the preference's own stored value
+            ListPreference target;
+            CharSequence summary;
+            if (audioSource != null) {
+               listPreference = this.audioSourcePreference;
+               int index = listPreference.x(audioSource);
+               target = this.audioSourcePreference;
+               summary = target.c0[index];
+            } else {
+               target = this.audioSourcePreference;
+               // The fallback reads under the preference's own key and shows an empty summary when
+               // nothing is stored.
+               summary = PreferenceStore.from(target.j).getString(this.audioSourcePreference.u, "");
+            }
+
+            target.z(summary);
+            if (encoder != null) {
+               listPreference = this.encoderPreference;
+               int index = listPreference.x(encoder);
+               target = this.encoderPreference;
+               summary = target.c0[index];
+            } else {
+               target = this.encoderPreference;
+               summary = PreferenceStore.from(target.j).getString(this.encoderPreference.u, "");
+            }
+
+            target.z(summary);
+            if (resolution != null) {
+               listPreference = this.resolutionPreference;
+               int index = listPreference.x(resolution);
+               target = this.resolutionPreference;
+               summary = target.c0[index];
+            } else {
+               target = this.resolutionPreference;
+               summary = PreferenceStore.from(target.j).getString(this.resolutionPreference.u, "");
+            }
+
+            target.z(summary);
+            if (fps != null) {
+               listPreference = this.fpsPreference;
+               int index = listPreference.x(fps);
+               target = this.fpsPreference;
+               summary = target.c0[index];
+            } else {
+               target = this.fpsPreference;
+               summary = PreferenceStore.from(target.j).getString(this.fpsPreference.u, "");
+            }
+
+            target.z(summary);
+            if (bitrate != null) {
+               listPreference = this.bitratePreference;
+               int index = listPreference.x(bitrate);
+               target = this.bitratePreference;
+               summary = target.c0[index];
+            } else {
+               target = this.bitratePreference;
+               summary = PreferenceStore.from(target.j).getString(this.bitratePreference.u, "");
+            }
+
+            target.z(summary);
+            if (outputFormat != null) {
+               listPreference = this.outputFormatPreference;
+               int index = listPreference.x(outputFormat);
+               target = this.outputFormatPreference;
+               summary = target.c0[index];
+            } else {
+               target = this.outputFormatPreference;
+               summary = PreferenceStore.from(target.j).getString(this.outputFormatPreference.u, "");
+            }
+
+            target.z(summary);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,365 @@
+package app.capture.settings;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.MediaMetadataRetriever;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import app.controlcenter.ui.OptionClickListener;
+
+import thumbnail.ThumbnailLoader;
+
+import com.bumptech.glide.Priority;
+import com.calrinia.capture_control_center.HBCaptureScreen2;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import text.TextUtils2;
+
+import options.OptionKeys;
+
+import dialog.DialogOptions;
+import dialog.DialogOptionsBuilder;
+
+/**
+ * Lists every file under the app's external-files CaptureRecord directory. Each row has a
+ * thumbnail, a duration badge, the name with its modified time, and a delete icon.
+ */
+public final class RecordListFragment extends Fragment{
+
+	public final HBCaptureScreen2 activity;
+	public ScrollView scrollView;
+	public LinearLayout listContainer;
+
+
+	public RecordListFragment(HBCaptureScreen2 activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Creates a centred (gravity 17 is CENTER), wrap-content label in opaque black (-16777216 is
+	 * 0xFF000000).
+	 */
+	public static TextView createTextView(HBCaptureScreen2 activity) {
+		TextView textView = new TextView(activity);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+		layoutParams.leftMargin = 0;
+		layoutParams.topMargin = 0;
+		layoutParams.gravity = 17;
+		textView.setTextColor(-16777216);
+		textView.setLayoutParams(layoutParams);
+		return textView;
+	}
+	/**
+	 * Children go first because File.delete fails on a non-empty directory. A missing path does
+	 * nothing, and any exception is ignored.
+	 */
+	public static void deleteRecursively(File file) {
+		try {
+			if (file.exists()) {
+				if (file.isDirectory()) {
+					for (File item : file.listFiles()) {
+						if (item.isDirectory()) {
+							deleteRecursively(item);
+						} else {
+							item.delete();
+						}
+					}
+				}
+				file.delete();
+			}
+		} catch (Exception e) {
+		}
+	}
+	/**
+	 * Takes seconds. Hours appear only when non-zero and are not wrapped: 125 gives "02:05", 3725
+	 * gives "01:02:05", 90000 gives "25:00:00".
+	 */
+	public static String formatDuration(long duration) {
+		long seconds = duration % 60;
+		long minutes = (duration / 60) % 60;
+		long hours = duration / 3600;
+
+		if (hours > 0) {
+			return String.format("%02d:%02d:%02d", hours, minutes, seconds);
+		} else {
+			return String.format("%02d:%02d",  minutes, seconds);
+		}
+	}
+	/**
+	 * Collects every regular file at any depth, with no extension filter. A null listFiles result,
+	 * such as for an unreadable directory, contributes nothing.
+	 */
+	public static ArrayList<File> listVideoFiles(File dir) {
+		ArrayList<File> result = new ArrayList<>();
+		File[] files = dir.listFiles();
+
+		if (files != null) {
+			for (File file : files) {
+				if (file.isFile()) {
+					result.add(file);
+				} else if (file.isDirectory()) {
+					result.addAll(listVideoFiles(file));  // Gọi đệ quy cho các thư mục con
+				}
+			}
+		}
+		return result;
+	}
+	/**
+	 * Clears the container first so that repeated reloads do not duplicate rows.
+	 */
+	public final void reloadRecords() {
+		listContainer.removeAllViews();
+		final HBCaptureScreen2 activity = this.activity;
+		String path = activity.getApplicationContext().getExternalFilesDir("") + "/CaptureRecord";
+
+		File directory = new File(path);
+		if (directory.exists() && directory.isDirectory()) {
+			ArrayList<File> videoFiles = listVideoFiles(directory);
+
+			// Duyệt qua danh sách các file video
+			for (File videoFile : videoFiles) {
+				System.out.println(videoFile.getAbsolutePath());
+				//Duong dan
+				String filePath = videoFile.getAbsolutePath().toString();
+
+				//Tam item
+				FrameLayout itemLayout = new FrameLayout(activity);
+				// The row is 0.12 × N tall and its grey background 0.117 × N, slightly shorter
+				// than the row.
+				LinearLayout.LayoutParams layoutItem = new LinearLayout.LayoutParams(-1, (int) (HBCaptureScreen2.N * 0.12));
+				itemLayout.setLayoutParams(layoutItem);
+
+				//background
+				FrameLayout layoutBackground = new FrameLayout(activity);
+				LinearLayout.LayoutParams background = new LinearLayout.LayoutParams(-1, (int) (HBCaptureScreen2.N * 0.117));
+				background.gravity = 17;
+				layoutBackground.setLayoutParams(background);
+				layoutBackground.setBackgroundColor(Color.parseColor("#f3f3f3"));
+				itemLayout.addView(layoutBackground);
+
+				//Layout Image
+				FrameLayout layoutImage = new FrameLayout(activity);
+				LinearLayout.LayoutParams imageItem = new LinearLayout.LayoutParams((int) (HBCaptureScreen2.N * 0.1), (int) (HBCaptureScreen2.N * 0.1));
+				imageItem.gravity = 19;
+				imageItem.leftMargin = (int) (HBCaptureScreen2.M * 0.03);
+				imageItem.setMargins(
+						(int) (HBCaptureScreen2.M * 0.02),
+						(int) (HBCaptureScreen2.M * 0.02),
+						(int) (HBCaptureScreen2.M * 0.02),
+						(int) (HBCaptureScreen2.M * 0.02)
+				);
+				layoutImage.setLayoutParams(imageItem);
+				itemLayout.addView(layoutImage);
+				layoutImage.setBackgroundColor(Color.parseColor("#aaaaaa"));
+
+				ImageView itemImage = new ImageView(activity);
+				FrameLayout.LayoutParams imageItem2 = new  FrameLayout.LayoutParams((int) (HBCaptureScreen2.N * 0.098), (int) (HBCaptureScreen2.N * 0.098));
+				imageItem2.gravity = 17;
+				itemImage.setLayoutParams(imageItem2);
+				layoutImage.addView(itemImage);
+				//Đặt ảnh lên imageView
+				activity.runOnUiThread( new ThumbnailLoader(
+						RecordListFragment.this,
+						itemImage,
+						filePath,
+						10
+				) );
+
+				CardView layoutTime = new CardView(activity, null);
+				FrameLayout.LayoutParams textTimeLayout = new FrameLayout.LayoutParams(
+						-2,
+						-2);
+				// Gravity 83 is BOTTOM|LEFT, so the duration badge sits in the thumbnail's
+				// lower-left corner.
+				textTimeLayout.gravity = 83;
+				textTimeLayout.leftMargin = (int) (HBCaptureScreen2.M*0.02);
+				layoutTime.setCardBackgroundColor(Color.parseColor("#bb373737"));
+				layoutTime.setRadius((int)(HBCaptureScreen2.M*0.015));
+				layoutTime.setLayoutParams(textTimeLayout);
+				textTimeLayout.bottomMargin = (int) (HBCaptureScreen2.M * 0.02);
+				layoutImage.addView(layoutTime);
+
+				TextView itemTextTime = new TextView(activity);
+				FrameLayout.LayoutParams imageText2 = new  FrameLayout.LayoutParams(-2, -2);
+				imageText2.gravity = 17;
+				itemTextTime.setTextColor(Color.parseColor("#ffffff"));
+				itemTextTime.setLayoutParams(imageText2);
+				layoutTime.addView(itemTextTime);
+
+				// The path is a placeholder until the duration, or "00:00", replaces it below.
+				itemTextTime.setText(filePath);
+
+				itemTextTime.setTextSize(2, 13);
+
+				try {
+					FileProvider.getUriForFile(activity, getString(com.calrinia.capture_control_center.R.string.file_provider_authority), new File(filePath));
+					MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+					retriever.setDataSource(filePath);
+
+					// lấy chiều dài
+					String duration = retriever.extractMetadata(
+							MediaMetadataRetriever.METADATA_KEY_DURATION);
+					// The duration is in milliseconds. A missing value makes parseLong throw and
+					// the label falls back to "00:00". For example, "125400" becomes 125 s, shown
+					// as "02:05".
+					long millSecond = Long.parseLong(duration);
+					// chuyển đổi ms thành s
+					long seconds = millSecond / 1000;
+					duration = formatDuration(seconds);
+					itemTextTime.setText(duration);
+				} catch (Exception e) {
+					// Giá trị mặc định hoặc xử lý lỗi khi không thể truy cập dữ liệu
+					itemTextTime.setText("00:00");
+				}
+
+				File file = new File(filePath);
+				String str = "";
+				// The label stays empty if the file has gone. Otherwise it is the name, a blank
+				// line, then the modified time in the default locale.
+				if (file.exists()) {
+					String name = file.getName();
+					File file2 = new File(filePath);
+					Date fileLastModified = file2.exists() ? new Date(file2.lastModified()) : null;
+					str = fileLastModified != null ? TextUtils2.concat(name, "\n\n", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(fileLastModified)) : name;
+				}
+
+
+				TextView itemText = new TextView(activity);
+				FrameLayout.LayoutParams textItem = new FrameLayout.LayoutParams(-2, -2);
+				// Gravity 19 is CENTER_VERTICAL|LEFT and 21 is CENTER_VERTICAL|RIGHT, putting the
+				// text left and the bin icon right.
+				textItem.gravity = 19;
+				textItem.leftMargin = (int) (HBCaptureScreen2.M * 0.27);
+				itemText.setTextColor(-16777216);
+				itemText.setLayoutParams(textItem);
+				itemLayout.addView(itemText);
+				itemText.setText(str);
+				itemText.setTextSize(2, 12);
+
+				ImageView itemIcon = new ImageView(activity);
+
+				FrameLayout.LayoutParams iconItem = new FrameLayout.LayoutParams((int) (HBCaptureScreen2.N * 0.037), (int) (HBCaptureScreen2.N * 0.037));
+				iconItem.gravity = 21;
+				iconItem.rightMargin = (int) (HBCaptureScreen2.M * 0.04);
+				itemIcon.setLayoutParams(iconItem);
+				itemIcon.setBackgroundResource(com.calrinia.capture_control_center.R.drawable.bin);
+				itemLayout.addView(itemIcon);
+				itemIcon.setOnClickListener(new OptionClickListener(this, itemLayout, filePath));
+				itemLayout.setOnClickListener(new androidx.appcompat.widget.c_2(this, 4, filePath));
+
+				// Index 0 puts each new row above the previous ones, so the last file listed shows
+				// first. listFiles itself guarantees no order.
+				listContainer.addView(itemLayout, 0);
+			}
+		} else {
+			System.err.println("Movies directory does not exist or is not a directory.");
+		}
+	}
+	/**
+	 * Shows a delete confirmation. Cancel (bottom-left, gravity 83) only dismisses, while Ok
+	 * (bottom-right, gravity 85) deletes the file and its row.
+	 */
+	public final void showDeleteDialog(FrameLayout itemLayout, String filePath){
+		HBCaptureScreen2 activity = this.activity;
+		final Dialog dialog = new Dialog(activity);
+		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
+		dialog.requestWindowFeature(1);
+		dialog.setContentView(com.calrinia.capture_control_center.R.layout.custom_show_music);
+		// The window uses height/2.5 but the content uses height/3. With M = 1000 the window is
+		// 900×360, the message band 900×90, and each button 450×120.
+		dialog.getWindow().setLayout((int) (HBCaptureScreen2.M * 0.9), (int) ((HBCaptureScreen2.M * 0.9) / 2.5d));
+
+		int width = (int) (HBCaptureScreen2.M * 0.9d);
+		int height = (int) ((HBCaptureScreen2.M * 0.9d) / 3.0d);
+
+		FrameLayout layoutRoot = dialog.findViewById(com.calrinia.capture_control_center.R.id.layout_root_dialog);
+		new FrameLayout.LayoutParams(width, height);
+		layoutRoot.setBackgroundColor(Color.parseColor("#ffffff"));
+
+		// Text view background
+		FrameLayout layoutTextBg = new FrameLayout(activity);
+		FrameLayout.LayoutParams layoutTextBgParams = new FrameLayout.LayoutParams(width, (int) (height * 0.3d));
+		layoutTextBgParams.gravity = Gravity.TOP;
+		layoutTextBg.setLayoutParams(layoutTextBgParams);
+		layoutTextBg.setBackgroundColor(Color.parseColor("#ece8ed"));
+		layoutRoot.addView(layoutTextBg);
+
+		// Text view
+		TextView MessageTextView = new TextView(activity);
+		FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(-2, -2);
+		messageParams.gravity = 17;
+		MessageTextView.setLayoutParams(messageParams);
+		MessageTextView.setText("Are you sure delete this video?");
+		MessageTextView.setTextColor(Color.parseColor("#000000"));
+		MessageTextView.setTextSize(1, 16.0f);
+		layoutTextBg.addView(MessageTextView);
+
+		// Cancel
+		FrameLayout layoutBtnRight = new FrameLayout(activity);
+		FrameLayout.LayoutParams layoutBtnRightParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
+		layoutBtnRightParams.gravity = 83;
+		layoutBtnRight.setLayoutParams(layoutBtnRightParams);
+		layoutRoot.addView(layoutBtnRight);
+
+		TextView cancelTextView = createTextView(activity);
+		cancelTextView.setText("Cancel");
+		cancelTextView.setTypeface(null, Typeface.BOLD);
+		layoutBtnRight.addView(cancelTextView);
+
+		layoutBtnRight.setOnTouchListener(new HighlightDismissListener(layoutBtnRight, dialog, 1));
+
+		// OK
+		FrameLayout layoutBtnLeft = new FrameLayout(activity);
+		FrameLayout.LayoutParams layoutBtnLeftParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
+		layoutBtnLeftParams.gravity = 85;
+		layoutBtnLeft.setLayoutParams(layoutBtnLeftParams);
+		layoutRoot.addView(layoutBtnLeft);
+		TextView okTextView = createTextView(activity);
+		DialogOptions options = new DialogOptionsBuilder();
+		options.set(OptionKeys.FLAG, Boolean.TRUE);
+		options.priority(Priority.HIGH);
+		okTextView.setText("Ok");
+		okTextView.setTypeface(null, Typeface.BOLD);
+
+		layoutBtnLeft.addView(okTextView);
+		layoutBtnLeft.setOnTouchListener(new DeleteVideoListener(RecordListFragment.this, layoutBtnLeft, dialog, filePath, itemLayout));
+		dialog.show();
+	}
+
+	/**
+	 * listContainer and scrollView must be bound before reloadRecords, which adds rows to the
+	 * container.
+	 */
+	@Override
+	public final View A(final LayoutInflater inflater, final ViewGroup container) {
+		View view = inflater.inflate(com.calrinia.capture_control_center.R.layout.list_video_record, container, false);
+
+		listContainer = view.findViewById(com.calrinia.capture_control_center.R.id.layoutContain);
+		scrollView = view.findViewById(com.calrinia.capture_control_center.R.id.scroll);
+		reloadRecords();
+		CardView cardViewStartRecord = view.findViewById(com.calrinia.capture_control_center.R.id.cardview_start_record);
+		TextView txtStartRecord = view.findViewById(com.calrinia.capture_control_center.R.id.txt_mess_record);
+
+		cardViewStartRecord.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3, txtStartRecord));
+
+		return view;
+	}
+}

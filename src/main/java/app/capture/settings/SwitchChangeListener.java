@@ -1,0 +1,54 @@
+package app.capture.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import prefs.PrefsHelper;
+
+/**
+ * modelSwitch selects the behaviour. 0 maps checked to quick mode, 1 maps checked to custom mode,
+ * and any other value stores the audio_quick_record flag.
+ */
+public final class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final HdCaptureSettingFragment mSettingFragment;
+    public final int modelSwitch;
+
+    public SwitchChangeListener(HdCaptureSettingFragment settingFragment, int modelSwitch) {
+        this.modelSwitch = modelSwitch;
+        mSettingFragment = settingFragment;
+
+    }
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (this.modelSwitch) {
+            case 0:
+                if (!isChecked) {
+                    mSettingFragment.setCustomMode();
+                } else {
+                    mSettingFragment.setQuickMode();
+                }
+                break;
+            case 1:
+                if (isChecked) {
+                    mSettingFragment.setCustomMode();
+                } else {
+                    mSettingFragment.setQuickMode();
+                }
+                break;
+            default:
+                Context context = mSettingFragment.l();
+                // Shared preferences are opened lazily and cached
+                if (PrefsHelper.preferences == null) {
+                    // Mode 0 is MODE_PRIVATE. The preferences are opened once and then reused.
+                    PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
+                }
+                SharedPreferences.Editor edit = PrefsHelper.preferences.edit();
+                edit.putBoolean("audio_quick_record", isChecked);
+                // apply writes asynchronously and reports no failure.
+                edit.apply();
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package app.controlcenter.ui;
+
+import android.view.WindowManager;
+import android.view.animation.Animation;
+
+import com.calrinia.capture_control_center.FloatServiceCenterControl;
+
+/**
+ * When the collapse animation ends, shows the collapsed view again and shrinks the overlay to
+ * WRAP_CONTENT (-2). Both branches do the same.
+ */
+public final class ControlCenterAnimationListener implements Animation.AnimationListener {
+    public final int index;
+
+    public ControlCenterAnimationListener(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        switch (index) {
+            case 0:
+                FloatServiceCenterControl.expandedLayout.setVisibility(8);
+                FloatServiceCenterControl.collapsedLayout.setVisibility(0);
+                // The shrink runs only after the animation ends, because resizing the window
+                // earlier would cut the running animation off.
+                FloatServiceCenterControl.windowParams.height = -2;
+                FloatServiceCenterControl.windowParams.width = -2;
+                FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.windowParams);
+                break;
+            default:
+                FloatServiceCenterControl.expandedLayout.setVisibility(8);
+                FloatServiceCenterControl.collapsedLayout.setVisibility(0);
+                FloatServiceCenterControl.windowParams.height = -2;
+                FloatServiceCenterControl.windowParams.width = -2;
+                FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.windowParams);
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

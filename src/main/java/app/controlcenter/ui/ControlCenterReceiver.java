@@ -1,0 +1,524 @@
+package app.controlcenter.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.Point;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.calrinia.capture_control_center.FloatServiceCenterControl;
+import com.calrinia.capture_control_center.R;
+
+import j3.PrefsHelper;
+import k5.AnimationHelper;
+import p4.WindowHelper;
+import p7.ColorConstants;
+
+/**
+ * One receiver class serves several broadcasts. The action code given at construction picks the
+ * branch of onReceive, and every branch writes straight into the static views and fields of
+ * FloatServiceCenterControl.
+ */
+public final class ControlCenterReceiver extends BroadcastReceiver {
+    public final int action;
+    public final FloatServiceCenterControl control;
+
+    public ControlCenterReceiver(FloatServiceCenterControl control, int action) {
+        this.action = action;
+        this.control = control;
+    }
+
+    // Each instance handles one kind of broadcast, selected by action.
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.action) {
+            case 0:
+                // Views are refreshed only while the panel is showing. A battery change while it
+                // is hidden is not stored, so the icon keeps its old state until the next
+                // broadcast.
+                if (FloatServiceCenterControl.isShowing) {
+                    int level = intent.getIntExtra("level", -1);
+                    int scale = intent.getIntExtra("scale", -1);
+                    // For example, level 45 of scale 100 gives 45. If both extras are missing, the
+                    // -1/-1 defaults give 100.
+                    int chPer = (int) ((level / (float) scale) * 100.0f);
+
+                    int charge = intent.getIntExtra("status", -1);
+                    // Status 2 and 5 are BatteryManager's charging and full states, and both show
+                    // the charging icon.
+                    boolean mCharge = charge == 2 || charge == 5;
+
+                    FloatServiceCenterControl.batteryText.setText(chPer + "%");
+                    if (mCharge) {
+                        FloatServiceCenterControl.chargingIcon.setVisibility(View.VISIBLE);
+                        // Each bucket includes its lower bound. Below 20 uses pin_20 and 20 to 39
+                        // uses pin_30. After that there is one icon per ten points, up to 90 to 99
+                        // on pin_90, and 100 or more uses pin_100. So 45 shows pin_40.
+                        if (chPer < 20)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_20_charge);
+                        else if (chPer < 40)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_30_charge);
+                        else if (chPer < 50)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_40_charge);
+                        else if (chPer < 60)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_50_charge);
+                        else if (chPer < 70)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_60_charge);
+                        else if (chPer < 80)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_70_charge);
+                        else if (chPer < 90)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_80_charge);
+                        else if (chPer < 100)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_90_charge);
+                        else
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_100_charge);
+                    } else {
+                        FloatServiceCenterControl.chargingIcon.setVisibility(View.GONE);
+                        // These are the same buckets as the charging set, using the plain icons.
+                        if (chPer < 20)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_20);
+                        else if (chPer < 40)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_30);
+                        else if (chPer < 50)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_40);
+                        else if (chPer < 60)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_50);
+                        else if (chPer < 70)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_60);
+                        else if (chPer < 80)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_70);
+                        else if (chPer < 90)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_80);
+                        else if (chPer < 100)
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_90);
+                        else
+                            FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_100);
+                    }
+                }
+                break;
+
+            case 1:
+                // The global action id comes from the "action" extra, and -1 is passed when it is
+                // absent. A false result becomes a short toast.
+                if (!control.performGlobalAction(intent.getIntExtra("action", -1))) {
+                    Toast.makeText(context, "Not supported", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case 2:
+                int tintMode = PrefsHelper.getTintMode(control);
+
+                if (intent.getAction() != null && intent.getAction().equals("android.intent.action.AIRPLANE_MODE")) {
+                    Settings.Global.getInt(context.getContentResolver(),
+                            Settings.Global.AIRPLANE_MODE_ON, 0);
+                    // Any failure is swallowed and leaves the card as it was, including
+                    // Color.parseColor rejecting a stored colour string.
+                    try {
+                        if (AnimationHelper.isAirplaneModeOn(control.getApplicationContext())) {
+                            String customizeColor = PrefsHelper.getAirplaneColor(control);
+                            // Tint modes 0 and 1 use the user's airplane colour. Any other mode
+                            // uses the shared active colour.
+                            if (tintMode == 0 || tintMode == 1) {
+                                FloatServiceCenterControl.airplaneCard.setCardBackgroundColor(Color.parseColor(customizeColor));
+                            } else {
+                                FloatServiceCenterControl.airplaneCard
+                                        .setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                            }
+                        } else {
+                            PrefsHelper.getAirplaneColor(control);
+                            FloatServiceCenterControl.airplaneCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                        }
+                    } catch (Exception ignore) {
+                    }
+                }
+                break;
+
+            case 3:
+                String action = intent.getAction();
+                tintMode = PrefsHelper.getTintMode(control);
+
+                if (action != null && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+                    // A missing state extra falls through to the default case and changes nothing.
+                    switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
+                        // 10 is BluetoothAdapter.STATE_OFF, and the condition below is simply tint
+                        // mode 0 or 1. Those modes show a white card with a black icon. Other
+                        // modes show the translucent card with the light icon.
+                        case 10:
+                            if ((tintMode == 1 ? true : tintMode == 0) | false) {
+                                FloatServiceCenterControl.bluetoothCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                                FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth_black);
+                            } else {
+                                FloatServiceCenterControl.bluetoothCard
+                                        .setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                                FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
+                            }
+                            break;
+                        // Transitional states, such as 11 (turning on) and 13 (turning off), leave
+                        // the card unchanged until the final state arrives.
+                        case 11:
+                        default:
+                            break;
+                        // 12 is STATE_ON. It uses the user colour for tint modes 0 and 1 and the
+                        // active colour otherwise. The icon is always the light one.
+                        case 12:
+                            String customizeColor = PrefsHelper.getBluetoothColor(control);
+                            if ((tintMode == 1 ? true : tintMode == 0) | false) {
+                                FloatServiceCenterControl.bluetoothCard.setCardBackgroundColor(Color.parseColor(customizeColor));
+                            } else {
+                                FloatServiceCenterControl.bluetoothCard
+                                        .setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                            }
+                            FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
+                    }
+                }
+                break;
+
+            case 4:
+                if (intent.getAction().equals("android.intent.action.CONFIGURATION_CHANGED")) {
+                    // Landscape and portrait both tear down and rebuild the whole overlay. Any
+                    // other orientation value leaves it alone.
+                    if (context.getResources().getConfiguration().orientation ==
+                            Configuration.ORIENTATION_LANDSCAPE) {
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        WindowManager wm = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
+                        if (wm != null) {
+                            Display display = wm.getDefaultDisplay();
+                            Point realSize = new Point();
+                            display.getRealSize(realSize);
+                            FloatServiceCenterControl.screenWidth = realSize.x;
+                            FloatServiceCenterControl.screenHeight = realSize.y;
+                        }
+
+                        control.fadeOutHint();
+                        // The list is cleared before the new layout is built, so the rebuilt view
+                        // starts from an empty list.
+                        FloatServiceCenterControl.controlItems.clear();
+                        // The theme is set before inflating so the new layout resolves its
+                        // attributes against AppTheme.
+                        control.setTheme(R.style.AppTheme);
+                        if (FloatServiceCenterControl.floatView != null) {
+                            // The old view is removed through the window manager that added it,
+                            // before the static floatView and windowManager are overwritten. Once
+                            // they are replaced, the old view can no longer be reached to detach
+                            // it.
+                            FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.floatView);
+                        }
+                        final DisplayMetrics displaymetrics = new DisplayMetrics();
+                        WindowManager wm2 = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
+                        if (wm2 != null) {
+                            wm2.getDefaultDisplay().getMetrics(displaymetrics);
+                            FloatServiceCenterControl.screenWidth = displaymetrics.heightPixels;
+                            FloatServiceCenterControl.screenHeight = displaymetrics.widthPixels;
+                            Display display2 = wm2.getDefaultDisplay();
+                            Point realSize2 = new Point();
+                            display2.getRealSize(realSize2);
+                            // The final values are the real display size, which includes the
+                            // system bar area. The getMetrics values assigned just above are
+                            // overwritten.
+                            FloatServiceCenterControl.screenWidth = realSize2.x;
+                            FloatServiceCenterControl.screenHeight = realSize2.y;
+                        }
+                        FloatServiceCenterControl.windowManager = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
+                        FloatServiceCenterControl.layoutParams = new WindowManager.LayoutParams();
+                        FloatServiceCenterControl.layoutParams.y = 0;
+                        // This window type can only be added through an accessibility service's
+                        // own context.
+                        FloatServiceCenterControl.layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+                        FloatServiceCenterControl.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+                        FloatServiceCenterControl.layoutParams.flags = control.windowFlags;
+                        FloatServiceCenterControl.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        FloatServiceCenterControl.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+                        FloatServiceCenterControl.layoutParams.format = PixelFormat.TRANSLUCENT;
+                        FloatServiceCenterControl.floatView = LayoutInflater.from(control)
+                                .inflate(R.layout.control_center_layout, null);
+                        // These flags let the overlay lay out behind the status and navigation
+                        // bars and keep them hidden in sticky immersive mode.
+                        FloatServiceCenterControl.floatView.setSystemUiVisibility(
+                                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                        FloatServiceCenterControl.layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            // The cutout mode field only exists from Android P onward.
+                            WindowHelper.setCutoutMode(FloatServiceCenterControl.layoutParams);
+                        }
+                        try {
+                            // A failed add is ignored, and the rest of the setup still runs.
+                            FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                        } catch (Exception ignore) {
+                        }
+                        FloatServiceCenterControl.vibrator = (Vibrator) control.getSystemService(Context.VIBRATOR_SERVICE);
+
+                        View view = FloatServiceCenterControl.floatView;
+                        int screenWidth = FloatServiceCenterControl.screenWidth;
+                        int screenHeight = FloatServiceCenterControl.screenHeight;
+                        FloatServiceCenterControl.swipeTouchCard = view.findViewById(R.id.layout_top_swip_touch);
+
+                        double layoutHeight;
+                        // The swipe strip is screenWidth times the stored ratio wide and 4% of
+                        // screenWidth high. For a 2400 px wide landscape screen and a ratio of
+                        // 0.5, that is 1200 by 96 px.
+                        float size = screenWidth;
+                        size = size * PrefsHelper.getSwipeWidthRatio(control);
+                        layoutHeight = screenWidth * 0.04;
+
+                        FrameLayout.LayoutParams layoutParams =
+                                new FrameLayout.LayoutParams((int) (size), (int) layoutHeight);
+                        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+                        FloatServiceCenterControl.swipeTouchCard.setLayoutParams(layoutParams);
+
+                        String customizeColor = PrefsHelper.getSwipeColor(control);
+                        FloatServiceCenterControl.swipeTouchCard.setCardBackgroundColor(Color.parseColor(customizeColor));
+
+                        float alpha = PrefsHelper.getSwipeAlpha(control);
+                        FloatServiceCenterControl.swipeTouchCard.setAlpha(alpha);
+
+                        ExpandControlCenterTask task = new ExpandControlCenterTask(control, control, screenWidth, screenHeight);
+                        FloatServiceCenterControl.swipeTouchCard.setOnTouchListener(task);
+
+                        String textColor = PrefsHelper.getSwipePosition(control);
+
+                        // Only "left" and "right" move the window. Any other stored value keeps
+                        // the TOP|LEFT gravity set above.
+                        switch (textColor) {
+                            case "left":
+                                FloatServiceCenterControl.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+                                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                                break;
+                            case "right":
+                                FloatServiceCenterControl.layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
+                                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                                break;
+                        }
+                        control.buildPreviewLayout();
+
+                        FloatRemoveClickListener closeListener = new FloatRemoveClickListener(control, 5);
+                        FloatServiceCenterControl.removeButton.setOnClickListener(closeListener);
+
+                    } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+                        WindowManager wm = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
+                        if (wm != null) {
+                            // Portrait uses getMetrics rather than the real size taken in
+                            // landscape, so the stored dimensions can leave out the system bar
+                            // area.
+                            wm.getDefaultDisplay().getMetrics(displayMetrics);
+                            FloatServiceCenterControl.screenWidth = displayMetrics.widthPixels;
+                            FloatServiceCenterControl.screenHeight = displayMetrics.heightPixels;
+                        }
+
+                        control.fadeOutHint();
+                        FloatServiceCenterControl.controlItems.clear();
+                        control.setTheme(R.style.AppTheme);
+                        if (FloatServiceCenterControl.floatView != null) {
+                            FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.floatView);
+                        }
+
+                        final DisplayMetrics displaymetrics2 = new DisplayMetrics();
+                        WindowManager wm2 = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
+                        if (wm2 != null) {
+                            wm2.getDefaultDisplay().getMetrics(displaymetrics2);
+                            FloatServiceCenterControl.screenWidth = displaymetrics2.widthPixels;
+                            FloatServiceCenterControl.screenHeight = displaymetrics2.heightPixels;
+                        }
+
+                        FloatServiceCenterControl.windowManager = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
+
+                        FloatServiceCenterControl.layoutParams = new WindowManager.LayoutParams();
+                        FloatServiceCenterControl.layoutParams.y = 0;
+                        FloatServiceCenterControl.layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+                        FloatServiceCenterControl.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+                        FloatServiceCenterControl.layoutParams.flags = control.windowFlags;
+                        FloatServiceCenterControl.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        FloatServiceCenterControl.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+                        FloatServiceCenterControl.layoutParams.format = PixelFormat.TRANSLUCENT;
+
+                        FloatServiceCenterControl.floatView = LayoutInflater.from(control)
+                                .inflate(R.layout.control_center_layout, null);
+                        FloatServiceCenterControl.floatView.setSystemUiVisibility(
+                                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                        FloatServiceCenterControl.layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            WindowHelper.setCutoutMode(FloatServiceCenterControl.layoutParams);
+                        }
+                        try {
+                            FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                        } catch (Exception ignore) {
+                        }
+
+                        FloatServiceCenterControl.vibrator = (Vibrator) control.getSystemService(Context.VIBRATOR_SERVICE);
+
+                        // Portrait hands the background, swipe strip and panel setup to the
+                        // service. Landscape builds the swipe strip inline above and calls
+                        // buildPreviewLayout instead.
+                        control.initBackground(FloatServiceCenterControl.floatView);
+                        control.initSwipeTouch(FloatServiceCenterControl.floatView);
+                        control.rebuildLayout();
+                    }
+                }
+                break;
+
+            case 5:
+                if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+                    // This placeholder is shown when no TelephonyManager is available.
+                    String opertor = "...";
+                    TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                    if (manager != null) {
+                        opertor = manager.getNetworkOperatorName();
+                    }
+                    FloatServiceCenterControl.operatorText.setText(opertor);
+                    // The label is fixed at "LTE" for any mobile connection. Wi-Fi shows the icon
+                    // instead. With neither, the icon is made INVISIBLE so it keeps its space in
+                    // the layout.
+                    if (com.bumptech.glide.d_2.p(control).equals("MOBILE")) {
+                        FloatServiceCenterControl.networkTypeText.setText("LTE");
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.VISIBLE);
+                        FloatServiceCenterControl.wifiStatusIcon.setVisibility(View.GONE);
+                    } else if (com.bumptech.glide.d_2.p(control).equals("WIFI")) {
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.GONE);
+                        FloatServiceCenterControl.wifiStatusIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.GONE);
+                        FloatServiceCenterControl.wifiStatusIcon.setVisibility(View.INVISIBLE);
+                    }
+                    if (com.bumptech.glide.d_2.r(control)) {
+                        String color = PrefsHelper.getMobileDataColor(control);
+                        // Tint modes above 1 use the active colour when on and the fainter
+                        // "#30ffffff" when off. Modes 0 and 1 use the user's mobile data colour
+                        // when on and "#66ffffff" when off.
+                        if (PrefsHelper.getTintMode(context) > 1) {
+                            FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                        } else {
+                            FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor(color));
+                        }
+                    } else if (PrefsHelper.getTintMode(context) > 1) {
+                        FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor("#30ffffff"));
+                    } else {
+                        FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                    }
+                }
+                break;
+
+            case 6:
+                try {
+                    TelephonyManager systemService = (TelephonyManager) context
+                            .getSystemService(Context.TELEPHONY_SERVICE);
+                    // The catch covers a missing TelephonyManager and a SecurityException thrown
+                    // by listen. In either case no listener is registered.
+                    systemService.listen(new SignalNetworkListener(this, systemService),
+                            PhoneStateListener.LISTEN_SERVICE_STATE);
+                } catch (RuntimeException ignore) {
+                }
+                break;
+
+            case 7:
+                String act2 = intent.getAction();
+
+                if (act2 != null && act2.equals("android.intent.action.SCREEN_OFF")) {
+                    // Screen off hides both the panel and the swipe strip.
+                    FloatServiceCenterControl.controlPanel.setVisibility(View.GONE);
+                    FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
+                    // params is the same object as the static layoutParams. Resetting its height
+                    // to WRAP_CONTENT shrinks the window back from any expanded size.
+                    WindowManager.LayoutParams params = FloatServiceCenterControl.layoutParams;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    FloatServiceCenterControl.floatView.setLayoutParams(params);
+                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                }
+                if (act2 != null && act2.equals("android.intent.action.SCREEN_ON")) {
+                    // Screen on brings back only the swipe strip, and the panel stays hidden.
+                    FloatServiceCenterControl.controlPanel.setVisibility(View.GONE);
+                    FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
+                    WindowManager.LayoutParams params = FloatServiceCenterControl.layoutParams;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    FloatServiceCenterControl.floatView.setLayoutParams(params);
+                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                }
+                break;
+
+            case 8:
+                if (intent.getAction() != null &&
+                        intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    // The slider tracks the music stream volume.
+                    int device = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    FloatServiceCenterControl.volumeSlider.setProgress(device);
+                    int volume = com.bumptech.glide.e_2.m(control);
+                    String color = PrefsHelper.getVolumeColor(control);
+                    tintMode = PrefsHelper.getTintMode(control);
+                    if (volume > 0) {
+                        // A result of e_2.m above 0 picks the sound icon, otherwise the mute icon.
+                        // Dark icons are used only when the volume colour is exactly "#ffffff" and
+                        // the tint mode is 0 or 1. The comparison is case-sensitive, so "#FFFFFF"
+                        // gets the white icons.
+                        if (color.equals("#ffffff") && tintMode <= 1) {
+                            FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound);
+                        } else {
+                            FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound_white);
+                        }
+                    } else {
+                        if (color.equals("#ffffff") && tintMode <= 1) {
+                            FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute);
+                        } else {
+                            FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute_white);
+                        }
+                    }
+                }
+                break;
+
+            default:
+                // This branch is reached for every action code other than 0 to 8, and it reacts
+                // only to Wi-Fi state changes.
+                String action3 = intent.getAction();
+                if (action3 != null && action3.equals("android.net.wifi.STATE_CHANGE")) {
+                    try {
+                        Context ctx = control.getApplicationContext();
+                        WifiManager wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
+                        // 0 and 1 are WifiManager's disabling and disabled states, which get a
+                        // white card and a black icon. The enabling, enabled and unknown states
+                        // all get the user's Wi-Fi colour.
+                        if (wifiManager.getWifiState() == 0 || wifiManager.getWifiState() == 1) {
+                            FloatServiceCenterControl.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
+                            FloatServiceCenterControl.wifiCard
+                                    .setCardBackgroundColor(Color.parseColor("#ffffffff"));
+                        } else {
+                            FloatServiceCenterControl.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
+                            String color = PrefsHelper.getWifiColor(control);
+                            FloatServiceCenterControl.wifiCard.setCardBackgroundColor(Color.parseColor(color));
+                        }
+                    } catch (Exception e) {
+                        // Any failure, including a bad stored colour, leaves the card unchanged.
+                        e.getMessage();
+                    }
+                }
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package app.controlcenter.ui;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+
+import com.calrinia.capture_control_center.FloatServiceCenterControl;
+import com.calrinia.capture_control_center.R;
+
+import prefs.PrefsHelper;
+import util.AnimationHelper;
+
+/**
+ * Expands the floating control center. It vibrates, places and enlarges the overlay window, swaps
+ * the collapsed view for the expanded one and refreshes the sliders.
+ */
+public final class ExpandControlCenterTask extends panel.PanelAction {
+    public final Context context;
+    public final int posX;
+    public final int posY;
+
+    @Override
+    public final void expand() {
+        Context mContext = this.context;
+        // A vibration failure is swallowed so it never stops the panel from expanding.
+        try {
+            if (PrefsHelper.isVibrationEnabled(mContext)) {
+                Vibrator vibrator = FloatServiceCenterControl.vibrator;
+                if (vibrator != null && vibrator.hasVibrator()) {
+                    FloatServiceCenterControl.vibrator.vibrate(300L);
+                }
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        AnimationHelper.applyPosition(mContext, this.posX, this.posY);
+        FloatServiceCenterControl.expandedLayout.setVisibility(0);
+        // -1 is MATCH_PARENT. updateViewLayout applies the new size to the window already attached
+        // to the WindowManager before the collapsed view is hidden.
+        FloatServiceCenterControl.windowParams.height = -1;
+        FloatServiceCenterControl.windowParams.width = -1;
+        FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.windowParams);
+        FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.windowParams);
+        FloatServiceCenterControl.collapsedLayout.setVisibility(8);
+        AnimationUtils.loadAnimation(mContext, R.anim.alpha_animation_expand_control_center);
+        AnimationHelper.animateView(mContext, FloatServiceCenterControl.collapsedLayout);
+
+        try {
+            int volume = com.bumptech.glide.e_2.m(mContext);
+            // The volume slider's range is fixed at 0 to 15. Any failure here leaves both sliders
+            // as they were.
+            FloatServiceCenterControl.volumeSlider.setMaxValue(15);
+            FloatServiceCenterControl.volumeSlider.setProgress(volume);
+            // Brightness is read from system settings, and -1 is used when the setting is absent.
+            int brightness = Settings.System.getInt(mContext.getContentResolver(), "screen_brightness", -1);
+            FloatServiceCenterControl.brightnessSlider.setProgress(brightness);
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public final void collapse() {
+        // Only hides the expanded layout. The window size and the collapsed view are left
+        // unchanged.
+        FloatServiceCenterControl.expandedLayout.setVisibility(8);
+    }
+
+    public ExpandControlCenterTask(FloatServiceCenterControl controller, FloatServiceCenterControl context, int posX, int posY) {
+        super(controller);
+        this.context = context;
+        this.posX = posX;
+        this.posY = posY;
+    }
+}

@@ -1,0 +1,71 @@
+package app.controlcenter.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import com.calrinia.capture_control_center.FloatServiceCenterControl;
+
+/**
+ * Called when a panel animation finishes; the type given at construction picks which layout state
+ * is applied at that point.
+ */
+public final class PanelAnimationListener implements Animation.AnimationListener {
+    public final FloatServiceCenterControl control;
+    public final int m_in;
+
+    public PanelAnimationListener(FloatServiceCenterControl control, int type) {
+        this.m_in = type;
+        this.control = control;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Type 0 collapses: hide the panel, show the top handle and shrink the window back to wrap
+        // content.
+        switch (this.m_in) {
+            case 0:
+                FloatServiceCenterControl.expandedPanel.setVisibility(8);
+                FloatServiceCenterControl.topHandle.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                // Changing the params alone does not resize a window that is already added;
+                // updateViewLayout has to be called as well.
+                FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
+                return;
+            // Type 1 completes an expand; type 2 only hides the handle.
+            case 1:
+                FloatServiceCenterControl.expandedPanel.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.topHandle.setVisibility(8);
+                return;
+            case 2:
+                FloatServiceCenterControl.topHandle.setVisibility(8);
+                return;
+            // Any other type collapses like type 0 and then calls d_2.E; any exception from these
+            // steps is swallowed.
+            default:
+                try {
+                    FloatServiceCenterControl.expandedPanel.setVisibility(8);
+                    FloatServiceCenterControl.topHandle.setVisibility(View.VISIBLE);
+                    FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
+                    com.bumptech.glide.d_2.E(this.control);
+                    return;
+                } catch (Exception exception) {
+                    return;
+                }
+        }
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,96 @@
+package app.controlcenter.ui;
+
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import app.controlcenter.callback.Callback;
+
+import com.calrinia.capture_control_center.FloatServiceCenterControl;
+import com.calrinia.capture_control_center.MainActivity;
+
+/**
+ * Callback that applies a received value or, when settings cannot be written,
+ * asks for the write-settings permission.
+ */
+public final class SettingsPermissionListener implements Callback {
+
+    /**
+     * Kinds 0 and 2 pass the value to e_2.E with a FloatServiceCenterControl, and kinds above 3 do
+     * so with a MainActivity. Kinds 1 and 3 ignore the value and prompt for permission. A wrapper
+     * of the wrong type throws at the cast, outside any try for kinds 1 and 3.
+     */
+    public final int kind;
+    public final ContextWrapper wrapper;
+
+    public SettingsPermissionListener(ContextWrapper wrapper, int kind) {
+        this.kind = kind;
+        this.wrapper = wrapper;
+    }
+
+    public void handleResult(Integer result) {
+        switch (kind) {
+            case 0: {
+                try {
+                    com.bumptech.glide.e_2.E((FloatServiceCenterControl) wrapper, result);
+                } catch (Exception ex) {
+                    ex.getMessage();
+                }
+                break;
+            }
+            case 1: {
+                FloatServiceCenterControl ctx = (FloatServiceCenterControl) wrapper;
+                if (!Settings.System.canWrite(ctx)) {
+                    ctx.fadeOutHint();
+                    // canWrite is checked again after fadeOutHint; the settings screen opens only
+                    // while the permission is still missing.
+                    if (!Settings.System.canWrite(ctx)) {
+                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        intent.setData(Uri.parse("package:" + ctx.getPackageName()));
+                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting from a
+                        // non-Activity context.
+                        intent.addFlags(268435456);
+                        ctx.startActivity(intent);
+                    }
+                }
+                break;
+            }
+            case 2: {
+                try {
+                    com.bumptech.glide.e_2.E((FloatServiceCenterControl) wrapper, result);
+                } catch (Exception ex) {
+                    ex.getMessage();
+                }
+                break;
+            }
+            case 3: {
+                FloatServiceCenterControl ctx = (FloatServiceCenterControl) wrapper;
+                if (!Settings.System.canWrite(ctx)) {
+                    ctx.fadeOutHint();
+                    if (!Settings.System.canWrite(ctx)) {
+                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        intent.setData(Uri.parse("package:" + ctx.getPackageName()));
+                        intent.addFlags(268435456);
+                        ctx.startActivity(intent);
+                    }
+                }
+                break;
+            }
+            default: {
+                try {
+                    com.bumptech.glide.e_2.E((MainActivity) wrapper, result);
+                } catch (Exception ignored) {
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        // Non-Integer values throw ClassCastException before any kind is handled.
+        handleResult((Integer) value);
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+package app.controlcenter.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.calrinia.capture_control_center.SplashLaunchActivity;
+
+/**
+ * Mode 0 opens BaseActivity. Any other mode opens the policy page through ACTION_VIEW, which
+ * throws ActivityNotFoundException when nothing on the device can handle the link.
+ */
+public final class SplashClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SplashLaunchActivity activity;
+
+    public SplashClickListener(SplashLaunchActivity splashLaunchActivity, int i) {
+        this.mode = i;
+        this.activity = splashLaunchActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        Context context = this.activity;
+        switch (i) {
+            case 0:
+                context.startActivity(new Intent(context, BaseActivity.class));
+                return;
+            default:
+                int i2 = SplashLaunchActivity.DEFAULT_VALUE;
+                Uri parse = Uri.parse("http://203.0.113.10/policy/policy.html");
+                context.startActivity(new Intent("android.intent.action.VIEW", parse));
+                return;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.controlcenter.ui;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.calrinia.capture_control_center.FloatServiceCenterControl;
+import com.calrinia.capture_control_center.R;
+
+import function.UnaryFunction;
+import prefs.PrefsHelper;
+
+/**
+ * Callback taking one Integer. Modes 0 and 2 ignore the value; modes 1, 3 and any other mode pass
+ * it to e_2.E.
+ */
+public final class VolumeConsumer implements UnaryFunction {
+    public final int mode;
+    public final Context context;
+
+    public VolumeConsumer(Context context, int mode) {
+        this.mode = mode;
+        this.context = context;
+    }
+
+    public final void apply(Integer num) {
+        int mode = this.mode;
+        Context context = this.context;
+        switch (mode) {
+            case 0:
+                // Sets the need-write-settings flag at most once, and only while the system write
+                // permission is missing and the flag is still unset.
+                if (Settings.System.canWrite(context) || PrefsHelper.getNeedWriteSettings(context)) {
+                    return;
+                }
+                PrefsHelper.setNeedWriteSettings(context, true);
+                return;
+            case 1:
+                try {
+                    com.bumptech.glide.e_2.E(context, num);
+                    return;
+                } catch (Exception e) {
+                    e.getMessage();
+                    return;
+                }
+            case 2:
+                if (Settings.System.canWrite(context) || PrefsHelper.getNeedWriteSettings(context)) {
+                    return;
+                }
+                PrefsHelper.setNeedWriteSettings(context, true);
+                return;
+            case 3:
+                try {
+                    com.bumptech.glide.e_2.E(context, num);
+                    return;
+                } catch (Exception e) {
+                    e.getMessage();
+                    return;
+                }
+            default:
+                try {
+                    com.bumptech.glide.e_2.E(context, num);
+                    // Above zero shows the sound drawable; zero or below shows mute. A null static
+                    // icon throws here and is swallowed by the catch.
+                    if (com.bumptech.glide.e_2.m(context) > 0) {
+                        FloatServiceCenterControl.unusedIcon.setBackgroundResource(R.drawable.icenter_sound_white);
+                        return;
+                    } else {
+                        FloatServiceCenterControl.unusedIcon.setBackgroundResource(R.drawable.icenter_mute_white);
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // Every mode delegates the same way. The value must be an Integer or the cast throws; the
+        // result is always null.
+        switch (this.mode) {
+            case 0:
+                apply((Integer) value);
+                return null;
+            case 1:
+                apply((Integer) value);
+                return null;
+            case 2:
+                apply((Integer) value);
+                return null;
+            case 3:
+                apply((Integer) value);
+                return null;
+            default:
+                apply((Integer) value);
+                return null;
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package com.calrinia.capture_control_center;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import app.controlcenter.ui.BackgroundClickListener;
+import app.controlcenter.ui.PermissionDialogListener;
+import app.controlcenter.ui.ScreenCheckedListener;
+
+import dialogs.ChoiceDialog;
+
+import base.BaseActivity;
+
+import ads.BannerAdView;
+
+import listeners.GlobalLayoutListener;
+
+import prefs.PrefsHelper;
+
+import java.io.File;
+
+/**
+ * Screen for choosing the control-center background: the system wallpaper, transparent, or an
+ * image picked from the gallery.
+ */
+public class BackgroundActivity extends BaseActivity{
+
+    public static int screenWidth;
+    public boolean pickingImage=false;
+    public boolean adShown=false;
+    public BannerAdView adView;
+    public FrameLayout adContainer;
+
+    /**
+     * Handles the gallery pick. Any exception inside, including one caused by a missing file path,
+     * is swallowed and leaves the stored background unchanged.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Cleared for every result, whatever the request code or outcome, so a cancelled pick does
+        // not leave the flag set.
+        pickingImage = false;
+
+        // Only the gallery request code with RESULT_OK and a non-null intent is acted on. Any
+        // other result just ends the callback.
+        if (requestCode == 123456433 && resultCode == RESULT_OK && data != null) {
+
+            try {
+                Uri uri = data.getData();
+                // resolve the file path of the picked image
+                String[] projection = {"_data"};
+                String path = null;
+                Cursor cursor = null;
+                try {
+                    cursor = getContentResolver().query(uri, projection, null, null, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+                // With a null path this constructor throws, and the outer catch then ends the
+                // handler silently.
+                File imageFile = new File(path);
+                Toast.makeText(BackgroundActivity.this, "Background was changed", Toast.LENGTH_SHORT).show();
+                // The path and background type are saved only when the file exists on disk.
+                if (imageFile.exists()) {
+
+                    // Opens the shared "control_center" preferences if nothing has opened them
+                    // yet.
+                    if (PrefsHelper.preferences == null) {
+                        PrefsHelper.preferences = getSharedPreferences("control_center", Context.MODE_PRIVATE);
+                    }
+                    SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
+                    editor.putString("path_wallpaper", path);
+                    editor.apply();
+                    // The type is set after the path has been written, so "gallery" is stored here
+                    // together with a path.
+                    PrefsHelper.setBackgroundType(BackgroundActivity.this, "gallery");
+
+                }
+            } catch (Exception e) {
+            }
+
+        }
+    }
+
+    @SuppressLint({"NewApi"})
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setStatusBarColor(Color.parseColor("#f2f2f2"));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+        setContentView(R.layout.background_layout);
+        Display display=((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        DisplayMetrics displayMetrics =new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+        // Static, so it is shared by all instances and overwritten on every create, including
+        // after rotation.
+        screenWidth=displayMetrics.widthPixels;
+
+        @SuppressLint("UseSwitchCompatOrMaterialCode")
+        Switch enableSwitch=findViewById(R.id.switch_enable_contrl);
+
+        CardView reset=findViewById(R.id.reset);
+        int countEnable=PrefsHelper.getEnabledCount(this);
+        // Reset is offered only when more than one item is enabled.
+        if (countEnable>1){
+            reset.setVisibility(View.VISIBLE);
+        }else {
+            reset.setVisibility(View.GONE);
+        }
+
+        reset.setOnClickListener(new BackgroundClickListener(this,0));
+        RadioButton btnWall=findViewById(R.id.radioButton1);
+        RadioButton btnTransparent=findViewById(R.id.radioButton2);
+        RadioButton btnGallery=findViewById(R.id.radioButton3);
+
+        btnWall.setOnClickListener(new BackgroundClickListener(this,1));
+        btnTransparent.setOnClickListener(new BackgroundClickListener(this,2));
+        btnGallery.setOnClickListener(new BackgroundClickListener(this,3));
+        RadioGroup radioGroup=findViewById(R.id.radioGroup);
+        radioGroup.setOnCheckedChangeListener(new ScreenCheckedListener(this,0));
+
+        // Exactly one radio button is checked from the stored type. An unknown or unset value
+        // falls back to "wallpaper", and that fallback is saved.
+        String local=PrefsHelper.getBackgroundType(this);
+        boolean check=false;
+        if (local.equals("wallpaper")){
+            btnWall.setChecked(true);
+            check=true;
+        }
+        if (local.equals("transparent")){
+            btnTransparent.setChecked(true);
+            check=true;
+        }
+        if (local.equals("gallery")){
+            btnGallery.setChecked(true);
+            check=true;
+        }
+        if (!check){
+            btnWall.setChecked(true);
+            PrefsHelper.setBackgroundType(this,"wallpaper");
+        }
+        // Failures while setting up the banner are ignored, so the rest of the screen still
+        // builds.
+        try{
+            adContainer=findViewById(R.id.layout_ad);
+            adView=new BannerAdView(this);
+
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and natural height.
+            FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(-1,-2);
+            layoutParams.gravity= Gravity.CENTER;
+            adView.setLayoutParams(layoutParams);
+            adContainer.addView(adView);
+            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(4,this));
+        }catch (Exception err){
+            String msgErr=err.getMessage();
+        }
+
+        ImageView imageView=findViewById(R.id.btn_back);
+        // The back button is a square 5% of the screen width. For example, a screen 1080 px wide
+        // gives 54 × 54 px.
+        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams((int)((double)screenWidth*0.05),(int)((double)screenWidth*0.05));
+        layoutParams.gravity=Gravity.CENTER_VERTICAL;
+        imageView.setLayoutParams(layoutParams);
+
+        imageView.setOnClickListener(new BackgroundClickListener(this,4));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // The flag is cleared before the dialog is shown, so the dialog appears once each time the
+        // flag is set, not on every resume.
+        if (PrefsHelper.shouldShowDialog(this)){
+            PrefsHelper.setShowDialog(this,false);
+            Drawable wallpaper=getResources().getDrawable(R.drawable.bg_defalut);
+            PermissionDialogListener permissionDialogListener=new PermissionDialogListener(BackgroundActivity.this,0);
+            PermissionDialogListener cancelDialogListener=new PermissionDialogListener(this,1);
+            ChoiceDialog choiceDialog=new ChoiceDialog(BackgroundActivity.this,permissionDialogListener,cancelDialogListener,1);
+            choiceDialog.show();
+        }
+
+    }
+}
