@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import text.TextUtils2;
+import views.TextUtils2;
 
 import options.OptionKeys;
 

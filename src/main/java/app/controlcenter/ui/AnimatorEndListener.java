@@ -3,7 +3,7 @@ package app.controlcenter.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Mode 0 reports the state as false after the animation, and any other mode reports true. The

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.provider.Settings;
 
 import app.controlcenter.callback.Callback;
-import app.controlcenter.prefs.PrefsHelper;
-import app.controlcenter.util.AnimationHelper;
+import prefs.PrefsHelper;
+import helpers.AnimationHelper;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 

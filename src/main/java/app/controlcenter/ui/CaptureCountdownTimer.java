@@ -34,7 +34,7 @@ public final class CaptureCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // Closes this activity and the ones below it in its task before recording begins.
         screen.finishAffinity();
-        recorder.RecordingManager recordingManager = HBCaptureScreen2.recordingManager;
+        recording.RecordingManager recordingManager = HBCaptureScreen2.recordingManager;
         String timestamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis()))
                 .replace(" ", "");

@@ -66,7 +66,7 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                 // Both button listeners get this instance, so they can reach the same card, label
                 // and index.
                 builder.setPositiveListener(new ColorPickedCallback(1, this));
-                builder.setNegativeListener(new listeners.DialogButtonListener(2, this));
+                builder.setNegativeListener(new dialoglisteners.DismissListener(2, this));
                 builder.alphaEnabled = true;
                 builder.brightnessEnabled = true;
                 builder.bottomSpace = com.bumptech.glide.e_2.j(((alerts.DialogParams) builder.params).context, 12);

@@ -26,10 +26,10 @@ import android.widget.Toast;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
-import j3.PrefsHelper;
-import k5.AnimationHelper;
-import p4.WindowHelper;
-import p7.ColorConstants;
+import prefs.PrefsHelper;
+import helpers.AnimationHelper;
+import compat.WindowHelper;
+import theme.ColorConstants;
 
 /**
  * One receiver class serves several broadcasts. The action code given at construction picks the

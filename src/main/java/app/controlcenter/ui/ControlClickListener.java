@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.calrinia.capture_control_center.MainActivity;
 import com.calrinia.capture_control_center.R;
 
-import k5.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * This listener handles two controls, chosen by mode. Mode 0 toggles auto-rotate, and any other

@@ -10,7 +10,7 @@ import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
 import prefs.PrefsHelper;
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Expands the floating control center. It vibrates, places and enlarges the overlay window, swaps

@@ -10,7 +10,7 @@ import android.view.View;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
-import constants.ColorConstants;
+import theme.ColorConstants;
 import helpers.AnimationHelper;
 import prefs.PrefsHelper;
 

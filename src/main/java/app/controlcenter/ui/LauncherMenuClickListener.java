@@ -3,8 +3,8 @@ package app.controlcenter.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.controlcenter.dialog.ChoiceDialog;
-import app.controlcenter.dialog.DialogHelper;
+import dialogs.ChoiceDialog;
+import dialogs.DialogHelper;
 
 import com.calrinia.capture_control_center.LauncherAppActivity;
 import com.calrinia.capture_control_center.MenuActivity;

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import prefs.PrefsHelper;
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * AsyncTask with two modes. Mode 0 builds the built-in controls plus user-installed apps, then

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.calrinia.capture_control_center.MainActivity;
 
-import common.MediaItem;
+import media.MediaItem;
 
 /**
  * When playback completes, this moves to the next item in unusedList, wrapping from the last item

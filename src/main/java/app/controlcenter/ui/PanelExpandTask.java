@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
-import common.PanelAction;
+import panel.PanelAction;
 import prefs.PrefsHelper;
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Opens the expanded control panel when expand is triggered.

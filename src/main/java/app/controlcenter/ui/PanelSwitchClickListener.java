@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Swaps the visible floating panel; 8 is View.GONE and 0 is View.VISIBLE. Kind 1 matches the

@@ -18,7 +18,7 @@ import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
 import prefs.PrefsHelper;
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 import java.io.File;
 

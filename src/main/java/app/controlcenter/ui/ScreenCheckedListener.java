@@ -9,7 +9,7 @@ import com.calrinia.capture_control_center.BackgroundActivity;
 import com.calrinia.capture_control_center.HBCaptureScreen;
 import com.calrinia.capture_control_center.R;
 
-import base.BaseActivity;
+import app.controlcenter.ui.BaseActivity;
 import prefs.PrefsHelper;
 
 /**

@@ -30,7 +30,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 // closePanel sits inside the try. If it throws, the catch still opens wireless
                 // settings.
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_DATA_USAGE_SETTINGS);
                     // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a Context
@@ -53,7 +53,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 // This mode has no fallback. Any failure, including one from closePanel, is
                 // swallowed.
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -64,7 +64,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 2: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -83,24 +83,24 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 try {
                     // The listener is attached to the background animation before the card
                     // animation is started.
-                    animations.AnimationHelper.loadAnimation(context, FloatServiceCenterControl.backgroundLayout)
+                    helpers.AnimationHelper.loadAnimation(context, FloatServiceCenterControl.backgroundLayout)
                             .setAnimationListener(new PanelAnimationListener2(1, context));
-                    animations.AnimationHelper.startAnimation(context, FloatServiceCenterControl.swipeTouchCard);
+                    helpers.AnimationHelper.startAnimation(context, FloatServiceCenterControl.swipeTouchCard);
                 } catch (Exception ignored) {
                 }
                 return;
             }
             case 4: {
-                animations.AnimationHelper.closePanel(context);
+                helpers.AnimationHelper.closePanel(context);
                 return;
             }
             case 5: {
-                animations.AnimationHelper.closePanel(context);
+                helpers.AnimationHelper.closePanel(context);
                 return;
             }
             case 6: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -110,7 +110,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 7: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_DATA_USAGE_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -127,7 +127,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 8: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -138,7 +138,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 9: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -155,7 +155,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 10: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent(Settings.ACTION_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -165,7 +165,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 11: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -175,7 +175,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 12: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_DATA_USAGE_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -192,7 +192,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 13: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -203,7 +203,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 14: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -220,7 +220,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 15: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent(Settings.ACTION_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -230,9 +230,9 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 16: {
                 try {
-                    animations.AnimationHelper.loadAnimation(context, FloatServiceCenterControl.backgroundLayout)
+                    helpers.AnimationHelper.loadAnimation(context, FloatServiceCenterControl.backgroundLayout)
                             .setAnimationListener(new PanelAnimationListener2(1, context));
-                    animations.AnimationHelper.startAnimation(context, FloatServiceCenterControl.swipeTouchCard);
+                    helpers.AnimationHelper.startAnimation(context, FloatServiceCenterControl.swipeTouchCard);
                 } catch (Exception ignored) {
                 }
                 return;
@@ -242,13 +242,13 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 // click throws. The content layout is made visible before its animation runs.
                 FloatServiceCenterControl.containerView.setVisibility(View.GONE);
                 FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
-                animations.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.containerView);
-                animations.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
+                helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.containerView);
+                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
                 return;
             }
             case 18: {
                 try {
-                    animations.AnimationHelper.closePanel(context);
+                    helpers.AnimationHelper.closePanel(context);
                     Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -259,8 +259,8 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             case 19: {
                 FloatServiceCenterControl.containerView.setVisibility(View.GONE);
                 FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
-                animations.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.containerView);
-                animations.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
+                helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.containerView);
+                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
                 return;
             }
             case 20: {
@@ -324,8 +324,8 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 // Same as modes 17 and 19, but hides unusedView instead of containerView.
                 FloatServiceCenterControl.unusedView.setVisibility(View.GONE);
                 FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
-                animations.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.unusedView);
-                animations.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
+                helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.unusedView);
+                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
                 return;
             }
             default: {
@@ -334,8 +334,8 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                     // missing static view, is ignored.
                     FloatServiceCenterControl.overlayView.setVisibility(View.GONE);
                     FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
-                    animations.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.overlayView);
-                    animations.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
+                    helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.overlayView);
+                    helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
                     // The current system brightness is read back into the bar. -1 is used when the
                     // "screen_brightness" setting is absent.
                     int brightness = Settings.System.getInt(context.getContentResolver(), "screen_brightness", -1);

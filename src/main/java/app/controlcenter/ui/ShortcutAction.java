@@ -9,9 +9,9 @@ import android.graphics.Color;
 import android.widget.ImageView;
 
 import app.controlcenter.broadcast.BroadcastSender;
-import app.controlcenter.prefs.PrefsHelper;
-import app.controlcenter.theme.ColorConstants;
-import app.controlcenter.util.AnimationHelper;
+import prefs.PrefsHelper;
+import theme.ColorConstants;
+import helpers.AnimationHelper;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.calrinia.capture_control_center.R;
 
 import prefs.PrefsHelper;
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Kind maps to seconds: 0 is 1800, 1 is 600, 2 is 300, 3 is 120, 4 is 60, 5 is 30, and any other

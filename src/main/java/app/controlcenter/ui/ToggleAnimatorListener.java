@@ -3,7 +3,7 @@ package app.controlcenter.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.controlcenter.util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Sets auto-rotate when the toggle animation ends: kind 0 turns it off, any other kind turns it

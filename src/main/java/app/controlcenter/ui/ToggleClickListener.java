@@ -9,9 +9,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.controlcenter.prefs.PrefsHelper;
-import app.controlcenter.theme.ColorConstants;
-import app.controlcenter.util.AnimationHelper;
+import prefs.PrefsHelper;
+import theme.ColorConstants;
+import helpers.AnimationHelper;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;

@@ -6,14 +6,14 @@ import android.provider.Settings;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
-import function.UnaryFunction;
+import app.controlcenter.callback.Callback;
 import prefs.PrefsHelper;
 
 /**
  * Callback taking one Integer. Modes 0 and 2 ignore the value; modes 1, 3 and any other mode pass
  * it to e_2.E.
  */
-public final class VolumeConsumer implements UnaryFunction {
+public final class VolumeConsumer implements Callback {
     public final int mode;
     public final Context context;
 

@@ -29,7 +29,7 @@ import app.controlcenter.ui.ScreenCheckedListener;
 
 import dialogs.ChoiceDialog;
 
-import base.BaseActivity;
+import app.controlcenter.ui.BaseActivity;
 
 import ads.BannerAdView;
 

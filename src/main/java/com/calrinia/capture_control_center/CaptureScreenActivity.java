@@ -25,7 +25,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import recorder.RecordingManager;
+import recording.RecordingManager;
 
 /**
  * Toggles screen recording. A launch while recording stops it. Otherwise it asks for capture

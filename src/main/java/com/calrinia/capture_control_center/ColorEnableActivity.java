@@ -22,7 +22,7 @@ import app.controlcenter.ui.ColorSelectClickListener;
 import app.controlcenter.ui.ColorSwatchClickListener;
 
 import base.ActivityClickListener;
-import base.BaseActivity;
+import app.controlcenter.ui.BaseActivity;
 
 import ads.BannerAdView;
 

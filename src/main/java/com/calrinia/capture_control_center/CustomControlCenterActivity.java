@@ -33,7 +33,7 @@ import com.calrinia.capture_control_center.dynamic.DynamicGridView;
 import dialogs.ChoiceDialog;
 
 import base.ActivityClickListener;
-import base.BaseActivity;
+import app.controlcenter.ui.BaseActivity;
 
 import prefs.PrefsHelper;
 

@@ -27,9 +27,9 @@ import androidx.cardview.widget.CardView;
 import com.google.android.gms.ads.MobileAds;
 import com.hbisoft.hbrecorder.ScreenRecordService;
 
-import helper.DialogHelper;
+import dialogs.DialogHelper;
 
-import base.BaseActivity;
+import app.controlcenter.ui.BaseActivity;
 
 import permission.PermissionChecker;
 
@@ -42,16 +42,16 @@ import java.util.Map;
 
 import codec.CodecInfo;
 
-import window.WindowHelper;
+import compat.WindowHelper;
 
 import recording.RecordingManager;
 import recording.RecordingListener;
 
 import app.controlcenter.ui.NullAction;
 import app.controlcenter.ui.LauncherMenuClickListener;
-import listener.ScanCompletionListener;
+import app.controlcenter.ui.ScanCompletedListener;
 
-import util.AnimationHelper;
+import helpers.AnimationHelper;
 
 /**
  * Setup screen that shows a card for each required permission and moves to MenuActivity once all
@@ -90,7 +90,7 @@ public class LauncherAppActivity extends BaseActivity implements
     public final void refreshGallery(Context context) {
         String path = ScreenRecordService.I;
         MediaScannerConnection.scanFile(context, new String[]{path}, null,
-                new ScanCompletionListener(3));
+                new ScanCompletedListener(3));
     }
 
     /**

@@ -39,16 +39,16 @@ import com.example.seebarcustom.VerticalSeekBar;
 import media.MediaItem;
 
 import base.ActivityInitializer;
-import base.BaseActivity;
+import app.controlcenter.ui.BaseActivity;
 
 import prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import ui.TextUtils2;
+import views.TextUtils2;
 
-import utils.AnimationHelper;
+import helpers.AnimationHelper;
 
 import app.controlcenter.ui.BitmapApplyTask;
 import app.controlcenter.ui.BrightnessConsumer;
