@@ -29,10 +29,10 @@ public final class DefinitionRadioListener implements RadioGroup.OnCheckedChange
          HdCaptureSettingFragment fragment = this.fragment;
          // Matching is by visible label: only the high_definition text stores true, and any other
          // option stores false.
-         if (label.equals(fragment.o().getString(R.string.high_definition))) {
-            PrefsHelper.setHighDefinition(fragment.l(), true);
+         if (label.equals(fragment.getResources().getString(R.string.high_definition))) {
+            PrefsHelper.setHighDefinition(fragment.requireContext(), true);
          } else {
-            PrefsHelper.setHighDefinition(fragment.l(), false);
+            PrefsHelper.setHighDefinition(fragment.requireContext(), false);
          }
       }
 

@@ -11,22 +11,18 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Switch;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreference;
 
 import com.calrinia.capture_control_center.R;
 
-import java.io.Serializable;
-
 import prefs.PrefsHelper;
-import preference.BasePreferenceFragment;
-import preference.PreferenceChangeListener;
-import preference.PreferenceStore;
 
 /**
  * Recording settings with two exclusive modes: quick (definition and audio rows) and custom (an
@@ -41,7 +37,7 @@ public class HdCaptureSettingFragment extends Fragment {
    public LinearLayout customSettingLayout;
 
    @Override
-   public final View A(LayoutInflater inflater, ViewGroup group) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.hd_capture_setting, group, false);
       this.quickSettingSwitch = (Switch)view.findViewById(R.id.btn_quick_setting);
       Switch customSwitch = (Switch)view.findViewById(R.id.btn_custom_setting);
@@ -53,7 +49,7 @@ public class HdCaptureSettingFragment extends Fragment {
       ((RadioGroup)view.findViewById(R.id.radioGroup)).setOnCheckedChangeListener(new DefinitionRadioListener(this, view));
       RadioButton option1Button = (RadioButton)view.findViewById(R.id.radioOption1);
       RadioButton option2Button = (RadioButton)view.findViewById(R.id.radioOption2);
-      Context context = this.j();
+      Context context = this.getContext();
       // The shared preferences are opened lazily. Every read and write repeats this guard so each
       // method works whichever runs first.
       if (PrefsHelper.sharedPreferences == null) {
@@ -80,7 +76,7 @@ public class HdCaptureSettingFragment extends Fragment {
       }
 
       this.recordAudioQuickSwitch = (Switch)view.findViewById(R.id.check_record_audio_quick);
-      context = this.j();
+      context = this.getContext();
       if (PrefsHelper.sharedPreferences == null) {
          PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
       }
@@ -104,15 +100,15 @@ public class HdCaptureSettingFragment extends Fragment {
       this.definitionLayout = (LinearLayout)view.findViewById(R.id.layout_difinition);
       this.audioQuickLayout = (LinearLayout)view.findViewById(R.id.layout_audio_quick);
       this.customSettingLayout = (LinearLayout)view.findViewById(R.id.layout_custom_setting);
-      FragmentManager fragmentManager = this.k();
-      fragmentManager.v(new o0_2(fragmentManager, -1), false);
-      fragmentManager = this.k();
-      BackStackRecord transaction = new BackStackRecord(fragmentManager);
+      FragmentManager fragmentManager = this.getChildFragmentManager();
+      fragmentManager.popBackStack();
+      fragmentManager = this.getChildFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
       // The preference list goes into the custom-setting container, which stays hidden while quick
       // mode is active.
-      transaction.h(R.id.layout_custom_setting, new HdCaptureSettingFragment.RecordPreferenceFragment(), "MainPreferenceFragment");
-      transaction.d(false);
-      context = this.l();
+      transaction.replace(R.id.layout_custom_setting, new HdCaptureSettingFragment.RecordPreferenceFragment(), "MainPreferenceFragment");
+      transaction.commit();
+      context = this.requireContext();
       if (PrefsHelper.sharedPreferences == null) {
          PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
       }
@@ -135,7 +131,7 @@ public class HdCaptureSettingFragment extends Fragment {
     */
    public final void applyCustomSetting() {
       try {
-         Context context = this.l();
+         Context context = this.requireContext();
          if (PrefsHelper.sharedPreferences == null) {
             PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
          }
@@ -169,7 +165,7 @@ public class HdCaptureSettingFragment extends Fragment {
     */
    public final void applyQuickSetting() {
       try {
-         Context context = this.l();
+         Context context = this.requireContext();
          if (PrefsHelper.sharedPreferences == null) {
             PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
          }
@@ -198,7 +194,7 @@ public class HdCaptureSettingFragment extends Fragment {
     * Custom-mode preference list. It is registered with the six list preferences and keeps their
     * summaries in step with new values.
     */
-   public static class RecordPreferenceFragment extends BasePreferenceFragment implements PreferenceChangeListener {
+   public static class RecordPreferenceFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
       public ListPreference audioSourcePreference;
       public ListPreference resolutionPreference;
       public ListPreference encoderPreference;
@@ -208,126 +204,126 @@ public class HdCaptureSettingFragment extends Fragment {
       public SwitchPreference recordAudioPreference;
 
       @Override
-      public final void onCreatePreferences() {
+      public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
       }
 
       @Override
-      public final void onPreferenceChanged(Preference preference, Serializable value) {
+      public final boolean onPreferenceChange(Preference preference, Object value) {
          // Cases compare fixed literals while the lookups use string resources, so both must stay
          // identical for a case to match. Any other key is ignored.
-         String key = preference.u;
+         String key = preference.getKey();
          ListPreference listPreference;
          switch (key) {
             case "key_video_fps":
-               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_fps));
+               listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_video_fps));
                // A preference missing from the screen is skipped without error.
                if (listPreference != null) {
-                  int index = listPreference.x(value.toString());
-                  CharSequence entry = listPreference.c0[index];
-                  listPreference.z(entry);
-                  listPreference.A(value.toString());
+                  int index = listPreference.findIndexOfValue(value.toString());
+                  CharSequence entry = listPreference.getEntries()[index];
+                  listPreference.setSummary(entry);
+                  listPreference.setValue(value.toString());
                }
                break;
             case "key_output_format":
-               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_output_format));
+               listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_output_format));
                if (listPreference != null) {
-                  int index = listPreference.x(value.toString());
-                  CharSequence entry = listPreference.c0[index];
-                  listPreference.z(entry);
-                  listPreference.A(value.toString());
+                  int index = listPreference.findIndexOfValue(value.toString());
+                  CharSequence entry = listPreference.getEntries()[index];
+                  listPreference.setSummary(entry);
+                  listPreference.setValue(value.toString());
                }
                break;
             case "key_video_bitrate":
-               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_bitrate));
+               listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_video_bitrate));
                if (listPreference != null) {
-                  int index = listPreference.x(value.toString());
-                  CharSequence entry = listPreference.c0[index];
-                  listPreference.z(entry);
-                  listPreference.A(value.toString());
+                  int index = listPreference.findIndexOfValue(value.toString());
+                  CharSequence entry = listPreference.getEntries()[index];
+                  listPreference.setSummary(entry);
+                  listPreference.setValue(value.toString());
                }
                break;
             case "key_audio_source":
                // The audio source only updates its summary
-               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_audio_source));
+               listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_audio_source));
                if (listPreference != null) {
-                  int index = listPreference.x(value.toString());
-                  CharSequence entry = listPreference.c0[index];
-                  listPreference.z(entry);
+                  int index = listPreference.findIndexOfValue(value.toString());
+                  CharSequence entry = listPreference.getEntries()[index];
+                  listPreference.setSummary(entry);
                }
                break;
             case "key_video_encoder":
-               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_encoder));
+               listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_video_encoder));
                if (listPreference != null) {
-                  int index = listPreference.x(value.toString());
-                  CharSequence entry = listPreference.c0[index];
-                  listPreference.z(entry);
-                  listPreference.A(value.toString());
+                  int index = listPreference.findIndexOfValue(value.toString());
+                  CharSequence entry = listPreference.getEntries()[index];
+                  listPreference.setSummary(entry);
+                  listPreference.setValue(value.toString());
                }
                break;
             case "key_video_resolution":
-               listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_resolution));
+               listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_video_resolution));
                if (listPreference != null) {
-                  int index = listPreference.x(value.toString());
-                  CharSequence entry = listPreference.c0[index];
-                  listPreference.z(entry);
-                  listPreference.A(value.toString());
+                  int index = listPreference.findIndexOfValue(value.toString());
+                  CharSequence entry = listPreference.getEntries()[index];
+                  listPreference.setSummary(entry);
+                  listPreference.setValue(value.toString());
                }
                break;
             default:
                break;
          }
-
+         return true;
       }
 
       @Override
-      public final void z(Bundle bundle) {
+      public final void onCreate(Bundle bundle) {
          // The preferences are set up first so the lookups below can find them.
-         super.z(bundle);
-         this.setUpPreferences();
+         super.onCreate(bundle);
+         this.addPreferencesFromResource(R.xml.record_preferences);
          // Record audio is a switch, so it gets no change listener here. Only the six list
          // preferences below are registered.
-         SwitchPreference recordAudio = (SwitchPreference)this.findPreference(this.p(R.string.key_record_audio));
+         SwitchPreference recordAudio = (SwitchPreference)this.findPreference(this.getString(R.string.key_record_audio));
          this.recordAudioPreference = recordAudio;
-         ListPreference listPreference = (ListPreference)this.findPreference(this.p(R.string.key_audio_source));
+         ListPreference listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_audio_source));
          this.audioSourcePreference = listPreference;
          if (listPreference != null) {
             // Only preferences that exist get this fragment attached. Missing ones are skipped.
-            listPreference.n = this;
+            listPreference.setOnPreferenceChangeListener(this);
          }
 
-         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_encoder));
+         listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_video_encoder));
          this.encoderPreference = listPreference;
          if (listPreference != null) {
-            listPreference.n = this;
+            listPreference.setOnPreferenceChangeListener(this);
          }
 
-         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_resolution));
+         listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_video_resolution));
          this.resolutionPreference = listPreference;
          if (listPreference != null) {
-            listPreference.n = this;
+            listPreference.setOnPreferenceChangeListener(this);
          }
 
-         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_fps));
+         listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_video_fps));
          this.fpsPreference = listPreference;
          if (listPreference != null) {
-            listPreference.n = this;
+            listPreference.setOnPreferenceChangeListener(this);
          }
 
-         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_video_bitrate));
+         listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_video_bitrate));
          this.bitratePreference = listPreference;
          if (listPreference != null) {
-            listPreference.n = this;
+            listPreference.setOnPreferenceChangeListener(this);
          }
 
-         listPreference = (ListPreference)this.findPreference(this.p(R.string.key_output_format));
+         listPreference = (ListPreference)this.findPreference(this.getString(R.string.key_output_format));
          this.outputFormatPreference = listPreference;
          if (listPreference != null) {
-            listPreference.n = this;
+            listPreference.setOnPreferenceChangeListener(this);
          }
 
-         // When j() returns null, none of the saved values are restored.
-         if (this.j() != null) {
-            SharedPreferences preferences = PreferenceStore.from(this.j());
+         // When getContext() returns null, none of the saved values are restored.
+         if (this.getContext() != null) {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             // Missing strings read as null so the fallback below can tell them apart. Record audio
             // defaults to on.
             String resolution = preferences.getString("key_video_resolution", (String)null);
@@ -337,78 +333,78 @@ public class HdCaptureSettingFragment extends Fragment {
             String fps = preferences.getString("key_video_fps", (String)null);
             String bitrate = preferences.getString("key_video_bitrate", (String)null);
             String outputFormat = preferences.getString("key_output_format", (String)null);
-            recordAudio.x(recordAudioEnabled);
+            recordAudio.setChecked(recordAudioEnabled);
             // Each summary shows the saved entry, or the preference's own stored value
             ListPreference target;
             CharSequence summary;
             if (audioSource != null) {
                listPreference = this.audioSourcePreference;
-               int index = listPreference.x(audioSource);
+               int index = listPreference.findIndexOfValue(audioSource);
                target = this.audioSourcePreference;
-               summary = target.c0[index];
+               summary = target.getEntries()[index];
             } else {
                target = this.audioSourcePreference;
                // The fallback reads under the preference's own key and shows an empty summary when
                // nothing is stored.
-               summary = PreferenceStore.from(target.j).getString(this.audioSourcePreference.u, "");
+               summary = PreferenceManager.getDefaultSharedPreferences(target.getContext()).getString(this.audioSourcePreference.getKey(), "");
             }
 
-            target.z(summary);
+            target.setSummary(summary);
             if (encoder != null) {
                listPreference = this.encoderPreference;
-               int index = listPreference.x(encoder);
+               int index = listPreference.findIndexOfValue(encoder);
                target = this.encoderPreference;
-               summary = target.c0[index];
+               summary = target.getEntries()[index];
             } else {
                target = this.encoderPreference;
-               summary = PreferenceStore.from(target.j).getString(this.encoderPreference.u, "");
+               summary = PreferenceManager.getDefaultSharedPreferences(target.getContext()).getString(this.encoderPreference.getKey(), "");
             }
 
-            target.z(summary);
+            target.setSummary(summary);
             if (resolution != null) {
                listPreference = this.resolutionPreference;
-               int index = listPreference.x(resolution);
+               int index = listPreference.findIndexOfValue(resolution);
                target = this.resolutionPreference;
-               summary = target.c0[index];
+               summary = target.getEntries()[index];
             } else {
                target = this.resolutionPreference;
-               summary = PreferenceStore.from(target.j).getString(this.resolutionPreference.u, "");
+               summary = PreferenceManager.getDefaultSharedPreferences(target.getContext()).getString(this.resolutionPreference.getKey(), "");
             }
 
-            target.z(summary);
+            target.setSummary(summary);
             if (fps != null) {
                listPreference = this.fpsPreference;
-               int index = listPreference.x(fps);
+               int index = listPreference.findIndexOfValue(fps);
                target = this.fpsPreference;
-               summary = target.c0[index];
+               summary = target.getEntries()[index];
             } else {
                target = this.fpsPreference;
-               summary = PreferenceStore.from(target.j).getString(this.fpsPreference.u, "");
+               summary = PreferenceManager.getDefaultSharedPreferences(target.getContext()).getString(this.fpsPreference.getKey(), "");
             }
 
-            target.z(summary);
+            target.setSummary(summary);
             if (bitrate != null) {
                listPreference = this.bitratePreference;
-               int index = listPreference.x(bitrate);
+               int index = listPreference.findIndexOfValue(bitrate);
                target = this.bitratePreference;
-               summary = target.c0[index];
+               summary = target.getEntries()[index];
             } else {
                target = this.bitratePreference;
-               summary = PreferenceStore.from(target.j).getString(this.bitratePreference.u, "");
+               summary = PreferenceManager.getDefaultSharedPreferences(target.getContext()).getString(this.bitratePreference.getKey(), "");
             }
 
-            target.z(summary);
+            target.setSummary(summary);
             if (outputFormat != null) {
                listPreference = this.outputFormatPreference;
-               int index = listPreference.x(outputFormat);
+               int index = listPreference.findIndexOfValue(outputFormat);
                target = this.outputFormatPreference;
-               summary = target.c0[index];
+               summary = target.getEntries()[index];
             } else {
                target = this.outputFormatPreference;
-               summary = PreferenceStore.from(target.j).getString(this.outputFormatPreference.u, "");
+               summary = PreferenceManager.getDefaultSharedPreferences(target.getContext()).getString(this.outputFormatPreference.getKey(), "");
             }
 
-            target.z(summary);
+            target.setSummary(summary);
          }
 
       }

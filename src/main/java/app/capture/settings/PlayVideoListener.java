@@ -15,8 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentHostCallback;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -123,13 +121,9 @@ public final class PlayVideoListener implements View.OnTouchListener {
 				}
 				Intent intentShare = new Intent(Intent.ACTION_VIEW, videoUri);
 				intentShare.setDataAndType(videoUri, "video/mp4");
-				FragmentHostCallback host = fragment.B;
 				// The fragment must still be attached, because the activity is started through its
 				// host.
-				if (host == null) {
-					throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-				}
-				host.M.startActivity(intentShare, null);
+				fragment.startActivity(intentShare, null);
 
 				break;
 		}

@@ -3,6 +3,7 @@ package app.capture.settings;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.media.MediaMetadataRetriever;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,6 +24,8 @@ import app.controlcenter.ui.OptionClickListener;
 import thumbnail.ThumbnailLoader;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.calrinia.capture_control_center.HBCaptureScreen2;
 
 import java.io.File;
@@ -33,10 +36,6 @@ import java.util.Locale;
 
 import views.TextUtils2;
 
-import options.OptionKeys;
-
-import dialog.DialogOptions;
-import dialog.DialogOptionsBuilder;
 
 /**
  * Lists every file under the app's external-files CaptureRecord directory. Each row has a
@@ -333,8 +332,8 @@ public final class RecordListFragment extends Fragment{
 		layoutBtnLeft.setLayoutParams(layoutBtnLeftParams);
 		layoutRoot.addView(layoutBtnLeft);
 		TextView okTextView = createTextView(activity);
-		DialogOptions options = new DialogOptionsBuilder();
-		options.set(OptionKeys.FLAG, Boolean.TRUE);
+		RequestOptions options = new RequestOptions();
+		options.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
 		options.priority(Priority.HIGH);
 		okTextView.setText("Ok");
 		okTextView.setTypeface(null, Typeface.BOLD);
@@ -345,11 +344,57 @@ public final class RecordListFragment extends Fragment{
 	}
 
 	/**
+	 * Asks before playing a recording, laid out like the delete confirmation: Cancel only
+	 * dismisses, while Ok opens the recording in a video player.
+	 */
+	public final void showPlayDialog(String filePath) {
+		HBCaptureScreen2 activity = this.activity;
+		final Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(1);
+		dialog.setContentView(com.calrinia.capture_control_center.R.layout.custom_show_music);
+		dialog.getWindow().setLayout((int) (HBCaptureScreen2.M * 0.9), (int) ((HBCaptureScreen2.M * 0.9) / 2.5d));
+		int width = (int) (HBCaptureScreen2.M * 0.9d);
+		int height = (int) ((HBCaptureScreen2.M * 0.9d) / 3.0d);
+		FrameLayout layoutRoot = dialog.findViewById(com.calrinia.capture_control_center.R.id.layout_root_dialog);
+		layoutRoot.setBackgroundColor(Color.parseColor("#ffffff"));
+
+		TextView messageTextView = createTextView(activity);
+		((FrameLayout.LayoutParams) messageTextView.getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		((FrameLayout.LayoutParams) messageTextView.getLayoutParams()).topMargin = (int) (height * 0.1d);
+		messageTextView.setText("Play this video?");
+		messageTextView.setTextSize(1, 16.0f);
+		layoutRoot.addView(messageTextView);
+
+		FrameLayout layoutCancel = new FrameLayout(activity);
+		FrameLayout.LayoutParams layoutCancelParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
+		layoutCancelParams.gravity = 83;
+		layoutCancel.setLayoutParams(layoutCancelParams);
+		layoutRoot.addView(layoutCancel);
+		TextView cancelTextView = createTextView(activity);
+		cancelTextView.setText("Cancel");
+		cancelTextView.setTypeface(null, Typeface.BOLD);
+		layoutCancel.addView(cancelTextView);
+		layoutCancel.setOnTouchListener(new HighlightDismissListener(layoutCancel, dialog, 0));
+
+		FrameLayout layoutOk = new FrameLayout(activity);
+		FrameLayout.LayoutParams layoutOkParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
+		layoutOkParams.gravity = 85;
+		layoutOk.setLayoutParams(layoutOkParams);
+		layoutRoot.addView(layoutOk);
+		TextView okTextView = createTextView(activity);
+		okTextView.setText("Ok");
+		okTextView.setTypeface(null, Typeface.BOLD);
+		layoutOk.addView(okTextView);
+		layoutOk.setOnTouchListener(new PlayVideoListener(this, layoutOk, dialog, filePath));
+		dialog.show();
+	}
+
+	/**
 	 * listContainer and scrollView must be bound before reloadRecords, which adds rows to the
 	 * container.
 	 */
 	@Override
-	public final View A(final LayoutInflater inflater, final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(com.calrinia.capture_control_center.R.layout.list_video_record, container, false);
 
 		listContainer = view.findViewById(com.calrinia.capture_control_center.R.id.layoutContain);

@@ -24,20 +24,20 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
         switch (this.modelSwitch) {
             case 0:
                 if (!isChecked) {
-                    mSettingFragment.setCustomMode();
+                    mSettingFragment.applyCustomSetting();
                 } else {
-                    mSettingFragment.setQuickMode();
+                    mSettingFragment.applyQuickSetting();
                 }
                 break;
             case 1:
                 if (isChecked) {
-                    mSettingFragment.setCustomMode();
+                    mSettingFragment.applyCustomSetting();
                 } else {
-                    mSettingFragment.setQuickMode();
+                    mSettingFragment.applyQuickSetting();
                 }
                 break;
             default:
-                Context context = mSettingFragment.l();
+                Context context = mSettingFragment.requireContext();
                 // Shared preferences are opened lazily and cached
                 if (PrefsHelper.preferences == null) {
                     // Mode 0 is MODE_PRIVATE. The preferences are opened once and then reused.

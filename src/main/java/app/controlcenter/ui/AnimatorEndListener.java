@@ -6,31 +6,30 @@ import android.animation.AnimatorListenerAdapter;
 import helpers.AnimationHelper;
 
 /**
- * Mode 0 reports the state as false after the animation, and any other mode reports true. The
- * state changes only once the animation completes.
+ * Sets auto-rotate when the toggle animation ends: mode 0 turns it off, other modes turn it on.
+ * Behaves like ToggleAnimatorListener; the click listener's kind picks which of the two is used.
  */
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
+
     public final int mode;
     public final ToggleClickListener owner;
 
-    public AnimatorEndListener(ToggleClickListener toggleClickListener, int i) {
-        this.mode = i;
-        this.owner = toggleClickListener;
+    public AnimatorEndListener(ToggleClickListener owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
-    public final void onAnimationEnd(Animator animator) {
-        int i = this.mode;
-        ToggleClickListener toggleClickListener = this.owner;
-        switch (i) {
+    public void onAnimationEnd(Animator animation) {
+        switch (mode) {
             case 0:
-                super.onAnimationEnd(animator);
-                AnimationHelper.updateState(toggleClickListener.context, false);
-                return;
+                super.onAnimationEnd(animation);
+                AnimationHelper.setAutoRotate(owner.context, false);
+                break;
             default:
-                super.onAnimationEnd(animator);
-                AnimationHelper.updateState(toggleClickListener.context, true);
-                return;
+                super.onAnimationEnd(animation);
+                AnimationHelper.setAutoRotate(owner.context, true);
+                break;
         }
     }
 }

@@ -59,6 +59,7 @@ public final class AppGridAdapter extends BaseListAdapter {
                     // binding.
                     imageView.setImageBitmap(null);
                     imageView.setImageResource(0);
+                    imageView.setBackgroundResource(0);
                     if (((AppItem) items.get(i)).icon != null) {
                         // App bitmaps fill 16% of the width (173 px at 1080). Built-in drawables
                         // are set as the background at 7% (75 px).
@@ -98,6 +99,7 @@ public final class AppGridAdapter extends BaseListAdapter {
                     ImageView iconView = finalHolder1.iconView;
                     iconView.setImageBitmap(null);
                     iconView.setImageResource(0);
+                    iconView.setBackgroundResource(0);
                     if (((AppItem) items2.get(i)).icon != null) {
                         iconView.getLayoutParams().width = (int) (((double) CustomControlCenterActivity.screenWidth) * 0.16d);
                         iconView.getLayoutParams().height = (int) (((double) CustomControlCenterActivity.screenWidth) * 0.16d);

@@ -3,7 +3,7 @@ package app.controlcenter.ui;
 import android.app.Activity;
 import android.util.Log;
 
-public final class AppOpenAdLoadCallback extends common.ColorConstants {
+public final class AppOpenAdLoadCallback extends callbacks.ColorConstants {
 
     public final AppOpenAdManager adManager;
     public final adconfig.AdCallbackConfig helper;
@@ -17,7 +17,7 @@ public final class AppOpenAdLoadCallback extends common.ColorConstants {
     }
 
     @Override
-    public void onDismissed() {
+    public void onAdDismissed() {
         // The used ad and the showing flag are cleared before loadAd, so the next load starts from
         // an empty, not-showing state.
         adManager.ad = null;
@@ -27,7 +27,7 @@ public final class AppOpenAdLoadCallback extends common.ColorConstants {
     }
 
     @Override
-    public void onShowFailed(errors.ErrorInfo error) {
+    public void onAdFailedToShow(errors.AdFailure error) {
         // The error message is cast to String, which throws if it is any other type.
         Log.d("AppOpenAdManager", (String) error.message);
         // A failed show is handled like a dismissal: clear state, then load again.
@@ -41,8 +41,8 @@ public final class AppOpenAdLoadCallback extends common.ColorConstants {
      * Impression and shown events are received but need no action.
      */
     @Override
-    public void onImpression() {}
+    public void onAdImpression() {}
 
     @Override
-    public void onShown() {}
+    public void onAdShown() {}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.internal.ads.va;
 
 import adload.LoadCallback;
-import adrequest.LoadError;
+import aderrors.LoadError;
 
 /**
  * Both outcomes clear loading, so the manager can request again.

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.google.android.gms.internal.ads.va;
 
-import adbuilder.RequestBuilder;
-import adrequest.AdLoadRequest;
+import adconfig.AdCallbackConfig;
+import adlisteners.AdListenerWrapper;
 
 /**
  * Holds at most one loaded ad. The loading and ad fields stop duplicate requests.
@@ -28,7 +28,7 @@ public final class AppOpenAdManager {
             return;
         }
         this.loading = true;
-        RequestBuilder builder = new RequestBuilder(19);
-        va.a(activity, "ca-app-pub-0000000000000000/0000000000", new AdLoadRequest(builder), new AppOpenAdLoadCallback2(this));
+        AdCallbackConfig builder = new AdCallbackConfig(19);
+        va.a(activity, "ca-app-pub-0000000000000000/0000000000", new AdListenerWrapper(builder), new AppOpenAdLoadCallback2(this));
     }
 }

@@ -49,7 +49,7 @@ public final class BrightnessListener implements Callback {
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);
                     Bitmap result = AnimationHelper.clipDarkBitmap(bitmap, newWidth);
-                    FloatServiceCenterControl.brightnessIcon.setImageBitmap(result);
+                    FloatServiceCenterControl.btBrightness.setImageBitmap(result);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
@@ -71,7 +71,7 @@ public final class BrightnessListener implements Callback {
                     } else {
                         result = AnimationHelper.clipDarkBitmap(bitmap, newWidth);
                     }
-                    FloatServiceCenterControl.brightnessIcon.setImageBitmap(result);
+                    FloatServiceCenterControl.btBrightness.setImageBitmap(result);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }

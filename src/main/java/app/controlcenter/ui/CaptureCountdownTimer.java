@@ -38,17 +38,18 @@ public final class CaptureCountdownTimer extends CountDownTimer {
         String timestamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis()))
                 .replace(" ", "");
+        recordingManager.outputFileName = timestamp;
         File folder = new File(screen.getApplicationContext().getExternalFilesDir(""), "CaptureRecord");
         // Logs only when the folder was created just now. If the folder already exists, nothing is
         // logged.
         if (!folder.exists() && folder.mkdirs()) {
             Log.i("Folder ", "created");
         }
-        // The folder path is assigned before startRecording is called, and matches the folder
+        // The folder path is assigned before startWithResult is called, and matches the folder
         // created above.
-        HBCaptureScreen2.recordingManager.folderPath =
+        HBCaptureScreen2.recordingManager.outputPath =
                 screen.getApplicationContext().getExternalFilesDir("") + "/CaptureRecord";
-        HBCaptureScreen2.recordingManager.startRecording(intent, mode);
+        HBCaptureScreen2.recordingManager.startWithResult(intent, mode);
     }
 
     @Override

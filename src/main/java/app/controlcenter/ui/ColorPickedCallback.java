@@ -2,8 +2,8 @@ package app.controlcenter.ui;
 
 import com.calrinia.capture_control_center.ColorEnableActivity;
 import prefs.PrefsHelper;
-import colorpicker.SelectedColor;
-import colorlisteners.ColorPickListener;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 /**
  * Fired when a new color is selected from the picker dialog; shows the color and stores it.
@@ -11,7 +11,7 @@ import colorlisteners.ColorPickListener;
  * kind=0: ColorSelectClickListener — stores the picked accent color
  * kind=1: ColorSwatchClickListener — stores the picked color in the slot given by its index
  */
-public final class ColorPickedCallback implements ColorPickListener {
+public final class ColorPickedCallback implements ColorEnvelopeListener {
     /**
      * Kind 0 needs a ColorSelectClickListener target, and kind 1 needs a ColorSwatchClickListener.
      * Any other kind ignores the pick.
@@ -24,22 +24,23 @@ public final class ColorPickedCallback implements ColorPickListener {
         this.target = object;
     }
 
-    public final void onColorSelected(SelectedColor selectedColor) {
+    @Override
+    public final void onColorSelected(ColorEnvelope selectedColor, boolean fromUser) {
         switch (this.kind) {
             case 0: {
                 ColorSelectClickListener listener = (ColorSelectClickListener) this.target;
-                listener.colorCard.setCardBackgroundColor(selectedColor.color);
-                // hexCode is used with "#" prepended for both display and storage, so ff00aa is
-                // shown and saved as #ff00aa.
-                String string = selectedColor.hexCode;
+                listener.colorCard.setCardBackgroundColor(selectedColor.getColor());
+                // The hex code is used with "#" prepended for both display and storage, so
+                // FFFF00AA is shown and saved as #FFFF00AA.
+                String string = selectedColor.getHexCode();
                 listener.hexText.setText((CharSequence)("#" + string));
                 PrefsHelper.saveAccentColor(listener.activity, "#" + string);
                 break;
             }
             case 1: {
                 ColorSwatchClickListener colorSwatchClickListener = (ColorSwatchClickListener) this.target;
-                colorSwatchClickListener.card.setCardBackgroundColor(selectedColor.color);
-                String string = selectedColor.hexCode;
+                colorSwatchClickListener.card.setCardBackgroundColor(selectedColor.getColor());
+                String string = selectedColor.getHexCode();
                 colorSwatchClickListener.label.setText((CharSequence)("#" + string));
                 ColorEnableActivity activity = colorSwatchClickListener.activity;
                 int index = colorSwatchClickListener.index;

@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.calrinia.capture_control_center.ColorEnableActivity;
-import dialogparams.ContextHolder;
 import prefs.PrefsHelper;
-import colorpicker.ColorPickerDialogBuilder;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 import dialoglisteners.DismissListener;
 
 /**
@@ -37,19 +36,18 @@ public final class ColorSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(this.activity);
-                colorPickerDialogBuilder.initPickerView();
-                // Guarded because colorPickerView may still be null after initPickerView.
-                if (colorPickerDialogBuilder.colorPickerView != null) {
-                    colorPickerDialogBuilder.colorPickerView.setPreferenceName("MyColorPickerDialog");
+                ColorPickerDialog.Builder colorPickerDialogBuilder = new ColorPickerDialog.Builder(this.activity);
+                // Guarded because colorPickerView may be null.
+                if (colorPickerDialogBuilder.getColorPickerView() != null) {
+                    colorPickerDialogBuilder.getColorPickerView().setPreferenceName("MyColorPickerDialog");
                 }
                 // ColorPickedCallback kind 0 casts its target to ColorSelectClickListener, so this
                 // listener must be passed with kind 0.
-                colorPickerDialogBuilder.setColorListener(new ColorPickedCallback(0, this));
-                colorPickerDialogBuilder.setDismissListener(new DismissListener(1, this));
-                colorPickerDialogBuilder.alphaSlideBarEnabled = true;
-                colorPickerDialogBuilder.brightnessSlideBarEnabled = true;
-                colorPickerDialogBuilder.bottomSpace = com.bumptech.glide.e_2.j(((ContextHolder) colorPickerDialogBuilder.params).context, 12);
+                colorPickerDialogBuilder.setPositiveButton("OK", new ColorPickedCallback(0, this));
+                colorPickerDialogBuilder.setNegativeButton("Cancel", new DismissListener(1, this));
+                colorPickerDialogBuilder.attachAlphaSlideBar(true);
+                colorPickerDialogBuilder.attachBrightnessSlideBar(true);
+                colorPickerDialogBuilder.setBottomSpace(12);
                 colorPickerDialogBuilder.create().show();
                 break;
             }

@@ -54,9 +54,8 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
         // or above 19) does nothing.
         switch (mode) {
             case 0: {
-                colorpicker.ColorPickerDialogBuilder builder = new colorpicker.ColorPickerDialogBuilder(activity);
-                builder.init();
-                ColorPickerView pickerView = builder.colorPickerView;
+                com.skydoves.colorpickerview.ColorPickerDialog.Builder builder = new com.skydoves.colorpickerview.ColorPickerDialog.Builder(activity);
+                ColorPickerView pickerView = builder.getColorPickerView();
                 if (pickerView != null) {
                     // The preference name lets the picker view store and restore its last
                     // selection under this key, so every swatch dialog shares one remembered
@@ -65,11 +64,11 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                 }
                 // Both button listeners get this instance, so they can reach the same card, label
                 // and index.
-                builder.setPositiveListener(new ColorPickedCallback(1, this));
-                builder.setNegativeListener(new dialoglisteners.DismissListener(2, this));
-                builder.alphaEnabled = true;
-                builder.brightnessEnabled = true;
-                builder.bottomSpace = com.bumptech.glide.e_2.j(((alerts.DialogParams) builder.params).context, 12);
+                builder.setPositiveButton("OK", new ColorPickedCallback(1, this));
+                builder.setNegativeButton("Cancel", new dialoglisteners.DismissListener(2, this));
+                builder.attachAlphaSlideBar(true);
+                builder.attachBrightnessSlideBar(true);
+                builder.setBottomSpace(12);
                 builder.create().show();
                 return;
             }

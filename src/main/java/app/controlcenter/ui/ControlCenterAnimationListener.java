@@ -20,22 +20,22 @@ public final class ControlCenterAnimationListener implements Animation.Animation
     public final void onAnimationEnd(Animation animation) {
         switch (index) {
             case 0:
-                FloatServiceCenterControl.expandedLayout.setVisibility(8);
-                FloatServiceCenterControl.collapsedLayout.setVisibility(0);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(0);
                 // The shrink runs only after the animation ends, because resizing the window
                 // earlier would cut the running animation off.
                 FloatServiceCenterControl.windowParams.height = -2;
                 FloatServiceCenterControl.windowParams.width = -2;
-                FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.windowParams);
-                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                 break;
             default:
-                FloatServiceCenterControl.expandedLayout.setVisibility(8);
-                FloatServiceCenterControl.collapsedLayout.setVisibility(0);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(0);
                 FloatServiceCenterControl.windowParams.height = -2;
                 FloatServiceCenterControl.windowParams.width = -2;
-                FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.windowParams);
-                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
+                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                 break;
         }
     }

@@ -53,7 +53,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 // Views are refreshed only while the panel is showing. A battery change while it
                 // is hidden is not stored, so the icon keeps its old state until the next
                 // broadcast.
-                if (FloatServiceCenterControl.isShowing) {
+                if (FloatServiceCenterControl.layoutReady) {
                     int level = intent.getIntExtra("level", -1);
                     int scale = intent.getIntExtra("scale", -1);
                     // For example, level 45 of scale 100 gives 45. If both extras are missing, the
@@ -65,9 +65,9 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     // the charging icon.
                     boolean mCharge = charge == 2 || charge == 5;
 
-                    FloatServiceCenterControl.batteryText.setText(chPer + "%");
+                    FloatServiceCenterControl.txt_battery_percen.setText(chPer + "%");
                     if (mCharge) {
-                        FloatServiceCenterControl.chargingIcon.setVisibility(View.VISIBLE);
+                        FloatServiceCenterControl.img_flash_charge.setVisibility(View.VISIBLE);
                         // Each bucket includes its lower bound. Below 20 uses pin_20 and 20 to 39
                         // uses pin_30. After that there is one icon per ten points, up to 90 to 99
                         // on pin_90, and 100 or more uses pin_100. So 45 shows pin_40.
@@ -90,7 +90,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         else
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_100_charge);
                     } else {
-                        FloatServiceCenterControl.chargingIcon.setVisibility(View.GONE);
+                        FloatServiceCenterControl.img_flash_charge.setVisibility(View.GONE);
                         // These are the same buckets as the charging set, using the plain icons.
                         if (chPer < 20)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_20);
@@ -136,14 +136,14 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                             // Tint modes 0 and 1 use the user's airplane colour. Any other mode
                             // uses the shared active colour.
                             if (tintMode == 0 || tintMode == 1) {
-                                FloatServiceCenterControl.airplaneCard.setCardBackgroundColor(Color.parseColor(customizeColor));
+                                FloatServiceCenterControl.bt_airplane_model.setCardBackgroundColor(Color.parseColor(customizeColor));
                             } else {
-                                FloatServiceCenterControl.airplaneCard
+                                FloatServiceCenterControl.bt_airplane_model
                                         .setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
                             }
                         } else {
                             PrefsHelper.getAirplaneColor(control);
-                            FloatServiceCenterControl.airplaneCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                            FloatServiceCenterControl.bt_airplane_model.setCardBackgroundColor(Color.parseColor("#66ffffff"));
                         }
                     } catch (Exception ignore) {
                     }
@@ -162,10 +162,10 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         // modes show the translucent card with the light icon.
                         case 10:
                             if ((tintMode == 1 ? true : tintMode == 0) | false) {
-                                FloatServiceCenterControl.bluetoothCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+                                FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor("#ffffff"));
                                 FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth_black);
                             } else {
-                                FloatServiceCenterControl.bluetoothCard
+                                FloatServiceCenterControl.bt_blutooth
                                         .setCardBackgroundColor(Color.parseColor("#66ffffff"));
                                 FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
                             }
@@ -180,9 +180,9 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         case 12:
                             String customizeColor = PrefsHelper.getBluetoothColor(control);
                             if ((tintMode == 1 ? true : tintMode == 0) | false) {
-                                FloatServiceCenterControl.bluetoothCard.setCardBackgroundColor(Color.parseColor(customizeColor));
+                                FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor(customizeColor));
                             } else {
-                                FloatServiceCenterControl.bluetoothCard
+                                FloatServiceCenterControl.bt_blutooth
                                         .setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
                             }
                             FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
@@ -202,78 +202,78 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                             Display display = wm.getDefaultDisplay();
                             Point realSize = new Point();
                             display.getRealSize(realSize);
-                            FloatServiceCenterControl.screenWidth = realSize.x;
-                            FloatServiceCenterControl.screenHeight = realSize.y;
+                            FloatServiceCenterControl.screenW = realSize.x;
+                            FloatServiceCenterControl.screenH = realSize.y;
                         }
 
                         control.fadeOutHint();
                         // The list is cleared before the new layout is built, so the rebuilt view
                         // starts from an empty list.
-                        FloatServiceCenterControl.controlItems.clear();
+                        FloatServiceCenterControl.imgViewlistBtNotify.clear();
                         // The theme is set before inflating so the new layout resolves its
                         // attributes against AppTheme.
                         control.setTheme(R.style.AppTheme);
-                        if (FloatServiceCenterControl.floatView != null) {
+                        if (FloatServiceCenterControl.rootView != null) {
                             // The old view is removed through the window manager that added it,
                             // before the static floatView and windowManager are overwritten. Once
                             // they are replaced, the old view can no longer be reached to detach
                             // it.
-                            FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.floatView);
+                            FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.rootView);
                         }
                         final DisplayMetrics displaymetrics = new DisplayMetrics();
                         WindowManager wm2 = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
                         if (wm2 != null) {
                             wm2.getDefaultDisplay().getMetrics(displaymetrics);
-                            FloatServiceCenterControl.screenWidth = displaymetrics.heightPixels;
-                            FloatServiceCenterControl.screenHeight = displaymetrics.widthPixels;
+                            FloatServiceCenterControl.screenW = displaymetrics.heightPixels;
+                            FloatServiceCenterControl.screenH = displaymetrics.widthPixels;
                             Display display2 = wm2.getDefaultDisplay();
                             Point realSize2 = new Point();
                             display2.getRealSize(realSize2);
                             // The final values are the real display size, which includes the
                             // system bar area. The getMetrics values assigned just above are
                             // overwritten.
-                            FloatServiceCenterControl.screenWidth = realSize2.x;
-                            FloatServiceCenterControl.screenHeight = realSize2.y;
+                            FloatServiceCenterControl.screenW = realSize2.x;
+                            FloatServiceCenterControl.screenH = realSize2.y;
                         }
                         FloatServiceCenterControl.windowManager = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
-                        FloatServiceCenterControl.layoutParams = new WindowManager.LayoutParams();
-                        FloatServiceCenterControl.layoutParams.y = 0;
+                        FloatServiceCenterControl.windowParams = new WindowManager.LayoutParams();
+                        FloatServiceCenterControl.windowParams.y = 0;
                         // This window type can only be added through an accessibility service's
                         // own context.
-                        FloatServiceCenterControl.layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
-                        FloatServiceCenterControl.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-                        FloatServiceCenterControl.layoutParams.flags = control.windowFlags;
-                        FloatServiceCenterControl.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                        FloatServiceCenterControl.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        FloatServiceCenterControl.windowParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+                        FloatServiceCenterControl.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
+                        FloatServiceCenterControl.windowParams.flags = control.windowFlags;
+                        FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-                        FloatServiceCenterControl.layoutParams.format = PixelFormat.TRANSLUCENT;
-                        FloatServiceCenterControl.floatView = LayoutInflater.from(control)
+                        FloatServiceCenterControl.windowParams.format = PixelFormat.TRANSLUCENT;
+                        FloatServiceCenterControl.rootView = LayoutInflater.from(control)
                                 .inflate(R.layout.control_center_layout, null);
                         // These flags let the overlay lay out behind the status and navigation
                         // bars and keep them hidden in sticky immersive mode.
-                        FloatServiceCenterControl.floatView.setSystemUiVisibility(
+                        FloatServiceCenterControl.rootView.setSystemUiVisibility(
                                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                         | View.SYSTEM_UI_FLAG_FULLSCREEN
                                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-                        FloatServiceCenterControl.layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+                        FloatServiceCenterControl.windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             // The cutout mode field only exists from Android P onward.
-                            WindowHelper.setCutoutMode(FloatServiceCenterControl.layoutParams);
+                            WindowHelper.setCutoutMode(FloatServiceCenterControl.windowParams);
                         }
                         try {
                             // A failed add is ignored, and the rest of the setup still runs.
-                            FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                            FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                         } catch (Exception ignore) {
                         }
                         FloatServiceCenterControl.vibrator = (Vibrator) control.getSystemService(Context.VIBRATOR_SERVICE);
 
-                        View view = FloatServiceCenterControl.floatView;
-                        int screenWidth = FloatServiceCenterControl.screenWidth;
-                        int screenHeight = FloatServiceCenterControl.screenHeight;
-                        FloatServiceCenterControl.swipeTouchCard = view.findViewById(R.id.layout_top_swip_touch);
+                        View view = FloatServiceCenterControl.rootView;
+                        int screenWidth = FloatServiceCenterControl.screenW;
+                        int screenHeight = FloatServiceCenterControl.screenH;
+                        FloatServiceCenterControl.layout_top_swip_touch = view.findViewById(R.id.layout_top_swip_touch);
 
                         double layoutHeight;
                         // The swipe strip is screenWidth times the stored ratio wide and 4% of
@@ -286,16 +286,16 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         FrameLayout.LayoutParams layoutParams =
                                 new FrameLayout.LayoutParams((int) (size), (int) layoutHeight);
                         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-                        FloatServiceCenterControl.swipeTouchCard.setLayoutParams(layoutParams);
+                        FloatServiceCenterControl.layout_top_swip_touch.setLayoutParams(layoutParams);
 
                         String customizeColor = PrefsHelper.getSwipeColor(control);
-                        FloatServiceCenterControl.swipeTouchCard.setCardBackgroundColor(Color.parseColor(customizeColor));
+                        FloatServiceCenterControl.layout_top_swip_touch.setCardBackgroundColor(Color.parseColor(customizeColor));
 
                         float alpha = PrefsHelper.getSwipeAlpha(control);
-                        FloatServiceCenterControl.swipeTouchCard.setAlpha(alpha);
+                        FloatServiceCenterControl.layout_top_swip_touch.setAlpha(alpha);
 
                         ExpandControlCenterTask task = new ExpandControlCenterTask(control, control, screenWidth, screenHeight);
-                        FloatServiceCenterControl.swipeTouchCard.setOnTouchListener(task);
+                        FloatServiceCenterControl.layout_top_swip_touch.setOnTouchListener(task);
 
                         String textColor = PrefsHelper.getSwipePosition(control);
 
@@ -303,17 +303,17 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         // the TOP|LEFT gravity set above.
                         switch (textColor) {
                             case "left":
-                                FloatServiceCenterControl.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-                                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                                FloatServiceCenterControl.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
+                                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                                 break;
                             case "right":
-                                FloatServiceCenterControl.layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-                                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                                FloatServiceCenterControl.windowParams.gravity = Gravity.TOP | Gravity.RIGHT;
+                                FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                                 break;
                         }
                         control.buildPreviewLayout();
 
-                        FloatRemoveClickListener closeListener = new FloatRemoveClickListener(control, 5);
+                        FloatControlClickListener closeListener = new FloatControlClickListener(control, 5);
                         FloatServiceCenterControl.removeButton.setOnClickListener(closeListener);
 
                     } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -324,52 +324,52 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                             // landscape, so the stored dimensions can leave out the system bar
                             // area.
                             wm.getDefaultDisplay().getMetrics(displayMetrics);
-                            FloatServiceCenterControl.screenWidth = displayMetrics.widthPixels;
-                            FloatServiceCenterControl.screenHeight = displayMetrics.heightPixels;
+                            FloatServiceCenterControl.screenW = displayMetrics.widthPixels;
+                            FloatServiceCenterControl.screenH = displayMetrics.heightPixels;
                         }
 
                         control.fadeOutHint();
-                        FloatServiceCenterControl.controlItems.clear();
+                        FloatServiceCenterControl.imgViewlistBtNotify.clear();
                         control.setTheme(R.style.AppTheme);
-                        if (FloatServiceCenterControl.floatView != null) {
-                            FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.floatView);
+                        if (FloatServiceCenterControl.rootView != null) {
+                            FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.rootView);
                         }
 
                         final DisplayMetrics displaymetrics2 = new DisplayMetrics();
                         WindowManager wm2 = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
                         if (wm2 != null) {
                             wm2.getDefaultDisplay().getMetrics(displaymetrics2);
-                            FloatServiceCenterControl.screenWidth = displaymetrics2.widthPixels;
-                            FloatServiceCenterControl.screenHeight = displaymetrics2.heightPixels;
+                            FloatServiceCenterControl.screenW = displaymetrics2.widthPixels;
+                            FloatServiceCenterControl.screenH = displaymetrics2.heightPixels;
                         }
 
                         FloatServiceCenterControl.windowManager = (WindowManager) control.getSystemService(Context.WINDOW_SERVICE);
 
-                        FloatServiceCenterControl.layoutParams = new WindowManager.LayoutParams();
-                        FloatServiceCenterControl.layoutParams.y = 0;
-                        FloatServiceCenterControl.layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
-                        FloatServiceCenterControl.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-                        FloatServiceCenterControl.layoutParams.flags = control.windowFlags;
-                        FloatServiceCenterControl.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                        FloatServiceCenterControl.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                        FloatServiceCenterControl.windowParams = new WindowManager.LayoutParams();
+                        FloatServiceCenterControl.windowParams.y = 0;
+                        FloatServiceCenterControl.windowParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+                        FloatServiceCenterControl.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
+                        FloatServiceCenterControl.windowParams.flags = control.windowFlags;
+                        FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-                        FloatServiceCenterControl.layoutParams.format = PixelFormat.TRANSLUCENT;
+                        FloatServiceCenterControl.windowParams.format = PixelFormat.TRANSLUCENT;
 
-                        FloatServiceCenterControl.floatView = LayoutInflater.from(control)
+                        FloatServiceCenterControl.rootView = LayoutInflater.from(control)
                                 .inflate(R.layout.control_center_layout, null);
-                        FloatServiceCenterControl.floatView.setSystemUiVisibility(
+                        FloatServiceCenterControl.rootView.setSystemUiVisibility(
                                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                         | View.SYSTEM_UI_FLAG_FULLSCREEN
                                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-                        FloatServiceCenterControl.layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+                        FloatServiceCenterControl.windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            WindowHelper.setCutoutMode(FloatServiceCenterControl.layoutParams);
+                            WindowHelper.setCutoutMode(FloatServiceCenterControl.windowParams);
                         }
                         try {
-                            FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                            FloatServiceCenterControl.windowManager.addView(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                         } catch (Exception ignore) {
                         }
 
@@ -378,8 +378,8 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         // Portrait hands the background, swipe strip and panel setup to the
                         // service. Landscape builds the swipe strip inline above and calls
                         // buildPreviewLayout instead.
-                        control.initBackground(FloatServiceCenterControl.floatView);
-                        control.initSwipeTouch(FloatServiceCenterControl.floatView);
+                        control.initBackground(FloatServiceCenterControl.rootView);
+                        control.initSwipeTouch(FloatServiceCenterControl.rootView);
                         control.rebuildLayout();
                     }
                 }
@@ -393,20 +393,20 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     if (manager != null) {
                         opertor = manager.getNetworkOperatorName();
                     }
-                    FloatServiceCenterControl.operatorText.setText(opertor);
+                    FloatServiceCenterControl.netWorkN.setText(opertor);
                     // The label is fixed at "LTE" for any mobile connection. Wi-Fi shows the icon
                     // instead. With neither, the icon is made INVISIBLE so it keeps its space in
                     // the layout.
                     if (com.bumptech.glide.d_2.p(control).equals("MOBILE")) {
-                        FloatServiceCenterControl.networkTypeText.setText("LTE");
-                        FloatServiceCenterControl.networkTypeText.setVisibility(View.VISIBLE);
-                        FloatServiceCenterControl.wifiStatusIcon.setVisibility(View.GONE);
+                        FloatServiceCenterControl.typeN.setText("LTE");
+                        FloatServiceCenterControl.typeN.setVisibility(View.VISIBLE);
+                        FloatServiceCenterControl.img_wifi.setVisibility(View.GONE);
                     } else if (com.bumptech.glide.d_2.p(control).equals("WIFI")) {
-                        FloatServiceCenterControl.networkTypeText.setVisibility(View.GONE);
-                        FloatServiceCenterControl.wifiStatusIcon.setVisibility(View.VISIBLE);
+                        FloatServiceCenterControl.typeN.setVisibility(View.GONE);
+                        FloatServiceCenterControl.img_wifi.setVisibility(View.VISIBLE);
                     } else {
-                        FloatServiceCenterControl.networkTypeText.setVisibility(View.GONE);
-                        FloatServiceCenterControl.wifiStatusIcon.setVisibility(View.INVISIBLE);
+                        FloatServiceCenterControl.typeN.setVisibility(View.GONE);
+                        FloatServiceCenterControl.img_wifi.setVisibility(View.INVISIBLE);
                     }
                     if (com.bumptech.glide.d_2.r(control)) {
                         String color = PrefsHelper.getMobileDataColor(control);
@@ -414,14 +414,14 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         // "#30ffffff" when off. Modes 0 and 1 use the user's mobile data colour
                         // when on and "#66ffffff" when off.
                         if (PrefsHelper.getTintMode(context) > 1) {
-                            FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                            FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
                         } else {
-                            FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor(color));
+                            FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(color));
                         }
                     } else if (PrefsHelper.getTintMode(context) > 1) {
-                        FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor("#30ffffff"));
+                        FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor("#30ffffff"));
                     } else {
-                        FloatServiceCenterControl.mobileDataCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+                        FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
                     }
                 }
                 break;
@@ -443,23 +443,23 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
 
                 if (act2 != null && act2.equals("android.intent.action.SCREEN_OFF")) {
                     // Screen off hides both the panel and the swipe strip.
-                    FloatServiceCenterControl.controlPanel.setVisibility(View.GONE);
-                    FloatServiceCenterControl.swipeTouchCard.setVisibility(View.GONE);
+                    FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
+                    FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
                     // params is the same object as the static layoutParams. Resetting its height
                     // to WRAP_CONTENT shrinks the window back from any expanded size.
-                    WindowManager.LayoutParams params = FloatServiceCenterControl.layoutParams;
+                    WindowManager.LayoutParams params = FloatServiceCenterControl.windowParams;
                     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    FloatServiceCenterControl.floatView.setLayoutParams(params);
-                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                    FloatServiceCenterControl.rootView.setLayoutParams(params);
+                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                 }
                 if (act2 != null && act2.equals("android.intent.action.SCREEN_ON")) {
                     // Screen on brings back only the swipe strip, and the panel stays hidden.
-                    FloatServiceCenterControl.controlPanel.setVisibility(View.GONE);
-                    FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
-                    WindowManager.LayoutParams params = FloatServiceCenterControl.layoutParams;
+                    FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
+                    FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
+                    WindowManager.LayoutParams params = FloatServiceCenterControl.windowParams;
                     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    FloatServiceCenterControl.floatView.setLayoutParams(params);
-                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatView, FloatServiceCenterControl.layoutParams);
+                    FloatServiceCenterControl.rootView.setLayoutParams(params);
+                    FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                 }
                 break;
 
@@ -469,7 +469,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     // The slider tracks the music stream volume.
                     int device = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    FloatServiceCenterControl.volumeSlider.setProgress(device);
+                    FloatServiceCenterControl.volumeSeekBar.setProgress(device);
                     int volume = com.bumptech.glide.e_2.m(control);
                     String color = PrefsHelper.getVolumeColor(control);
                     tintMode = PrefsHelper.getTintMode(control);
@@ -506,12 +506,12 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         // all get the user's Wi-Fi colour.
                         if (wifiManager.getWifiState() == 0 || wifiManager.getWifiState() == 1) {
                             FloatServiceCenterControl.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
-                            FloatServiceCenterControl.wifiCard
+                            FloatServiceCenterControl.bt_wifi
                                     .setCardBackgroundColor(Color.parseColor("#ffffffff"));
                         } else {
                             FloatServiceCenterControl.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
                             String color = PrefsHelper.getWifiColor(control);
-                            FloatServiceCenterControl.wifiCard.setCardBackgroundColor(Color.parseColor(color));
+                            FloatServiceCenterControl.bt_wifi.setCardBackgroundColor(Color.parseColor(color));
                         }
                     } catch (Exception e) {
                         // Any failure, including a bad stored colour, leaves the card unchanged.

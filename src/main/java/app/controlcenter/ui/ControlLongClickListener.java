@@ -36,9 +36,9 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 // Visibility switches at once and the animations play on top of it, so the final
                 // layout does not depend on them finishing.
                 FloatServiceCenterControl.volumeLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
                 AnimationHelper.animateIn(control, FloatServiceCenterControl.volumeLayout);
-                AnimationHelper.animateOut(control, FloatServiceCenterControl.contentLayout);
+                AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 control.updateTimeoutLabel();
                 // Any exception while reading the volume or parsing the stored color is swallowed.
                 // The volume panel is already visible by then and keeps its previous icon and bar
@@ -80,13 +80,13 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
             case 1:
                 c_2.a0(control);
                 FloatServiceCenterControl.containerView.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
                 AnimationHelper.animateIn(control, FloatServiceCenterControl.containerView);
-                AnimationHelper.animateOut(control, FloatServiceCenterControl.contentLayout);
+                AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 return false;
             case 2:
                 FloatServiceCenterControl.overlayView.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
                 // Returns -1 when the brightness setting cannot be read, and that value goes to
                 // the bar unchanged.
                 int brightness = Settings.System.getInt(control.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
@@ -98,16 +98,16 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 FloatServiceCenterControl.topSeekBar.setBarProgressStartColor(Color.parseColor(brightnessColor));
                 FloatServiceCenterControl.topSeekBar.setBarProgressEndColor(Color.parseColor(brightnessColor));
                 AnimationHelper.animateIn(control, FloatServiceCenterControl.overlayView);
-                AnimationHelper.animateOut(control, FloatServiceCenterControl.contentLayout);
+                AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 control.updateTimeoutLabel();
                 return true;
             // Same as mode 0 except for the icon. With volume color "#ffffff" the icons without
             // the _white suffix are used; otherwise the white ones are used.
             case 3:
                 FloatServiceCenterControl.volumeLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
                 AnimationHelper.animateIn(control, FloatServiceCenterControl.volumeLayout);
-                AnimationHelper.animateOut(control, FloatServiceCenterControl.contentLayout);
+                AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 control.updateTimeoutLabel();
                 try {
                     int volume = e_2.m(control);
@@ -134,14 +134,14 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
             case 4:
                 c_2.a0(control);
                 FloatServiceCenterControl.containerView.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
                 AnimationHelper.animateIn(control, FloatServiceCenterControl.containerView);
-                AnimationHelper.animateOut(control, FloatServiceCenterControl.contentLayout);
+                AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 return false;
             // Any mode other than 0 to 4 behaves exactly like mode 2.
             default:
                 FloatServiceCenterControl.overlayView.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
                 // brightness and brightnessColor are declared in case 2. Switch cases share one
                 // scope, so they are assigned again here rather than redeclared.
                 brightness = Settings.System.getInt(control.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
@@ -151,7 +151,7 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 FloatServiceCenterControl.topSeekBar.setBarProgressStartColor(Color.parseColor(brightnessColor));
                 FloatServiceCenterControl.topSeekBar.setBarProgressEndColor(Color.parseColor(brightnessColor));
                 AnimationHelper.animateIn(control, FloatServiceCenterControl.overlayView);
-                AnimationHelper.animateOut(control, FloatServiceCenterControl.contentLayout);
+                AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 control.updateTimeoutLabel();
                 return true;
         }

@@ -50,7 +50,7 @@ public final class DeferredActionCallback extends ColorConstants {
                 // The spent ad is cleared before a replacement load is requested.
                 menuActivity.adHelper = null;
                 AdCallbackConfig config = new AdCallbackConfig(19);
-                FullScreenAdHolder.load(menuActivity, "YOUR_AD_UNIT_ID", new AdListenerWrapper(config), new MenuAdLoadCallback(menuActivity));
+                FullScreenAdHolder.load(menuActivity, "YOUR_AD_UNIT_ID", new AdListenerWrapper(config), new AdLoadCallback(menuActivity));
                 // BackgroundActivity opens right after the load is requested, without waiting for
                 // it.
                 Context context = listener.activity;

@@ -37,26 +37,26 @@ public final class ExpandControlCenterTask extends panel.PanelAction {
         }
 
         AnimationHelper.applyPosition(mContext, this.posX, this.posY);
-        FloatServiceCenterControl.expandedLayout.setVisibility(0);
+        FloatServiceCenterControl.backgroundLayout.setVisibility(0);
         // -1 is MATCH_PARENT. updateViewLayout applies the new size to the window already attached
         // to the WindowManager before the collapsed view is hidden.
         FloatServiceCenterControl.windowParams.height = -1;
         FloatServiceCenterControl.windowParams.width = -1;
-        FloatServiceCenterControl.floatingView.setLayoutParams(FloatServiceCenterControl.windowParams);
-        FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.floatingView, FloatServiceCenterControl.windowParams);
-        FloatServiceCenterControl.collapsedLayout.setVisibility(8);
+        FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
+        FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
+        FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
         AnimationUtils.loadAnimation(mContext, R.anim.alpha_animation_expand_control_center);
-        AnimationHelper.animateView(mContext, FloatServiceCenterControl.collapsedLayout);
+        AnimationHelper.animateView(mContext, FloatServiceCenterControl.layout_top_swip_touch);
 
         try {
             int volume = com.bumptech.glide.e_2.m(mContext);
             // The volume slider's range is fixed at 0 to 15. Any failure here leaves both sliders
             // as they were.
-            FloatServiceCenterControl.volumeSlider.setMaxValue(15);
-            FloatServiceCenterControl.volumeSlider.setProgress(volume);
+            FloatServiceCenterControl.volumeSeekBar.setMaxValue(15);
+            FloatServiceCenterControl.volumeSeekBar.setProgress(volume);
             // Brightness is read from system settings, and -1 is used when the setting is absent.
             int brightness = Settings.System.getInt(mContext.getContentResolver(), "screen_brightness", -1);
-            FloatServiceCenterControl.brightnessSlider.setProgress(brightness);
+            FloatServiceCenterControl.brightnessSeekBar.setProgress(brightness);
         } catch (Exception unused) {
         }
     }
@@ -65,7 +65,7 @@ public final class ExpandControlCenterTask extends panel.PanelAction {
     public final void collapse() {
         // Only hides the expanded layout. The window size and the collapsed view are left
         // unchanged.
-        FloatServiceCenterControl.expandedLayout.setVisibility(8);
+        FloatServiceCenterControl.backgroundLayout.setVisibility(8);
     }
 
     public ExpandControlCenterTask(FloatServiceCenterControl controller, FloatServiceCenterControl context, int posX, int posY) {

@@ -4,18 +4,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calrinia.capture_control_center.CustomControlCenterActivity;
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.l_2;
-import com.google.android.material.datepicker.p_2;
-import com.google.android.material.datepicker.z_2;
 
 import java.util.Iterator;
 
 import prefs.PrefsHelper;
 
 /**
- * Kind 0 removes a shortcut and kind 1 adds one; other kinds apply a picked month. The holder's
- * type must match the kind.
+ * Kind 0 removes a shortcut and kind 1 adds one. The holder's type must match the kind.
  */
 public final class FeatureClickListener implements View.OnClickListener {
     public final int kind;
@@ -112,26 +107,6 @@ public final class FeatureClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     return;
                 }
-            default:
-                // Clamp the picked month to the calendar's allowed range
-                z_2 source = (z_2) holder;
-                p_2 month = p_2.b(position, source.c.g0.k);
-                l_2 calendar = source.c;
-                c_2 calendarConstraints = calendar.f0;
-                p_2 monthToValidate = calendarConstraints.j;
-                // The lower bound is checked first. The upper bound is checked only when the month
-                // is not before it.
-                if (month.j.compareTo(monthToValidate.j) < 0) {
-                    month = monthToValidate;
-                } else {
-                    p_2 monthToValidate2 = calendarConstraints.k;
-                    if (month.j.compareTo(monthToValidate2.j) > 0) {
-                        month = monthToValidate2;
-                    }
-                }
-                calendar.W(month);
-                calendar.X(1);
-                return;
         }
     }
 }

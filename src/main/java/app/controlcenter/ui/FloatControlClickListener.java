@@ -103,7 +103,7 @@ public final class FloatControlClickListener implements View.OnClickListener {
                     // callbacks. Meanwhile the swipe card starts animating in at once, during the
                     // collapse.
                     AnimationHelper.startCollapseAnimation(control, FloatServiceCenterControl.backgroundLayout).setAnimationListener(new PanelAnimationListener(control, 3));
-                    AnimationHelper.animateIn(control, FloatServiceCenterControl.swipeTouchCard);
+                    AnimationHelper.animateIn(control, FloatServiceCenterControl.layout_top_swip_touch);
                 } catch (Exception ignored) {
                 }
                 return;
@@ -121,20 +121,20 @@ public final class FloatControlClickListener implements View.OnClickListener {
                     if (AnimationHelper.isAutoRotateEnabled(control)) {
                         AnimationHelper.setAutoRotate(control, false);
                         String rotationColor = PrefsHelper.getRotationColor(control);
-                        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor(rotationColor));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(rotationColor));
                         if (rotationColor.equals("#ffffff")) {
-                            control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_red);
+                            control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_red);
                         } else {
-                            control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation);
+                            control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation);
                         }
                     } else {
                         AnimationHelper.setAutoRotate(control, true);
-                        control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
+                        control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_unclock);
                         PrefsHelper.getRotationColor(control);
-                        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor("#66000000"));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor("#66000000"));
                     }
                     // Runs after either branch, so the icon animates on every successful toggle.
-                    AnimationHelper.animateToggle(control.rotationIcon);
+                    AnimationHelper.animateToggle(control.img_panel_rotation);
                     return;
                 } catch (Exception e) {
                     // Changing the rotation setting needs the write-settings permission
@@ -168,10 +168,10 @@ public final class FloatControlClickListener implements View.OnClickListener {
                 return;
             case 9:
                 // Shows the timeout view in place of the main content, and mode 15 reverses this.
-                FloatServiceCenterControl.timeoutLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.GONE);
-                AnimationHelper.animateIn(control, FloatServiceCenterControl.timeoutLayout);
-                AnimationHelper.animateOut(control, FloatServiceCenterControl.contentLayout);
+                FloatServiceCenterControl.timeOutLayout.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
+                AnimationHelper.animateIn(control, FloatServiceCenterControl.timeOutLayout);
+                AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 control.updateTimeoutLabel();
                 return;
             case 10:
@@ -234,19 +234,19 @@ public final class FloatControlClickListener implements View.OnClickListener {
             case 14:
                 try {
                     AnimationHelper.startCollapseAnimation(control, FloatServiceCenterControl.backgroundLayout).setAnimationListener(new PanelAnimationListener(control, 3));
-                    AnimationHelper.animateIn(control, FloatServiceCenterControl.swipeTouchCard);
+                    AnimationHelper.animateIn(control, FloatServiceCenterControl.layout_top_swip_touch);
                 } catch (Exception e) {
                     e.getMessage();
                 }
                 return;
             case 15:
-                FloatServiceCenterControl.timeoutLayout.setVisibility(View.GONE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.timeOutLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.VISIBLE);
                 // Animations here take the application context, while the other modes pass control
                 // itself.
                 Context applicationContext = control.getApplicationContext();
-                AnimationHelper.animateOut(applicationContext, FloatServiceCenterControl.timeoutLayout);
-                AnimationHelper.animateIn(applicationContext, FloatServiceCenterControl.contentLayout);
+                AnimationHelper.animateOut(applicationContext, FloatServiceCenterControl.timeOutLayout);
+                AnimationHelper.animateIn(applicationContext, FloatServiceCenterControl.panelContainer);
                 control.updateTimeoutLabel();
                 return;
             // Differs from mode 7 in two ways. Turning auto-rotate off keeps the current icon and
@@ -257,14 +257,14 @@ public final class FloatControlClickListener implements View.OnClickListener {
                     if (AnimationHelper.isAutoRotateEnabled(control)) {
                         AnimationHelper.setAutoRotate(control, false);
                         PrefsHelper.getRotationColor(control);
-                        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor(ColorConstants.highlightColor));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.highlightColor));
                     } else {
                         AnimationHelper.setAutoRotate(control, true);
-                        control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
+                        control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_unclock);
                         PrefsHelper.getRotationColor(control);
-                        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(0);
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(0);
                     }
-                    AnimationHelper.animateToggle(control.rotationIcon);
+                    AnimationHelper.animateToggle(control.img_panel_rotation);
                     return;
                 } catch (Exception e) {
                     // Changing the rotation setting needs the write-settings permission
@@ -293,10 +293,10 @@ public final class FloatControlClickListener implements View.OnClickListener {
                 return;
             // Any mode not listed above behaves exactly like mode 9.
             default:
-                FloatServiceCenterControl.timeoutLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.GONE);
-                AnimationHelper.animateIn(control, FloatServiceCenterControl.timeoutLayout);
-                AnimationHelper.animateOut(control, FloatServiceCenterControl.contentLayout);
+                FloatServiceCenterControl.timeOutLayout.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
+                AnimationHelper.animateIn(control, FloatServiceCenterControl.timeOutLayout);
+                AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 control.updateTimeoutLabel();
                 return;
         }

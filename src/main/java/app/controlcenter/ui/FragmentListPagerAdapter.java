@@ -1,13 +1,17 @@
 package app.controlcenter.ui;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FragmentListPagerAdapter extends androidx.viewpager2.adapter.d_2 {
+public final class FragmentListPagerAdapter extends FragmentStateAdapter {
 
     public final List items;
 
-    public FragmentListPagerAdapter(androidx.fragment.app.y_2 fragmentActivity, ArrayList items) {
+    public FragmentListPagerAdapter(FragmentActivity fragmentActivity, ArrayList items) {
         super(fragmentActivity);
         this.items = items;
     }
@@ -17,7 +21,12 @@ public final class FragmentListPagerAdapter extends androidx.viewpager2.adapter.
      * caller show up here.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return (Fragment) items.get(position);
     }
 }

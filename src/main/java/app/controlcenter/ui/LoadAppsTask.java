@@ -36,7 +36,7 @@ public final class LoadAppsTask extends AsyncTask {
         this.mode = 0;
         this.context = context;
         // The shared lists are reset on the creating thread before any background work adds to
-        // them. shortcutItems is not reset here.
+        // them. selectedItems is not reset here.
         CustomControlCenterActivity.controlItems = new ArrayList();
         CustomControlCenterActivity.allAppItems = new ArrayList();
         this.result = activity;
@@ -185,7 +185,7 @@ public final class LoadAppsTask extends AsyncTask {
                                     label = "Mute";
                                 }
                                 if (itemType == 2) {
-                                    label = "CLock";
+                                    label = "Alarm";
                                 }
                                 if (itemType == 1) {
                                     label = "Camera";
@@ -194,7 +194,7 @@ public final class LoadAppsTask extends AsyncTask {
                                     label = "Calculator";
                                 }
                                 if (itemType == 4) {
-                                    label = "Flash";
+                                    label = "Flashlight";
                                 }
                                 if (itemType == 12) {
                                     label = "Hotspot";
@@ -203,7 +203,7 @@ public final class LoadAppsTask extends AsyncTask {
                                     label = "Home Screen";
                                 }
                                 if (itemType == 15) {
-                                    label = "Recent App";
+                                    label = "Recent Apps";
                                 }
                                 if (itemType == 16) {
                                     label = "Power";
@@ -221,12 +221,12 @@ public final class LoadAppsTask extends AsyncTask {
                     // Both lists are rebuilt from allAppItems in its order: selected items become
                     // shortcuts and the rest stay available.
                     CustomControlCenterActivity.controlItems.clear();
-                    CustomControlCenterActivity.shortcutItems.clear();
+                    CustomControlCenterActivity.selectedItems.clear();
                     Iterator it2 = CustomControlCenterActivity.allAppItems.iterator();
                     while (it2.hasNext()) {
                         AppItem item = (AppItem) it2.next();
                         if (item.selected) {
-                            CustomControlCenterActivity.shortcutItems.add(item);
+                            CustomControlCenterActivity.selectedItems.add(item);
                         } else {
                             CustomControlCenterActivity.controlItems.add(item);
                         }
@@ -237,7 +237,7 @@ public final class LoadAppsTask extends AsyncTask {
                     activity1.allAppsAdapter = new AppGridAdapter((CustomControlCenterActivity) c, (CustomControlCenterActivity) c, CustomControlCenterActivity.controlItems, 0);
                     activity1.allAppsGrid.setAdapter(((CustomControlCenterActivity) c).allAppsAdapter);
                     CustomControlCenterActivity activity2 = (CustomControlCenterActivity) c;
-                    activity2.gridAdapter = new AppGridAdapter((CustomControlCenterActivity) c, (CustomControlCenterActivity) c, CustomControlCenterActivity.shortcutItems, 1);
+                    activity2.gridAdapter = new AppGridAdapter((CustomControlCenterActivity) c, (CustomControlCenterActivity) c, CustomControlCenterActivity.selectedItems, 1);
                     activity2.shortcutGrid.setAdapter(((CustomControlCenterActivity) c).gridAdapter);
                     return;
                 } catch (Exception e) {
@@ -255,13 +255,11 @@ public final class LoadAppsTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (this.mode) {
             case 0:
-                Void[] voidArr = (Void[]) objArr;
                 // Both modes call populateApps, which branches on mode itself. The parameters are
                 // ignored.
                 populateApps();
                 return null;
             default:
-                Void[] voidArr2 = (Void[]) objArr;
                 populateApps();
                 return null;
         }

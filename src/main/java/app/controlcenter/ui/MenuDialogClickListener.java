@@ -31,15 +31,15 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 // Playback is stopped and suspended before the dialog is dismissed, in both of the
                 // first two modes.
-                activity.pendingDialog.preview.stopPlayback();
-                activity.pendingDialog.preview.suspend();
+                activity.pendingDialog.videoView.stopPlayback();
+                activity.pendingDialog.videoView.suspend();
                 activity.pendingDialog.dismiss();
                 // Unchecking the switch reverts the toggle that opened this dialog.
                 activity.enableSwitch.setChecked(false);
                 return;
             case 1:
-                activity.pendingDialog.preview.stopPlayback();
-                activity.pendingDialog.preview.suspend();
+                activity.pendingDialog.videoView.stopPlayback();
+                activity.pendingDialog.videoView.suspend();
                 activity.pendingDialog.dismiss();
                 // The request code marks the result returning from accessibility settings. It must
                 // match the activity's result handling.
@@ -50,8 +50,9 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
                 // Modes 2 and 4 both end without any action. One breaks out and the other returns.
                 break;
             case 3:
-                permissions.PermissionChecker.request(activity,
-                        new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 12343233);
+                // From API 33, image access is READ_MEDIA_IMAGES, as in PermissionDialogListener2.
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
+                        new String[]{android.os.Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_IMAGES"}, 12343233);
                 break;
             case 4:
                 return;

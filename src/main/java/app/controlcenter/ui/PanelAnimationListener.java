@@ -25,8 +25,8 @@ public final class PanelAnimationListener implements Animation.AnimationListener
         // content.
         switch (this.m_in) {
             case 0:
-                FloatServiceCenterControl.expandedPanel.setVisibility(8);
-                FloatServiceCenterControl.topHandle.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                 FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // Changing the params alone does not resize a window that is already added;
@@ -36,18 +36,18 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                 return;
             // Type 1 completes an expand; type 2 only hides the handle.
             case 1:
-                FloatServiceCenterControl.expandedPanel.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.topHandle.setVisibility(8);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
                 return;
             case 2:
-                FloatServiceCenterControl.topHandle.setVisibility(8);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
                 return;
             // Any other type collapses like type 0 and then calls d_2.E; any exception from these
             // steps is swallowed.
             default:
                 try {
-                    FloatServiceCenterControl.expandedPanel.setVisibility(8);
-                    FloatServiceCenterControl.topHandle.setVisibility(View.VISIBLE);
+                    FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+                    FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                     FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);

@@ -34,7 +34,7 @@ public final class PanelAnimationListener2 implements Animation.AnimationListene
         switch (kind) {
             case 0: {
                 FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
-                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                 // The window goes back to WRAP_CONTENT, so the overlay shrinks to fit the content
                 // that is still visible.
                 FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -47,7 +47,7 @@ public final class PanelAnimationListener2 implements Animation.AnimationListene
             }
             default: {
                 FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
-                FloatServiceCenterControl.swipeTouchCard.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                 FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);

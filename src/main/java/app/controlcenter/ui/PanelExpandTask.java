@@ -22,8 +22,8 @@ public final class PanelExpandTask extends PanelAction {
     public final FloatServiceCenterControl control;
 
     @Override
-    public void hidePanel() {
-        FloatServiceCenterControl.expandedPanel.setVisibility(8);
+    public void collapse() {
+        FloatServiceCenterControl.backgroundLayout.setVisibility(8);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class PanelExpandTask extends PanelAction {
             e.getMessage();
         }
 
-        FloatServiceCenterControl.topHandle.setVisibility(View.GONE);
+        FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
         control.updateTimeoutLabel();
 
         // The window is grown to match the parent before the fade starts, so the panel has the
         // full screen to draw into.
-        FloatServiceCenterControl.expandedPanel.setVisibility(View.VISIBLE);
+        FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
         FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -59,23 +59,23 @@ public final class PanelExpandTask extends PanelAction {
             int m = com.bumptech.glide.e_2.m(control);
             // The maximum is set before the progress, so the value from e_2.m is applied against
             // the range of 15.
-            FloatServiceCenterControl.volumeBar.setMaxValue(15);
-            FloatServiceCenterControl.volumeBar.setProgress(m);
+            FloatServiceCenterControl.volumeSeekBar.setMaxValue(15);
+            FloatServiceCenterControl.volumeSeekBar.setProgress(m);
             // Brightness reads as -1 when the setting is missing. An exception from either read
             // leaves both bars as they were.
             int brightness = Settings.System.getInt(control.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS,
                     -1);
-            FloatServiceCenterControl.brightnessBar.setProgress(brightness);
+            FloatServiceCenterControl.brightnessSeekBar.setProgress(brightness);
         } catch (Exception e) {
         }
-        ImageView wallpaperView = FloatServiceCenterControl.wallpaperView;
+        ImageView wallpaperView = FloatServiceCenterControl.bg;
         Animation animation = AnimationUtils.loadAnimation(control, R.anim.alpha_animation_expand_control_center);
         // Listener type 1 keeps the panel visible after its fade, and type 2 hides the handle when
         // its hide animation ends.
         animation.setAnimationListener(new PanelAnimationListener(control, 1));
-        FloatServiceCenterControl.expandedPanel.startAnimation(animation);
-        AnimationHelper.animateHide(control, FloatServiceCenterControl.topHandle).setAnimationListener(new PanelAnimationListener(control, 2));
+        FloatServiceCenterControl.backgroundLayout.startAnimation(animation);
+        AnimationHelper.animateHide(control, FloatServiceCenterControl.layout_top_swip_touch).setAnimationListener(new PanelAnimationListener(control, 2));
     }
 
 

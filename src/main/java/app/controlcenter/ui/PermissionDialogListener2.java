@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.controlcenter.permission.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 
 import com.calrinia.capture_control_center.LauncherAppActivity;
 
@@ -33,9 +33,9 @@ public final class PermissionDialogListener2 implements DialogInterface.OnClickL
                 // From API 33, image access is granted through READ_MEDIA_IMAGES instead of
                 // READ_EXTERNAL_STORAGE, so the requested permission depends on the SDK level.
                 if (Build.VERSION.SDK_INT < 33) {
-                    PermissionChecker.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 12343233);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 12343233);
                 } else {
-                    PermissionChecker.requestPermissions(activity, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 12343233);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 12343233);
                 }
                 break;
             case 2:

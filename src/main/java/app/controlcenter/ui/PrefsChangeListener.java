@@ -56,59 +56,59 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       color = PrefsHelper.getCalendarTopTextColor(this.control);
       // Color.parseColor throws IllegalArgumentException on a malformed string. Outside the try
       // blocks below, that exception leaves this callback.
-      FloatServiceCenterControl.calendarTopText.setTextColor(Color.parseColor(color));
+      FloatServiceCenterControl.dayTextClock.setTextColor(Color.parseColor(color));
     }
     if (key.equals("color_text_calender_bottom"))
     {
       color = PrefsHelper.getCalendarBottomTextColor(this.control);
-      FloatServiceCenterControl.calendarBottomText.setTextColor(Color.parseColor(color));
+      FloatServiceCenterControl.dateTextClock.setTextColor(Color.parseColor(color));
     }
     if (key.equals("color_flash")) {
       // Only the first 8 entries are walked, and buttonViews is indexed in step with
       // buttonHolderList. Every card walked is made visible. Only mode 4 with d_2.i set takes the
       // flash color.
-      for (int i = 0; (i < FloatServiceCenterControl.buttonHolderList.size()) && (i < 8); i++)
+      for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
-        FlashButtonAction button = (FlashButtonAction)FloatServiceCenterControl.buttonHolderList.get(i);
-        CardView card = ((ButtonHolder)FloatServiceCenterControl.buttonViews.get(i)).card;
+        ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
+        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
         card.setVisibility(View.VISIBLE);
-        if ((button.mode == 4) && (com.bumptech.glide.d_2.i)) {
+        if ((button.action == 4) && (com.bumptech.glide.d_2.i)) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getFlashColor(this.control)));
         }
       }
     }
     if (key.equals("color_calcul")) {
       // Same walk as above; only mode 3 takes the calculator color.
-      for (int i = 0; (i < FloatServiceCenterControl.buttonHolderList.size()) && (i < 8); i++)
+      for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
-        FlashButtonAction button = (FlashButtonAction)FloatServiceCenterControl.buttonHolderList.get(i);
-        CardView card = ((ButtonHolder)FloatServiceCenterControl.buttonViews.get(i)).card;
+        ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
+        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
         card.setVisibility(0);
-        if (button.mode == 3) {
+        if (button.action == 3) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getCalculatorColor(this.control)));
         }
       }
     }
     if (key.equals("color_camera")) {
       // Same walk as above; only mode 1 takes the camera color.
-      for (int i = 0; (i < FloatServiceCenterControl.buttonHolderList.size()) && (i < 8); i++)
+      for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
-        FlashButtonAction button = (FlashButtonAction)FloatServiceCenterControl.buttonHolderList.get(i);
-        CardView card = ((ButtonHolder)FloatServiceCenterControl.buttonViews.get(i)).card;
+        ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
+        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
         card.setVisibility(0);
-        if (button.mode == 1) {
+        if (button.action == 1) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getCameraColor(this.control)));
         }
       }
     }
     if (key.equals("color_clock")) {
       // Same walk as above; only mode 2 takes the clock color.
-      for (int i = 0; (i < FloatServiceCenterControl.buttonHolderList.size()) && (i < 8); i++)
+      for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
-        FlashButtonAction button = (FlashButtonAction)FloatServiceCenterControl.buttonHolderList.get(i);
-        CardView card = ((ButtonHolder)FloatServiceCenterControl.buttonViews.get(i)).card;
+        ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
+        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
         card.setVisibility(0);
-        if (button.mode == 2) {
+        if (button.action == 2) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getClockColor(this.control)));
         }
       }
@@ -130,36 +130,36 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       // With no stored height, the handle is 4% of screen height. For example, 2400 px gives 96
       // px.
       if (height == -1) {
-        height = (int)(FloatServiceCenterControl.screenHeight * 0.04D);
+        height = (int)(FloatServiceCenterControl.screenH * 0.04D);
       }
-      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)FloatServiceCenterControl.topHandle.getLayoutParams();
-      layoutParams.width = (int)(f * FloatServiceCenterControl.screenWidth);
+      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)FloatServiceCenterControl.layout_top_swip_touch.getLayoutParams();
+      layoutParams.width = (int)(f * FloatServiceCenterControl.screenW);
       layoutParams.height = height;
-      FloatServiceCenterControl.topHandle.setLayoutParams(layoutParams);
+      FloatServiceCenterControl.layout_top_swip_touch.setLayoutParams(layoutParams);
     }
     if (key.equals("height_size_top"))
     {
       // Height is stored in pixels; the default is half the screen width.
-      int i = preferences.getInt(key, FloatServiceCenterControl.screenWidth / 2);
+      int i = preferences.getInt(key, FloatServiceCenterControl.screenW / 2);
       float widthFactor = PrefsHelper.getTopWidthSize(this.control);
       if (widthFactor == -1.0F) {
-        widthFactor = (int)(FloatServiceCenterControl.screenHeight * 0.5D);
+        widthFactor = (int)(FloatServiceCenterControl.screenH * 0.5D);
       }
-      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)FloatServiceCenterControl.topHandle.getLayoutParams();
-      layoutParams.width = (int)(widthFactor * FloatServiceCenterControl.screenWidth);
+      FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)FloatServiceCenterControl.layout_top_swip_touch.getLayoutParams();
+      layoutParams.width = (int)(widthFactor * FloatServiceCenterControl.screenW);
       layoutParams.height = i;
-      FloatServiceCenterControl.topHandle.setLayoutParams(layoutParams);
+      FloatServiceCenterControl.layout_top_swip_touch.setLayoutParams(layoutParams);
     }
     if (key.equals("alpha_size_top"))
     {
       // Alpha runs from 0 to 1, and the default of 0.5 draws the handle half transparent.
       float f = preferences.getFloat(key, 0.5F);
-      FloatServiceCenterControl.topHandle.setAlpha(f);
+      FloatServiceCenterControl.layout_top_swip_touch.setAlpha(f);
     }
     if (key.equals("color_top"))
     {
       color = preferences.getString(key, "#ea4f3d");
-      FloatServiceCenterControl.topHandle.setCardBackgroundColor(Color.parseColor(color));
+      FloatServiceCenterControl.layout_top_swip_touch.setCardBackgroundColor(Color.parseColor(color));
     }
     if (key.equals("update_wallpaper"))
     {
@@ -167,7 +167,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       this.control.loadWallpaper();
     }
     if (key.equals("type_wallpaper")) {
-      this.control.loadBackgroundMode(preferences.getString(key, "wallpaper"));
+      this.control.copyBitmap(preferences.getString(key, "wallpaper"));
     }
     if (key.equals("path_wallpaper"))
     {
@@ -177,16 +177,16 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       if (new File(file).exists()) {
         try
         {
-          // If decoding fails, the bundled drawable is loaded instead through BitmapLoadingTask.
+          // If decoding fails, the bundled drawable is loaded instead through BitmapApplyTask.
           // The cast assumes that resource is a bitmap.
-          background = AnimationHelper.decodeSampledBitmap(FloatServiceCenterControl.screenWidth, FloatServiceCenterControl.screenHeight, file);
-          FloatServiceCenterControl.wallpaperView.setImageBitmap(background);
+          background = AnimationHelper.decodeSampledBitmap(FloatServiceCenterControl.screenW, FloatServiceCenterControl.screenH, file);
+          FloatServiceCenterControl.bg.setImageBitmap(background);
         }
         catch (Exception e)
         {
           Drawable drawable = this.control.getResources().getDrawable(R.drawable.bg_defalut);
           background = ((BitmapDrawable)drawable).getBitmap();
-          new BitmapLoadingTask(FloatServiceCenterControl.wallpaperView, background).execute(new Void[0]);
+          new BitmapApplyTask(FloatServiceCenterControl.bg, background).execute(new Void[0]);
           e.getMessage();
         }
       }
@@ -194,9 +194,9 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     if (key.equals("show_top")) {
       // The handle stays shown unless the key is explicitly false.
       if (preferences.getBoolean(key, true)) {
-        FloatServiceCenterControl.topHandle.setVisibility(View.VISIBLE);
+        FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
       } else {
-        FloatServiceCenterControl.topHandle.setVisibility(View.GONE);
+        FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
       }
     }
     if (key.equals("number_app"))
@@ -214,9 +214,9 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       {
         if (AnimationHelper.isAirplaneModeOn(this.control)) {
           color = PrefsHelper.getAirplaneColor(this.control);
-          FloatServiceCenterControl.airplaneCard.setCardBackgroundColor(Color.parseColor(color));
+          FloatServiceCenterControl.bt_airplane_model.setCardBackgroundColor(Color.parseColor(color));
         } else {
-          FloatServiceCenterControl.airplaneCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+          FloatServiceCenterControl.bt_airplane_model.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         }
       } catch (Exception e) {
         e.getMessage();
@@ -230,11 +230,11 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         if (com.bumptech.glide.d_2.r(this.control))
         {
           color = PrefsHelper.getMobileColor(this.control);
-          FloatServiceCenterControl.mobileCard.setCardBackgroundColor(Color.parseColor(color));
+          FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(color));
         }
         else
         {
-          FloatServiceCenterControl.mobileCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
+          FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         }
       }
       catch (Exception ignored) {
@@ -250,13 +250,13 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         {
           FloatServiceCenterControl.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi_black);
           PrefsHelper.getWifiColor(this.control);
-          FloatServiceCenterControl.wifiCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+          FloatServiceCenterControl.bt_wifi.setCardBackgroundColor(Color.parseColor("#ffffff"));
         }
         else
         {
           FloatServiceCenterControl.wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
           color = PrefsHelper.getWifiColor(this.control);
-          FloatServiceCenterControl.wifiCard.setCardBackgroundColor(Color.parseColor(color));
+          FloatServiceCenterControl.bt_wifi.setCardBackgroundColor(Color.parseColor(color));
         }
       }
       catch (Exception e)
@@ -271,18 +271,18 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         // A null adapter gets the same white off look as a disabled one.
         if (bluetoothAdapter == null)
         {
-          FloatServiceCenterControl.bluetoothCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+          FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor("#ffffff"));
           FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth_black);
         }
         else if (bluetoothAdapter.isEnabled())
         {
           color = PrefsHelper.getBluetoothColor(this.control);
-          FloatServiceCenterControl.bluetoothCard.setCardBackgroundColor(Color.parseColor(color));
+          FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor(color));
           FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
         }
         else
         {
-          FloatServiceCenterControl.bluetoothCard.setCardBackgroundColor(Color.parseColor("#ffffff"));
+          FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor("#ffffff"));
           FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth_black);
         }
       }
@@ -299,30 +299,30 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       // only while rotation is locked, and "#ffffff" selects the red icon.
       if (autoRotate)
       {
-        this.control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
-        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor("#66000000"));
+        this.control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_unclock);
+        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor("#66000000"));
       }
       else
       {
         if (color.equals("#ffffff")) {
-          this.control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_red);
+          this.control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_red);
         } else {
-          this.control.rotationIcon.setBackgroundResource(R.drawable.icenter_rotation);
+          this.control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation);
         }
-        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor(color));
+        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(color));
       }
     }
     if (key.equals("color_setting"))
     {
       color = PrefsHelper.getSettingColor(this.control);
-      FloatServiceCenterControl.settingCard.setCardBackgroundColor(Color.parseColor(color));
+      FloatServiceCenterControl.bt_setting.setCardBackgroundColor(Color.parseColor(color));
     }
     Bitmap newBitmap;
     if (key.equals("color_brightness"))
     {
       color = PrefsHelper.getBrightnessColor(this.control);
-      FloatServiceCenterControl.brightnessBar.setBarProgressStartColor(Color.parseColor(color));
-      FloatServiceCenterControl.brightnessBar.setBarProgressEndColor(Color.parseColor(color));
+      FloatServiceCenterControl.brightnessSeekBar.setBarProgressStartColor(Color.parseColor(color));
+      FloatServiceCenterControl.brightnessSeekBar.setBarProgressEndColor(Color.parseColor(color));
       background = AnimationHelper.getBitmapFromDrawable(this.control, R.drawable.icenter_brightness);
       lock = Settings.System.getInt(this.control.getContentResolver(), "screen_brightness", -1);
       lock *= background.getWidth();
@@ -332,27 +332,27 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       } else {
         newBitmap = AnimationHelper.fillLevelForColor(background, lock);
       }
-      FloatServiceCenterControl.brightnessIcon.setImageBitmap(newBitmap);
+      FloatServiceCenterControl.btBrightness.setImageBitmap(newBitmap);
     }
     if (key.equals("color_sound"))
     {
       color = PrefsHelper.getSoundColor(this.control);
-      FloatServiceCenterControl.volumeBar.setBarProgressStartColor(Color.parseColor(color));
-      FloatServiceCenterControl.volumeBar.setBarProgressEndColor(Color.parseColor(color));
+      FloatServiceCenterControl.volumeSeekBar.setBarProgressStartColor(Color.parseColor(color));
+      FloatServiceCenterControl.volumeSeekBar.setBarProgressEndColor(Color.parseColor(color));
       lock = com.bumptech.glide.e_2.m(this.control);
       // A white tile color picks the icons without the _white suffix. A level of 0 or below shows
       // the mute icon.
       boolean peak = color.equals("#ffffff");
       if (lock > 0) {
         if (peak) {
-          FloatServiceCenterControl.soundIcon.setBackgroundResource(R.drawable.icenter_sound);
+          FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound);
         } else {
-          FloatServiceCenterControl.soundIcon.setBackgroundResource(R.drawable.icenter_sound_white);
+          FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound_white);
         }
       } else if (peak) {
-        FloatServiceCenterControl.soundIcon.setBackgroundResource(R.drawable.icenter_mute);
+        FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute);
       } else {
-        FloatServiceCenterControl.soundIcon.setBackgroundResource(R.drawable.icenter_mute_white);
+        FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute_white);
       }
     }
     if (key.equals("color_canlender"))
@@ -361,13 +361,13 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       // The translucent dark color drops elevation to 0. Any other color lifts it by 1% of screen
       // width, for example 10.8 truncated to 10 on 1080 px.
       if (color.equals("#66000000")) {
-        FloatServiceCenterControl.calendarCard.setCardElevation((int)(0.0D * FloatServiceCenterControl.screenWidth));
-        FloatServiceCenterControl.calendarCard.setElevation((int)(0.0D * FloatServiceCenterControl.screenWidth));
+        FloatServiceCenterControl.bt_camera.setCardElevation((int)(0.0D * FloatServiceCenterControl.screenW));
+        FloatServiceCenterControl.bt_camera.setElevation((int)(0.0D * FloatServiceCenterControl.screenW));
       } else {
-        FloatServiceCenterControl.calendarCard.setCardElevation((int)(0.01D * FloatServiceCenterControl.screenWidth));
-        FloatServiceCenterControl.calendarCard.setElevation((int)(0.01D * FloatServiceCenterControl.screenWidth));
+        FloatServiceCenterControl.bt_camera.setCardElevation((int)(0.01D * FloatServiceCenterControl.screenW));
+        FloatServiceCenterControl.bt_camera.setElevation((int)(0.01D * FloatServiceCenterControl.screenW));
       }
-      FloatServiceCenterControl.calendarCard.setCardBackgroundColor(Color.parseColor(color));
+      FloatServiceCenterControl.bt_camera.setCardBackgroundColor(Color.parseColor(color));
     }
   }
 }

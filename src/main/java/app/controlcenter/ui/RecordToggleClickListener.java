@@ -36,8 +36,8 @@ public final class RecordToggleClickListener implements View.OnClickListener {
         if (this.activity.permissionsGranted) {
             // The stop path resets the button text here. The start path leaves all UI changes to
             // startRecording.
-            if (HBCaptureScreen.recordingManager.isRecording()) {
-                HBCaptureScreen.recordingManager.stopRecording();
+            if (HBCaptureScreen.recordingManager.isBusyRecording()) {
+                HBCaptureScreen.recordingManager.stopScreenRecording();
                 this.activity.recordButton.setText(R.string.start_recording);
             } else {
                 this.activity.startRecording();

@@ -43,8 +43,10 @@ public final class ScreenCheckedListener  implements RadioGroup.OnCheckedChangeL
 	            if (checkedId == R.id.radioButton2) {
 	              PrefsHelper.setWallpaperType((BackgroundActivity)this.activity, "transparent");
 	            }
-	            if (checkedId == R.id.radioButton3)
+	            // The flag is shared with the radio's click listener, so one tap opens one picker.
+	            if (checkedId == R.id.radioButton3 && !((BackgroundActivity)this.activity).pickingImage)
 	            {
+	              ((BackgroundActivity)this.activity).pickingImage = true;
 	              // Uses the same pick intent and request code as the background screen's button,
 	              // so the result is handled the same way.
 	              Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

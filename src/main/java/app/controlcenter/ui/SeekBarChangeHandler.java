@@ -5,16 +5,13 @@ import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.preference.SeekBarPreference;
-
 import com.calrinia.capture_control_center.PositionActivity;
 
 import prefs.PrefsHelper;
 
 /**
  * One listener serves several seek bars. Kinds 0 to 2 store the top bar's width, height and alpha
- * for a PositionActivity owner, and any other kind drives a SeekBarPreference owner. The owner
- * must match the kind or the cast throws.
+ * for a PositionActivity owner. The owner must be a PositionActivity or the cast throws.
  */
 public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
@@ -65,61 +62,15 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 editor2.putFloat("alpha_size_top", valueFloat);
                 editor2.apply();
                 return;
-            default:
-                if (fromUser) {
-                    SeekBarPreference seekBarPreference = (SeekBarPreference) owner;
-                    // A user change is committed at once only when the preference updates
-                    // continuously or no drag is in progress. Otherwise it waits for
-                    // onStopTrackingTouch.
-                    if (seekBarPreference.mUpdatesContinuously || !seekBarPreference.mTrackingTouch) {
-                        seekBarPreference.syncValueInternal(seekBar);
-                        return;
-                    }
-                }
-                // Only refresh the shown value while the change is not committed
-                SeekBarPreference seekBarPreference2 = (SeekBarPreference) owner;
-                // The shown value is offset by the preference minimum, so min 10 and progress 5
-                // shows 15.
-                int i = seekBarPreference2.mMin + progress;
-                TextView textView = seekBarPreference2.mSeekBarValueTextView;
-                if (textView != null) {
-                    textView.setText(String.valueOf(i));
-                    return;
-                }
-                return;
         }
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        switch (kind) {
-            case 0:
-            case 1:
-            case 2:
-                break;
-            // Flags a drag in progress so onProgressChanged defers committing.
-            default:
-                ((SeekBarPreference) owner).mTrackingTouch = true;
-        }
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        switch (kind) {
-            case 0:
-            case 1:
-            case 2:
-                break;
-            default:
-                SeekBarPreference seekBarPreference = (SeekBarPreference) owner;
-                seekBarPreference.mTrackingTouch = false;
-                // Syncs only if the final position differs from the stored value, which skips a
-                // redundant commit.
-                int progress = seekBar.getProgress() + seekBarPreference.mMin;
-                if (progress != seekBarPreference.mSeekBarValue) {
-                    seekBarPreference.syncValueInternal(seekBar);
-                }
-        }
     }
 
     public SeekBarChangeHandler(int i, Object obj) {

@@ -85,7 +85,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                     // animation is started.
                     helpers.AnimationHelper.loadAnimation(context, FloatServiceCenterControl.backgroundLayout)
                             .setAnimationListener(new PanelAnimationListener2(1, context));
-                    helpers.AnimationHelper.startAnimation(context, FloatServiceCenterControl.swipeTouchCard);
+                    helpers.AnimationHelper.startAnimation(context, FloatServiceCenterControl.layout_top_swip_touch);
                 } catch (Exception ignored) {
                 }
                 return;
@@ -232,7 +232,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 try {
                     helpers.AnimationHelper.loadAnimation(context, FloatServiceCenterControl.backgroundLayout)
                             .setAnimationListener(new PanelAnimationListener2(1, context));
-                    helpers.AnimationHelper.startAnimation(context, FloatServiceCenterControl.swipeTouchCard);
+                    helpers.AnimationHelper.startAnimation(context, FloatServiceCenterControl.layout_top_swip_touch);
                 } catch (Exception ignored) {
                 }
                 return;
@@ -241,9 +241,9 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 // There is no try block here, so these static views must already exist, or the
                 // click throws. The content layout is made visible before its animation runs.
                 FloatServiceCenterControl.containerView.setVisibility(View.GONE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.VISIBLE);
                 helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.containerView);
-                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
+                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.panelContainer);
                 return;
             }
             case 18: {
@@ -258,9 +258,9 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 19: {
                 FloatServiceCenterControl.containerView.setVisibility(View.GONE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.VISIBLE);
                 helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.containerView);
-                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
+                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.panelContainer);
                 return;
             }
             case 20: {
@@ -322,10 +322,10 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 24: {
                 // Same as modes 17 and 19, but hides unusedView instead of containerView.
-                FloatServiceCenterControl.unusedView.setVisibility(View.GONE);
-                FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
-                helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.unusedView);
-                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
+                FloatServiceCenterControl.volumeLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.panelContainer.setVisibility(View.VISIBLE);
+                helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.volumeLayout);
+                helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.panelContainer);
                 return;
             }
             default: {
@@ -333,13 +333,13 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                     // Every mode above 24, or below 0, lands here. Every failure, including a
                     // missing static view, is ignored.
                     FloatServiceCenterControl.overlayView.setVisibility(View.GONE);
-                    FloatServiceCenterControl.contentLayout.setVisibility(View.VISIBLE);
+                    FloatServiceCenterControl.panelContainer.setVisibility(View.VISIBLE);
                     helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.overlayView);
-                    helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.contentLayout);
+                    helpers.AnimationHelper.startAnimation(context.getApplicationContext(), FloatServiceCenterControl.panelContainer);
                     // The current system brightness is read back into the bar. -1 is used when the
                     // "screen_brightness" setting is absent.
                     int brightness = Settings.System.getInt(context.getContentResolver(), "screen_brightness", -1);
-                    FloatServiceCenterControl.brightnessBar.setProgress(brightness);
+                    FloatServiceCenterControl.brightnessSeekBar.setProgress(brightness);
                 } catch (Exception e2) {
                 }
             }

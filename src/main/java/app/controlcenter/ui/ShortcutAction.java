@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import app.controlcenter.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import prefs.PrefsHelper;
 import theme.ColorConstants;
 import helpers.AnimationHelper;
@@ -41,7 +41,7 @@ public final class ShortcutAction {
      */
     public void animateCollapse() {
         AnimationHelper.startHideAnimation(context, FloatServiceCenterControl.backgroundLayout).setAnimationListener(new PanelAnimationListener2(0, this));
-        AnimationHelper.startShowAnimation(context, FloatServiceCenterControl.swipeTouchCard);
+        AnimationHelper.startShowAnimation(context, FloatServiceCenterControl.layout_top_swip_touch);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ShortcutAction {
                 // The extra differs per broadcast: power 4 + 2 = 6, recents 3, home 2, lock screen
                 // 8.
                 i.putExtra("action", 4 + 2);
-                BroadcastSender.getInstance(ctx).sendBroadcast(i);
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
             } catch (Exception ex) {
                 ex.getMessage();
             }
@@ -74,7 +74,7 @@ public final class ShortcutAction {
                 ctx.getPackageManager().setComponentEnabledSetting(cn, 1, 1);
                 Intent i = new Intent("com.calrinia.capture_control_center.GLOBAL_ACTION_RECENTS");
                 i.putExtra("action", 2 + 1);
-                BroadcastSender.getInstance(ctx).sendBroadcast(i);
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
             } catch (Exception ex) {
                 ex.getMessage();
             }
@@ -86,7 +86,7 @@ public final class ShortcutAction {
                 ctx.getPackageManager().setComponentEnabledSetting(cn, 1, 1);
                 Intent i = new Intent("com.calrinia.capture_control_center.GLOBAL_ACTION_HOME");
                 i.putExtra("action", 1 + 1);
-                BroadcastSender.getInstance(ctx).sendBroadcast(i);
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
             } catch (Exception ignored) {
             }
         }
@@ -97,7 +97,7 @@ public final class ShortcutAction {
                 ctx.getPackageManager().setComponentEnabledSetting(cn, 1, 1);
                 Intent i = new Intent("com.calrinia.capture_control_center.GLOBAL_ACTION_LOCK_SCREEN");
                 i.putExtra("action", 4 + 4);
-                BroadcastSender.getInstance(ctx).sendBroadcast(i);
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
             } catch (Exception ignored2) {
             }
         }

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Determines the current cellular network type and updates the signal status views.
@@ -24,7 +24,7 @@ public final class SignalNetworkListener extends PhoneStateListener {
         try {
             // A result of 0 means PERMISSION_GRANTED. Without READ_PHONE_STATE the views are left
             // untouched and getNetworkType is not called.
-            if (PermissionHelper.checkSelfPermission(this.serviceControl.control.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(this.serviceControl.control.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
                 return;
             }
             // Codes are TelephonyManager.NETWORK_TYPE_* values: 1 GPRS, 2 EDGE, 3 UMTS, 8 HSDPA, 9
@@ -52,9 +52,9 @@ public final class SignalNetworkListener extends PhoneStateListener {
             }
             // These are static views, so whatever view set they currently hold is updated. Any
             // service state change shows the cellular label and hides the Wi-Fi icon.
-            FloatServiceCenterControl.networkTypeText.setText(networkName);
-            FloatServiceCenterControl.networkTypeText.setVisibility(View.VISIBLE);
-            FloatServiceCenterControl.wifiStatusIcon.setVisibility(View.GONE);
+            FloatServiceCenterControl.typeN.setText(networkName);
+            FloatServiceCenterControl.typeN.setVisibility(View.VISIBLE);
+            FloatServiceCenterControl.img_wifi.setVisibility(View.GONE);
         } catch (IllegalStateException ignored) {
         } catch (Exception e) {
             e.getMessage();

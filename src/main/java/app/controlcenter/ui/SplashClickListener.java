@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.calrinia.capture_control_center.LauncherAppActivity;
 import com.calrinia.capture_control_center.SplashLaunchActivity;
 
 /**
- * Mode 0 opens BaseActivity. Any other mode opens the policy page through ACTION_VIEW, which
+ * Mode 0 opens the permission setup screen (LauncherAppActivity). Any other mode opens the policy page through ACTION_VIEW, which
  * throws ActivityNotFoundException when nothing on the device can handle the link.
  */
 public final class SplashClickListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ public final class SplashClickListener implements View.OnClickListener {
         Context context = this.activity;
         switch (i) {
             case 0:
-                context.startActivity(new Intent(context, BaseActivity.class));
+                context.startActivity(new Intent(context, LauncherAppActivity.class));
                 return;
             default:
                 int i2 = SplashLaunchActivity.DEFAULT_VALUE;

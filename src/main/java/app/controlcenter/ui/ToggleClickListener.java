@@ -45,7 +45,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     if (AnimationHelper.isAutoRotateEnabled(context)) {
                         icon.setBackgroundResource(R.drawable.icenter_rotation);
                         PrefsHelper.getActiveCardColor(context);
-                        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
                         ObjectAnimator objectAnimator = AnimationHelper.createRotateAnimator(icon);
 
                         objectAnimator.addListener(new ToggleAnimatorListener(this, 0));
@@ -53,7 +53,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     } else {
                         AnimationHelper.setAutoRotate(context, true);
                         icon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
-                        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor("#66000000"));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor("#66000000"));
 
                         ObjectAnimator objectAnimator = AnimationHelper.createRotateAnimator(icon);
 
@@ -83,7 +83,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                         String colorString = PrefsHelper.getActiveCardColor(context);
                         // Color.parseColor throws on a malformed stored string, which lands in the
                         // catch below.
-                        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor(colorString));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(colorString));
                         ObjectAnimator objectAnimator = AnimationHelper.createRotateAnimator(icon);
 
                         objectAnimator.addListener(new AnimatorEndListener(this, 0));
@@ -91,7 +91,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     } else {
                         AnimationHelper.setAutoRotate(context, true);
                         icon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
-                        FloatServiceCenterControl.rotationCard.setCardBackgroundColor(Color.parseColor("#66000000"));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor("#66000000"));
 
                         ObjectAnimator objectAnimator = AnimationHelper.createRotateAnimator(icon);
 

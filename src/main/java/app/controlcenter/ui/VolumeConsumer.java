@@ -62,10 +62,10 @@ public final class VolumeConsumer implements Callback {
                     // Above zero shows the sound drawable; zero or below shows mute. A null static
                     // icon throws here and is swallowed by the catch.
                     if (com.bumptech.glide.e_2.m(context) > 0) {
-                        FloatServiceCenterControl.unusedIcon.setBackgroundResource(R.drawable.icenter_sound_white);
+                        FloatServiceCenterControl.soundIcon.setBackgroundResource(R.drawable.icenter_sound_white);
                         return;
                     } else {
-                        FloatServiceCenterControl.unusedIcon.setBackgroundResource(R.drawable.icenter_mute_white);
+                        FloatServiceCenterControl.soundIcon.setBackgroundResource(R.drawable.icenter_mute_white);
                         return;
                     }
                 } catch (Exception e) {

@@ -146,7 +146,6 @@ public class BackgroundActivity extends BaseActivity{
         btnTransparent.setOnClickListener(new BackgroundClickListener(this,2));
         btnGallery.setOnClickListener(new BackgroundClickListener(this,3));
         RadioGroup radioGroup=findViewById(R.id.radioGroup);
-        radioGroup.setOnCheckedChangeListener(new ScreenCheckedListener(this,0));
 
         // Exactly one radio button is checked from the stored type. An unknown or unset value
         // falls back to "wallpaper", and that fallback is saved.
@@ -168,6 +167,8 @@ public class BackgroundActivity extends BaseActivity{
             btnWall.setChecked(true);
             PrefsHelper.setBackgroundType(this,"wallpaper");
         }
+        // Set after the initial check, so restoring "gallery" does not open the picker.
+        radioGroup.setOnCheckedChangeListener(new ScreenCheckedListener(this,0));
         // Failures while setting up the banner are ignored, so the rest of the screen still
         // builds.
         try{

@@ -76,9 +76,9 @@ public class CaptureScreenActivity extends Activity{
 
                 mUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                CaptureScreenActivity.recorder.fileName=DateTime;
-                CaptureScreenActivity.recorder.outputToUri=true;
-                CaptureScreenActivity.recorder.outputUri = mUri;
+                CaptureScreenActivity.recorder.outputFileName=DateTime;
+                CaptureScreenActivity.recorder.scopedStorage=true;
+                CaptureScreenActivity.recorder.fileUri = mUri;
             }else {
                 File folder = new File(getApplicationContext().getExternalFilesDir(""), "HBRecorder");
                 if (!folder.exists()) {
@@ -93,7 +93,7 @@ public class CaptureScreenActivity extends Activity{
             }
             // Recording starts with the granted result data, and finishAffinity then closes the
             // activities in this task.
-            CaptureScreenActivity.recorder.startScreenRecording(data,resultCode);
+            CaptureScreenActivity.recorder.startWithResult(data,resultCode);
             finishAffinity();
 
         }
@@ -118,10 +118,10 @@ public class CaptureScreenActivity extends Activity{
                 CaptureScreenActivity.recorder.audioBitrate = 128000;
                 CaptureScreenActivity.recorder.audioSamplingRate = 44100;
                 CaptureScreenActivity.recorder.hdVideo = false;
-                CaptureScreenActivity.recorder.audioEnabled = true;
-                CaptureScreenActivity.recorder.setNotificationSmallIcon(R.drawable.icon);
+                CaptureScreenActivity.recorder.micEnabled = true;
+                CaptureScreenActivity.recorder.setIconResource(R.drawable.icon);
                 CaptureScreenActivity.recorder.notificationTitle = "Recording";
-                CaptureScreenActivity.recorder.notificationDescription = "Record is running";
+                CaptureScreenActivity.recorder.notificationMessage = "Record is running";
 
                 MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                 Intent permissionIntent = null;

@@ -55,7 +55,7 @@ public class CustomControlCenterActivity extends BaseActivity{
     
     public ProgressDialog loadingDialog;
 
-    public static ArrayList gridItems;
+    public static ArrayList selectedItems;
     public static ArrayList allAppItems;
     
     public FrameLayout allAppsLayout;
@@ -103,15 +103,15 @@ public class CustomControlCenterActivity extends BaseActivity{
         scrollView.setCardBackgroundColor(Color.TRANSPARENT);
         scrollView.setBackgroundColor(Color.TRANSPARENT);
 
-        // gridItems is static and survives the activity. It is emptied on each create, so the new
+        // selectedItems is static and survives the activity. It is emptied on each create, so the new
         // adapter never starts with entries from an earlier instance.
-        if (gridItems==null){
-            gridItems=new ArrayList();
+        if (selectedItems==null){
+            selectedItems=new ArrayList();
         }
 
-        gridItems.clear();
+        selectedItems.clear();
         shortcutGrid=findViewById(R.id.drag_list_view);
-        gridAdapter = new AppGridAdapter(this,this,gridItems,1);
+        gridAdapter = new AppGridAdapter(this,this,selectedItems,1);
         shortcutGrid.setAdapter(gridAdapter);
         shortcutGrid.setColumnWidth(100);
 
@@ -223,7 +223,7 @@ public class CustomControlCenterActivity extends BaseActivity{
         for (Iterator iterator = CustomControlCenterActivity.allAppItems.iterator(); iterator.hasNext();)
         {
             appitem = (AppItem)iterator.next();
-            if (appitem.name.equals(name) && appitem.packageName.equals(appPackage))
+            if (appitem.label.equals(name) && appitem.packageName.equals(appPackage))
             {
             	item = appitem;
                 flag = true;

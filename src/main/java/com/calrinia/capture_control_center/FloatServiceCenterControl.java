@@ -59,8 +59,8 @@ import app.controlcenter.ui.PrefsChangeListener;
 import app.controlcenter.ui.SettingsPermissionListener;
 import app.controlcenter.ui.SettingsShortcutClickListener;
 import app.controlcenter.ui.ShortcutAction;
-import controls.ShortcutClickListener;
-import controls.SwipeTouchListener;
+import app.controlcenter.ui.ReflectiveClickListener;
+import app.controlcenter.ui.PanelExpandTask;
 import app.controlcenter.ui.TimeoutOptionClickListener;
 import app.controlcenter.ui.ToggleClickListener;
 
@@ -90,8 +90,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static int screenW;
     public static int screenH;
     public static View rootView;
-    public static VerticalSeekBar seekBar;
-    public static View contentView;
+    public static VerticalSeekBar topSeekBar;
+    public static View containerView;
     public static View overlayView;
     public static Vibrator vibrator;
     public static CardView bt_panel_rotation;
@@ -99,9 +99,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static TextView txt_screen_time_out;
     public static VerticalSeekBar brightnessSeekBar;
     public static ImageView btBrightness;
-    public static ImageView statusIcon;
-    public static View previewView;
-    public static VerticalSeekBar secondarySeekBar;
+    public static ImageView soundIcon;
+    public static View volumeLayout;
+    public static VerticalSeekBar auxSeekBar;
     public static CardView bt_airplane_model;
     public static CardView bt_signal;
     public static CardView bt_wifi;
@@ -114,7 +114,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static View timeOutLayout;
     public static FrameLayout panelContainer;
     public static TextView txt_battery_percen;
-    public static ImageView img_platfrom;
+    public static ImageView batteryIcon;
     public static ImageView img_flash_charge;
     public static ImageView img_bt_bar;
     public static ImageView img_wifi;
@@ -124,6 +124,10 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static CardView layout_top_swip_touch;
     public static ImageView bg;
     public static VerticalSeekBar volumeSeekBar;
+    public static View mainPanel;
+    public static View detailPanel;
+    public static View secondaryPanel;
+    public static View removeButton;
     /**
      * Filled by onServiceConnected from the media store. It is cleared first, so it holds only the
      * latest query's rows, and it stays empty if the query fails.
@@ -249,7 +253,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             // just leaves that card's earlier colour. The other types below are not wrapped: an
             // invalid saved colour throws IllegalArgumentException out of the whole build, and
             // later slots are never filled.
-            if (action.type == 4) {
+            if (action.action == 4) {
                 try {
                     card.setCardBackgroundColor(d_2.i ? Color.parseColor(PrefsHelper.getShortcut4Color(this)) : Color.parseColor("#66000000"));
                 } catch (Exception e) {
@@ -257,7 +261,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             // Each type matches at most one of these ifs, so their order among themselves does not
             // change the result.
-            int type = action.type;
+            int type = action.action;
             if (type == 3) {
                 card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getShortcut3Color(this)));
             }
@@ -299,7 +303,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             iconHolder.addView(icon);
             // A resource id of -1 takes the app-icon branch, which loads the icon of the package
             // stored in the action.
-            if (action.getIconResource() != -1) {
+            if (action.getIconResId() != -1) {
                 int smallSize = (int) (size * 0.4 / 2.0);
                 FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(smallSize, smallSize);
                 // Types 13 to 16 draw their icon at the holder's full size, 110 px at screenW
@@ -311,7 +315,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 icon.setLayoutParams(iconParams);
                 // screenW * 0.0 is always 0, so built-in icons sit in a square-cornered holder.
                 iconHolder.setRadius((int) (screenW * 0.0));
-                icon.setBackgroundResource(action.getIconResource());
+                icon.setBackgroundResource(action.getIconResId());
             } else {
                 // App icons use 0.7 of the cell, halved. At cell 442, appSpan is 309.4, the icon
                 // is 154 px, and the radius is (int) 77.35 = 77, half the side, so the holder is
@@ -328,7 +332,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             AnimationHelper.applyPressEffect(card);
             // The last argument differs per grid builder: A passes 0, D 1, B 2 and C 3. The
             // listener receives this slot's card and icon.
-            card.setOnClickListener(new ShortcutClickListener(this, action, card, icon, 0));
+            card.setOnClickListener(new ReflectiveClickListener(this, action, card, icon, 0));
             // The sound shortcut is styled last, so its ringer-based colour and icon replace the
             // saved colour and the resource set above. Vibrate counts as silent, and a missing
             // AudioManager counts as sounding.
@@ -406,13 +410,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
             CardView card = cards.get(position).card;
             card.removeAllViews();
             card.setVisibility(View.VISIBLE);
-            if (action.type == 4) {
+            if (action.action == 4) {
                 try {
                     card.setCardBackgroundColor(Color.parseColor(d_2.i ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
-            int type = action.type;
+            int type = action.action;
             if (type == 3) {
                 card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getShortcut3Color(this)));
             }
@@ -449,11 +453,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             iconHolder.addView(icon);
             // Built-in icons keep the holder's 188 px params. Unlike variant A, there is no
             // smaller size for the other types.
-            if (action.getIconResource() != -1) {
+            if (action.getIconResId() != -1) {
                 new FrameLayout.LayoutParams(iconSize, iconSize).gravity = Gravity.CENTER;
                 iconHolder.setLayoutParams(params);
                 iconHolder.setRadius((int) (screenW * 0.0));
-                icon.setBackgroundResource(action.getIconResource());
+                icon.setBackgroundResource(action.getIconResId());
             } else {
                 double appSpan = size * 0.7;
                 int appIconSize = (int) (appSpan / 2.0);
@@ -465,7 +469,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 icon.setBackgroundDrawable(AnimationHelper.getAppIcon(this, getPackageManager(), actions.get(position).packageName));
             }
             AnimationHelper.applyPressEffect(card);
-            card.setOnClickListener(new ShortcutClickListener(this, action, card, icon, 2));
+            card.setOnClickListener(new ReflectiveClickListener(this, action, card, icon, 2));
         }
     }
 
@@ -513,13 +517,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
             CardView card = cards.get(position).card;
             card.removeAllViews();
             card.setVisibility(View.VISIBLE);
-            if (action.type == 4) {
+            if (action.action == 4) {
                 try {
                     card.setCardBackgroundColor(Color.parseColor(d_2.i ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
-            int type = action.type;
+            int type = action.action;
             if (type == 3) {
                 card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getShortcut3Color(this)));
             }
@@ -557,11 +561,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).gravity = Gravity.CENTER;
             icon.setLayoutParams(params);
             iconHolder.addView(icon);
-            if (action.getIconResource() != -1) {
+            if (action.getIconResId() != -1) {
                 new FrameLayout.LayoutParams(iconSize, iconSize).gravity = Gravity.CENTER;
                 iconHolder.setLayoutParams(params);
                 iconHolder.setRadius((int) (screenW * 0.0));
-                icon.setBackgroundResource(action.getIconResource());
+                icon.setBackgroundResource(action.getIconResId());
             } else {
                 double appSpan = size * 0.7;
                 int appIconSize = (int) (appSpan / 2.0);
@@ -573,7 +577,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 icon.setBackgroundDrawable(AnimationHelper.getAppIcon(this, getPackageManager(), actions.get(position).packageName));
             }
             AnimationHelper.applyPressEffect(card);
-            card.setOnClickListener(new ShortcutClickListener(this, action, card, icon, 3));
+            card.setOnClickListener(new ReflectiveClickListener(this, action, card, icon, 3));
         }
     }
 
@@ -626,13 +630,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
             CardView card = cards.get(position).card;
             card.removeAllViews();
             card.setVisibility(View.VISIBLE);
-            if (action.type == 4) {
+            if (action.action == 4) {
                 try {
                     card.setCardBackgroundColor(Color.parseColor(d_2.i ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
-            int type = action.type;
+            int type = action.action;
             if (type == 3) {
                 card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getShortcut3Color(this)));
             }
@@ -679,7 +683,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             // Built-in icons are 0.4 of the half cell (88 px at cell 442), or 0.5 (110 px) for
             // types 13 to 16. Here that size goes on the holder, while the icon keeps the 83 px
             // params set above.
-            if (action.getIconResource() != -1) {
+            if (action.getIconResId() != -1) {
                 int smallSize = (int) (0.4 * size / 2.0);
                 FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(smallSize, smallSize);
                 if (type == 13 || type == 14 || type == 15 || type == 16) {
@@ -689,7 +693,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 iconParams.gravity = Gravity.CENTER;
                 iconHolder.setLayoutParams(iconParams);
                 iconHolder.setRadius((int) (screenW * 0.0));
-                icon.setBackgroundResource(action.getIconResource());
+                icon.setBackgroundResource(action.getIconResId());
             } else {
                 double appSpan = size * 0.7;
                 int appIconSize = (int) (appSpan / 2.0);
@@ -701,7 +705,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 icon.setBackgroundDrawable(AnimationHelper.getAppIcon(this, getPackageManager(), actions.get(position).packageName));
             }
             AnimationHelper.applyPressEffect(card);
-            card.setOnClickListener(new ShortcutClickListener(this, action, card, icon, 1));
+            card.setOnClickListener(new ReflectiveClickListener(this, action, card, icon, 1));
             // This is the reverse of variant A. Silent or vibrate shows the accent colour with the
             // mute icon; sounding shows the neutral white tint with the sound icon.
             if (type == 9) {
@@ -975,12 +979,14 @@ public class FloatServiceCenterControl extends AccessibilityService {
         linearLayout1.setLayoutParams(clockParams);
         linearLayout1.setOrientation(LinearLayout.VERTICAL);
         linearLayout1.setGravity(Gravity.CENTER);
+        bt_camera.addView(linearLayout1);
 
         // day
         FrameLayout frameForDate = new FrameLayout(this);
         LinearLayout.LayoutParams dateFrameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dateFrameParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         frameForDate.setLayoutParams(dateFrameParams);
+        linearLayout1.addView(frameForDate);
 
         FrameLayout frameForDay = new FrameLayout(this);
         frameForDay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (0.45 * size)));
@@ -1573,11 +1579,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         int sideMargin = batteryParams.rightMargin = (int) (0.06 * width);
         batteryLayoutLevel1.setLayoutParams(batteryParams);
 
-        img_platfrom = (ImageView) batteryLayout.findViewById(R.id.img_battery);
+        batteryIcon = (ImageView) batteryLayout.findViewById(R.id.img_battery);
         FrameLayout.LayoutParams batteryIconParams = new FrameLayout.LayoutParams((int) (0.075 * height), ViewGroup.LayoutParams.WRAP_CONTENT);
         batteryIconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        img_platfrom.setLayoutParams(batteryIconParams);
-        img_platfrom.setImageResource(R.drawable.icenter_battery);
+        batteryIcon.setLayoutParams(batteryIconParams);
+        batteryIcon.setImageResource(R.drawable.icenter_battery);
 
         img_flash_charge = (ImageView) batteryLayout.findViewById(R.id.img_flash_charge);
         int flashSize = (int) (0.05 * height);
@@ -2232,11 +2238,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         batteryParams.rightMargin = (int) (screenW * 0.08);
         fr_layout_genrat2.setLayoutParams(batteryParams);
 
-        img_platfrom = (ImageView) view_layout_generat_battery_wifi.findViewById(R.id.img_battery);
+        batteryIcon = (ImageView) view_layout_generat_battery_wifi.findViewById(R.id.img_battery);
         FrameLayout.LayoutParams batteryIconParams = new FrameLayout.LayoutParams((int) (screenW * 0.075), ViewGroup.LayoutParams.WRAP_CONTENT);
         batteryIconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        img_platfrom.setLayoutParams(batteryIconParams);
-        img_platfrom.setImageResource(R.drawable.icenter_battery);
+        batteryIcon.setLayoutParams(batteryIconParams);
+        batteryIcon.setImageResource(R.drawable.icenter_battery);
 
         img_flash_charge = (ImageView) view_layout_generat_battery_wifi.findViewById(R.id.img_flash_charge);
         int flashSize = (int) (screenW * 0.05);
@@ -2549,6 +2555,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             dayParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             dayParams.bottomMargin = -(int) (screenW * 0.0);
             dayTextClock.setLayoutParams(dayParams);
+            frameForDate.addView(dayTextClock);
             dayTextClock.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34.0F);
             String dayColor = PrefsHelper.getDayTextColor(this);
             dayTextClock.setTextColor(Color.parseColor(dayColor));
@@ -2563,6 +2570,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             dateParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             dateParams.topMargin = -(int) (screenW * 0.06);
             dateTextClock.setLayoutParams(dateParams);
+            frameForDay.addView(dateTextClock);
             dateTextClock.setTextSize(TypedValue.COMPLEX_UNIT_SP, 70.0F);
             String dateColor = PrefsHelper.getDateTextColor(this);
             dateTextClock.setTextColor(Color.parseColor(dateColor));
@@ -2850,24 +2858,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // Styles 2 to 7 set the accent here. Styles 0 and 1 keep whatever
         // ColorConstants.accentColor already holds. This must run before rebuildLayout, because
         // the tinted builders parse this colour.
-        if (notifyStyle == 2) {
-            ColorConstants.accentColor = "#68d8dd";
-        }
-        if (notifyStyle == 3) {
-            ColorConstants.accentColor = "#fb47dc";
-        }
-        if (notifyStyle == 4) {
-            ColorConstants.accentColor = "#da3023";
-        }
-        if (notifyStyle == 5) {
-            ColorConstants.accentColor = "#191a1c";
-        }
-        if (notifyStyle == 6) {
-            ColorConstants.accentColor = "#6d6aff";
-        }
-        if (notifyStyle == 7) {
-            ColorConstants.accentColor = "#ffffff";
-        }
+        applyAccentColor(notifyStyle);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -2890,8 +2881,6 @@ public class FloatServiceCenterControl extends AccessibilityService {
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_POWER_DIALOG"));
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_RECENTS"));
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_HOME"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_RECENTS"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_POWER_DIALOG"));
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN"));
 
         networkReceiver = new ControlCenterReceiver(this, 6);
@@ -3182,7 +3171,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         layout_top_swip_touch.setCardBackgroundColor(Color.parseColor(colorLeft));
         float alpha = PrefsHelper.getSwipeAlpha(this);
         layout_top_swip_touch.setAlpha(alpha);
-        SwipeTouchListener touchListener = new SwipeTouchListener(this, this);
+        PanelExpandTask touchListener = new PanelExpandTask(this, this);
         layout_top_swip_touch.setOnTouchListener(touchListener);
         setSideGravity(PrefsHelper.getSwipeSide(this));
     }
@@ -3345,6 +3334,10 @@ public class FloatServiceCenterControl extends AccessibilityService {
         AnimationHelper.startShowAnimation(this, layout_top_swip_touch);
     }
 
+    public final void hidePanel() {
+        fadeOutHint();
+    }
+
     /**
      * This class does nothing with accessibility events.
      */
@@ -3388,6 +3381,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             unregisterReceiver(bluetoothReceiver);
             unregisterReceiver(screenReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(globalActionReceiver);
+            PrefsHelper.prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -3409,11 +3403,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
     }
 
     /**
-     * Re-reads the style, sets the accent colour, refreshes the background and rebuilds the panel.
-     * Styles 0, 1 and 7 leave the accent colour unchanged here.
+     * Accent colour of panel styles 2 to 7, shared by onServiceConnected and reloadTheme.
      */
-    public final void reloadTheme() {
-        int notifyStyle = PrefsHelper.getPanelStyle(this);
+    public static void applyAccentColor(int notifyStyle) {
         if (notifyStyle == 2) {
             ColorConstants.accentColor = "#68d8dd";
         }
@@ -3427,8 +3419,20 @@ public class FloatServiceCenterControl extends AccessibilityService {
             ColorConstants.accentColor = "#191a1c";
         }
         if (notifyStyle == 6) {
-            ColorConstants.accentColor = "#015b97";
+            ColorConstants.accentColor = "#6d6aff";
         }
+        if (notifyStyle == 7) {
+            ColorConstants.accentColor = "#ffffff";
+        }
+    }
+
+    /**
+     * Re-reads the style, sets the accent colour, refreshes the background and rebuilds the panel.
+     * Styles 0 and 1 leave the accent colour unchanged here.
+     */
+    public final void reloadTheme() {
+        int notifyStyle = PrefsHelper.getPanelStyle(this);
+        applyAccentColor(notifyStyle);
 
         int notifyStyle2 = PrefsHelper.getPanelStyle(this);
         if (notifyStyle2 == 0 || notifyStyle2 == 1) {

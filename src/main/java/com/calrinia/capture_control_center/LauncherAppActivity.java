@@ -31,7 +31,8 @@ import dialogs.DialogHelper;
 
 import app.controlcenter.ui.BaseActivity;
 
-import permission.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.sql.Date;
@@ -354,8 +355,8 @@ public class LauncherAppActivity extends BaseActivity implements
             switch (requestCode) {
                 case 33:
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) return;
-                    if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionChecker.requestPermissions(this,
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.RECORD_AUDIO},
                                 22);
                     }
@@ -368,8 +369,8 @@ public class LauncherAppActivity extends BaseActivity implements
                 case 22:
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) return;
                     if (!AnimationHelper.hasStoragePermission(this)) {
-                        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionChecker.requestPermissions(this,
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     23);
                         }

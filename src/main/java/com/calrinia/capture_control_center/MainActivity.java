@@ -60,7 +60,7 @@ import app.controlcenter.ui.SettingsPermissionListener;
 import app.controlcenter.ui.ShortcutAction;
 import app.controlcenter.ui.SpeedSelectClickListener;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen control panel built in code. Every size and margin is a fraction of screenWidth, so
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
      */
     public static int screenWidth;
     public static int screenHeight;
-    public final ArrayList unusedList = new ArrayList();
+    public final ArrayList<MediaItem> unusedList = new ArrayList<>();
     public CardView airplaneCard;
     public CardView signalCard;
     public CardView wifiCard;
@@ -975,6 +975,9 @@ public class MainActivity extends BaseActivity {
         for (Object aCardList : this.cardList) {
             ((CardView) aCardList).setVisibility(View.GONE);
         }
+        // The playlist and the shortcuts are the ones the control center service has loaded.
+        this.unusedList.addAll(FloatServiceCenterControl.musicList);
+        this.trackList.addAll(FloatServiceCenterControl.shortcutActions);
         // Shows one card per trackList entry. With an empty trackList every shortcut card stays
         // hidden.
         this.bindCardIcons();
@@ -1106,7 +1109,7 @@ public class MainActivity extends BaseActivity {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.getApplicationContext());
             // Without READ_EXTERNAL_STORAGE the method returns before anything is applied. The
             // fallback image is used only on exceptions, not on this path.
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             Bitmap bitmap = AnimationHelper.drawableToBitmap(wallpaperManager.getDrawable());
@@ -1351,8 +1354,8 @@ public class MainActivity extends BaseActivity {
             icon.setLayoutParams(params);
 
             // An icon resource of -1 means the card is shown without an icon.
-            if (action.getIconRes() != -1) {
-                icon.setBackgroundResource(action.getIconRes());
+            if (action.getIconResId() != -1) {
+                icon.setBackgroundResource(action.getIconResId());
             }
 
             AnimationHelper.applyClickAnimation(card);

@@ -25,6 +25,9 @@ public class StartTest {
         assertEquals("Start", start.getText().toString());
         assertTrue(policy.isShown());
 
+        start.performClick();
+        assertEquals(LauncherAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         policy.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

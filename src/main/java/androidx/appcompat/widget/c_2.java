@@ -1,0 +1,32 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import app.controlcenter.ui.ShortcutAction;
+
+/**
+ * The app's own click listener, kept under the name the callers use. The kind picks the job:
+ * kind 2 runs the shortcut action passed as arg (MainActivity's shortcut cards).
+ */
+public final class c_2 implements View.OnClickListener {
+    public final Object owner;
+    public final int kind;
+    public final Object arg;
+
+    public c_2(Object owner, int kind, Object arg) {
+        this.owner = owner;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 2:
+                ((ShortcutAction) arg).execute();
+                break;
+            default:
+                break;
+        }
+    }
+}

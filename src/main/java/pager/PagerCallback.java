@@ -1,0 +1,7 @@
+package pager;
+
+/**
+ * Marks a callback bound to a pager (PagerSetupCallback). It declares no methods.
+ */
+public interface PagerCallback {
+}

@@ -1,0 +1,33 @@
+package views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Styling helpers for the panel's cards.
+ */
+public final class TextUtils2 {
+    private TextUtils2() {
+    }
+
+    /** Sets the card's elevation and background colour. */
+    public static void styleCard(CardView card, float elevation, String color) {
+        card.setCardElevation(elevation);
+        card.setElevation(elevation);
+        card.setCardBackgroundColor(Color.parseColor(color));
+    }
+
+    /** Sets the card's elevation and returns a new icon view; the caller sizes and adds it. */
+    public static ImageView prepareCardIcon(CardView card, float elevation, Context context) {
+        card.setCardElevation(elevation);
+        card.setElevation(elevation);
+        return new ImageView(context);
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+}

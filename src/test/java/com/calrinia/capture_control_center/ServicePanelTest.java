@@ -1,0 +1,267 @@
+package com.calrinia.capture_control_center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.cardview.widget.CardView;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import prefs.PrefsHelper;
+
+/** Issue 6: the control center service, connected as the system does once the user enables it. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicePanelTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<FloatServiceCenterControl> controller;
+
+    private FloatServiceCenterControl connect() {
+        // Robolectric 4.18.1 cannot load WallpaperManager at SDK 35 (its shadow needs an SDK 36
+        // class), so the plain styles show no picture here rather than the system wallpaper.
+        app.getSharedPreferences("control_center", 0).edit().putString("type_wallpaper", "transparent").commit();
+        // the views of an earlier test's panel are static; let this test's rebuild start afresh
+        FloatServiceCenterControl.panelContainer = null;
+        controller = Robolectric.buildService(FloatServiceCenterControl.class).create();
+        controller.get().onServiceConnected();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    static void swipeDown(View strip) {
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 300, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lays the overlay out at screen size and draws it after the animations' time has passed. */
+    static void finishAnimations() {
+        View root = FloatServiceCenterControl.rootView;
+        root.measure(View.MeasureSpec.makeMeasureSpec(FloatServiceCenterControl.screenW, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(FloatServiceCenterControl.screenH, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, FloatServiceCenterControl.screenW, FloatServiceCenterControl.screenH);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        // a view animation steps when its view is drawn, at the window's drawing time
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        for (int i = 0; i < 3; i++) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            root.draw(canvas);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+    }
+
+    static void touchTop(View bar) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static int color(CardView card) {
+        return card.getCardBackgroundColor().getDefaultColor();
+    }
+
+    static int resId(android.graphics.drawable.Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void connectAddsTheStripAndRegistersReceiversUntilDestroyed() {
+        PrefsHelper.prefs = null;
+        app.getSharedPreferences("control_center", 0).edit().putFloat("width_size_top", 0.3F).putString("color_top", "#00ff00").commit();
+        FloatServiceCenterControl service = connect();
+
+        assertEquals(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, FloatServiceCenterControl.windowParams.type);
+        assertTrue(FloatServiceCenterControl.rootView.isAttachedToWindow());
+        CardView strip = FloatServiceCenterControl.layout_top_swip_touch;
+        assertEquals((int) (FloatServiceCenterControl.screenW * 0.3F), strip.getLayoutParams().width);
+        assertEquals(Color.GREEN, color(strip));
+        assertEquals(View.GONE, FloatServiceCenterControl.backgroundLayout.getVisibility());
+        assertTrue(registered(service.configReceiver));
+        assertTrue(registered(service.batteryReceiver));
+
+        controller.destroy();
+        assertFalse(registered(service.configReceiver));
+        assertFalse(registered(service.volumeReceiver));
+        app.getSharedPreferences("control_center", 0).edit().putString("color_top", "#0000ff").commit();
+        assertEquals(Color.GREEN, color(strip));
+    }
+
+    private boolean registered(Object receiver) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver == receiver) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void swipeOpensThePanelAndTapOrScreenOffClosesIt() {
+        app.getSharedPreferences("control_center", 0).edit().putBoolean("vibration", true).commit();
+        FloatServiceCenterControl service = connect();
+        swipeDown(FloatServiceCenterControl.layout_top_swip_touch);
+        assertEquals(View.VISIBLE, FloatServiceCenterControl.backgroundLayout.getVisibility());
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, FloatServiceCenterControl.windowParams.height);
+        assertEquals(300L, shadowOf((android.os.Vibrator) service.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        FloatServiceCenterControl.backgroundLayout.performClick();
+        finishAnimations();
+        assertEquals(View.GONE, FloatServiceCenterControl.backgroundLayout.getVisibility());
+        assertEquals(View.VISIBLE, FloatServiceCenterControl.layout_top_swip_touch.getVisibility());
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, FloatServiceCenterControl.windowParams.height);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, FloatServiceCenterControl.layout_top_swip_touch.getVisibility());
+    }
+
+    @Test
+    public void statusRowFollowsBatteryAndNetworkBroadcasts() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Carrier");
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        connect();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100).putExtra("status", 2));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals("45%", FloatServiceCenterControl.txt_battery_percen.getText().toString());
+        assertEquals(View.VISIBLE, FloatServiceCenterControl.img_flash_charge.getVisibility());
+        assertEquals(R.drawable.pin_40_charge, resId(FloatServiceCenterControl.batteryIcon.getDrawable()));
+        assertEquals("Carrier", FloatServiceCenterControl.netWorkN.getText().toString());
+        assertEquals("LTE", FloatServiceCenterControl.typeN.getText().toString());
+    }
+
+    @Test
+    public void togglesShowTheirStateAndOpenSettings() {
+        FloatServiceCenterControl service = connect();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.parseColor(PrefsHelper.getAirplaneColor(service)), color(FloatServiceCenterControl.bt_airplane_model));
+
+        FloatServiceCenterControl.bt_wifi.performClick();
+        Intent wifi = nextStarted();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, wifi.getAction());
+        assertTrue((wifi.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        FloatServiceCenterControl.bt_blutooth.performClick();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, nextStarted().getAction());
+        FloatServiceCenterControl.bt_setting.performClick();
+        assertEquals(app.getPackageName(), nextStarted().getComponent().getPackageName());
+    }
+
+    @Test
+    public void rotationCardFlipsAutoRotate() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        FloatServiceCenterControl service = connect();
+        FloatServiceCenterControl.bt_panel_rotation.performClick();
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+        assertEquals(Color.parseColor(PrefsHelper.getRotationColor(service)), color(FloatServiceCenterControl.bt_panel_rotation));
+        FloatServiceCenterControl.bt_panel_rotation.performClick();
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+    }
+
+    @Test
+    public void slidersSetBrightnessAndVolumeAndFollowTheVolumeBroadcast() {
+        connect();
+        swipeDown(FloatServiceCenterControl.layout_top_swip_touch);
+        finishAnimations();
+        touchTop(FloatServiceCenterControl.brightnessSeekBar);
+        assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        touchTop(FloatServiceCenterControl.volumeSeekBar);
+        assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.icenter_mute_white, resId(FloatServiceCenterControl.volumeIcon.getBackground()));
+    }
+
+    @Test
+    public void timeoutSheetStoresAppliesAndLabelsTheChoice() {
+        FloatServiceCenterControl service = connect();
+        // the timeout strip is the third child of the card that holds the settings button
+        ((ViewGroup) FloatServiceCenterControl.bt_setting.getParent().getParent()).getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, FloatServiceCenterControl.timeOutLayout.getVisibility());
+        assertEquals(View.GONE, FloatServiceCenterControl.panelContainer.getVisibility());
+
+        View twoMinutes = FloatServiceCenterControl.timeOutLayout.findViewById(R.id.bnt_2m);
+        twoMinutes.performClick();
+        assertEquals(120000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
+        assertEquals(R.drawable.home_button_select, resId(twoMinutes.getBackground()));
+        FloatServiceCenterControl.timeOutLayout.performClick();
+        assertEquals(View.GONE, FloatServiceCenterControl.timeOutLayout.getVisibility());
+        assertEquals("2m", FloatServiceCenterControl.txt_screen_time_out.getText().toString());
+    }
+
+    @Test
+    public void shortcutGridRunsItsActionsAndGlobalActionsOnce() {
+        FloatServiceCenterControl service = connect();
+        // no saved list: alarm, camera, flashlight, lock screen, home, recents, power
+        assertEquals(7, FloatServiceCenterControl.shortcutActions.size());
+        FloatServiceCenterControl.imgViewlistBtNotify.get(0).card.performClick();
+        assertEquals("android.intent.action.SET_ALARM", nextStarted().getAction());
+        FloatServiceCenterControl.imgViewlistBtNotify.get(5).card.performClick();
+        FloatServiceCenterControl.imgViewlistBtNotify.get(4).card.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList(3, 2), shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void musicListIsReadFromTheMediaStore() {
+        Robolectric.setupContentProvider(MusicProvider.class, "media");
+        connect();
+        assertEquals(1, FloatServiceCenterControl.musicList.size());
+        assertEquals("Song", FloatServiceCenterControl.musicList.get(0).title);
+        assertEquals("/music/song.mp3", FloatServiceCenterControl.musicList.get(0).path);
+    }
+
+    /** The media store with one song. */
+    public static class MusicProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, "Artist", "Song", "/music/song.mp3", "song.mp3", 1000});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}

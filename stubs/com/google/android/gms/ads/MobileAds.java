@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.gms.ads.MobileAds (Google Mobile Ads SDK, not served by Maven Central).
+// No ad SDK runs: initialize does nothing and never calls the listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import app.controlcenter.action.Action;
+
+public final class MobileAds {
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, Action listener) {
+    }
+}

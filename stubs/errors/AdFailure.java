@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.ads.AdError (Google Mobile Ads SDK): carries the failure message.
+package errors;
+
+public final class AdFailure {
+    public final Object message;
+
+    public AdFailure(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the banner loader that runs on the first layout (Google Mobile Ads SDK glue: picks the banner size
+// and loads it into the AdView). No banner is loaded, so it does nothing.
+package listeners;
+
+import android.app.Activity;
+import android.view.ViewTreeObserver;
+
+public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public GlobalLayoutListener(int kind, Activity activity) {
+    }
+
+    @Override
+    public void onGlobalLayout() {
+    }
+}
