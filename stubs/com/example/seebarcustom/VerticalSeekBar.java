@@ -24,8 +24,8 @@ public class VerticalSeekBar extends View {
     private int progress;
     private int barWidth = -1;
     private int barCornerRadius;
-    private int barProgressStartColor = 0xFFFFFFFF;
-    private int barProgressEndColor = 0xFFFFFFFF;
+    private int barProgressStartColor = 0xFF3478F5;
+    private int barProgressEndColor = 0xFF3478F5;
     private Callback onProgressChangeListener;
     private Callback onPressListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

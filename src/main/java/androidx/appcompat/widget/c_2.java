@@ -1,12 +1,16 @@
 package androidx.appcompat.widget;
 
 import android.view.View;
+import android.widget.TextView;
 
+import app.capture.settings.RecordListFragment;
 import app.controlcenter.ui.ShortcutAction;
 
 /**
  * The app's own click listener, kept under the name the callers use. The kind picks the job:
- * kind 2 runs the shortcut action passed as arg (MainActivity's shortcut cards).
+ * kind 2 runs the shortcut action passed as arg (MainActivity's shortcut cards); kind 3 starts a
+ * recording from the recordings page, counting down in the TextView arg; kind 4 offers to play
+ * the recording at the path arg.
  */
 public final class c_2 implements View.OnClickListener {
     public final Object owner;
@@ -24,6 +28,12 @@ public final class c_2 implements View.OnClickListener {
         switch (kind) {
             case 2:
                 ((ShortcutAction) arg).execute();
+                break;
+            case 3:
+                ((RecordListFragment) owner).activity.startCapture((TextView) arg);
+                break;
+            case 4:
+                ((RecordListFragment) owner).showPlayDialog((String) arg);
                 break;
             default:
                 break;

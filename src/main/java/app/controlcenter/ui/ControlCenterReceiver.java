@@ -215,7 +215,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         control.setTheme(R.style.AppTheme);
                         if (FloatServiceCenterControl.rootView != null) {
                             // The old view is removed through the window manager that added it,
-                            // before the static floatView and windowManager are overwritten. Once
+                            // before the static rootView and windowManager are overwritten. Once
                             // they are replaced, the old view can no longer be reached to detach
                             // it.
                             FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.rootView);

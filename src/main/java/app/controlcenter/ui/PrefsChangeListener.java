@@ -325,7 +325,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       FloatServiceCenterControl.brightnessSeekBar.setBarProgressEndColor(Color.parseColor(color));
       background = AnimationHelper.getBitmapFromDrawable(this.control, R.drawable.icenter_brightness);
       lock = Settings.System.getInt(this.control.getContentResolver(), "screen_brightness", -1);
-      lock *= background.getWidth();
+      lock = lock * background.getWidth() / 255;
       // A white color uses the white fill routine; any other color uses the color fill.
       if (color.equals("#ffffff")) {
         newBitmap = AnimationHelper.fillLevelForWhite(background, lock);

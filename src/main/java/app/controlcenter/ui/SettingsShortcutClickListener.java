@@ -321,7 +321,8 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 return;
             }
             case 24: {
-                // Same as modes 17 and 19, but hides unusedView instead of containerView.
+                // Same as modes 17 and 19, but hides the volume sheet (volumeLayout) instead of
+                // containerView.
                 FloatServiceCenterControl.volumeLayout.setVisibility(View.GONE);
                 FloatServiceCenterControl.panelContainer.setVisibility(View.VISIBLE);
                 helpers.AnimationHelper.fadeOut(context.getApplicationContext(), FloatServiceCenterControl.volumeLayout);

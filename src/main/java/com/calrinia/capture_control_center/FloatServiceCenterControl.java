@@ -1206,12 +1206,12 @@ public class FloatServiceCenterControl extends AccessibilityService {
         brightnessSeekBar.setBarProgressStartColor(Color.parseColor(brightnessColor));
         brightnessSeekBar.setBarProgressEndColor(Color.parseColor(brightnessColor));
         Bitmap brightnessBitmap = AnimationHelper.getBitmap(this, R.drawable.icenter_brightness);
-        // The tint helpers receive the bitmap width multiplied by the brightness: a 48 px wide
-        // icon at brightness 128 passes 6144. A bar colour of exactly "#ffffff" selects
+        // The tint helpers receive the bitmap width scaled by the brightness: a 48 px wide icon at
+        // brightness 128 passes 24. A bar colour of exactly "#ffffff" selects
         // tintIconDark; any other string selects tintIconLight.
         Bitmap brightnessIcon = brightnessColor.equals("#ffffff")
-                ? AnimationHelper.tintIconDark(brightnessBitmap, brightnessBitmap.getWidth() * brightness)
-                : AnimationHelper.tintIconLight(brightnessBitmap, brightnessBitmap.getWidth() * brightness);
+                ? AnimationHelper.tintIconDark(brightnessBitmap, brightnessBitmap.getWidth() * brightness / 255)
+                : AnimationHelper.tintIconLight(brightnessBitmap, brightnessBitmap.getWidth() * brightness / 255);
         btBrightness.setImageBitmap(brightnessIcon);
         btBrightness.setOnLongClickListener(new ControlLongClickListener(this, 2));
         brightnessSeekBar.setOnPressListener(new SettingsPermissionListener(this, 1));
@@ -1468,7 +1468,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         brightnessSeekBar.setLayoutParams(seekParams);
         Bitmap brightnessBitmap = AnimationHelper.getBitmap(this, R.drawable.icenter_brightness);
         // This section always uses the light tint, whatever bar colour is saved.
-        Bitmap brightnessIcon = AnimationHelper.tintIconLight(brightnessBitmap, brightnessBitmap.getWidth() * brightness);
+        Bitmap brightnessIcon = AnimationHelper.tintIconLight(brightnessBitmap, brightnessBitmap.getWidth() * brightness / 255);
         btBrightness.setImageBitmap(brightnessIcon);
         btBrightness.setOnLongClickListener(new ControlLongClickListener(this, 5));
         brightnessSeekBar.setOnPressListener(new SettingsPermissionListener(this, 3));
@@ -3334,6 +3334,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
         AnimationHelper.startShowAnimation(this, layout_top_swip_touch);
     }
 
+    /**
+     * The listeners' name for fadeOutHint.
+     */
     public final void hidePanel() {
         fadeOutHint();
     }

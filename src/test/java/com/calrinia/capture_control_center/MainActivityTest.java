@@ -4,22 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.WallpaperManager;
+import android.app.AppOpsManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -40,10 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import app.controlcenter.ui.ShortcutAction;
@@ -51,16 +56,8 @@ import media.MediaItem;
 
 /** MainActivity's panel, started as the launcher starts it, driven by taps and drags. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.PlainWallpaperManager.class)
+@Config(shadows = MainActivityWallpaperShadow.class)
 public class MainActivityTest {
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names an SDK 36 class and cannot load at
-     * SDK 35; this empty one lets the platform's WallpaperManager run as it is.
-     */
-    @Implements(WallpaperManager.class)
-    public static class PlainWallpaperManager {
-    }
-
     private Context app;
     private ContentResolver cr;
 
@@ -75,6 +72,7 @@ public class MainActivityTest {
     public void tearDown() {
         FloatServiceCenterControl.musicList.clear();
         FloatServiceCenterControl.shortcutActions.clear();
+        com.bumptech.glide.d_2.i = false;
     }
 
     private MainActivity launch() {
@@ -100,7 +98,11 @@ public class MainActivityTest {
         MainActivity activity = launch();
 
         ImageView background = activity.findViewById(R.id.bg_imageView);
-        assertTrue(background.getDrawable() instanceof BitmapDrawable);
+        // no wallpaper on this host: the bundled bg_defalut, blurred to its own size
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        Bitmap bundled = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg_defalut);
+        assertEquals(bundled.getWidth(), shown.getWidth());
+        assertEquals(bundled.getHeight(), shown.getHeight());
         assertEquals((int) (MainActivity.screenWidth * 0.425), activity.findViewById(R.id.cardview1).getWidth());
     }
 
@@ -136,21 +138,45 @@ public class MainActivityTest {
         assertEquals(Color.WHITE, color(activity.rotationCard));
     }
 
+    /** A device that refuses WRITE_SETTINGS: every system-settings write throws. */
+    @Implements(Settings.System.class)
+    public static class SettingsWriteRefused extends ShadowSettings.ShadowSystem {
+        @Implementation
+        protected static boolean putStringForUser(ContentResolver cr, String name, String value, int user) {
+            throw new SecurityException("WRITE_SETTINGS not granted");
+        }
+    }
+
+    @Test
+    @Config(shadows = {MainActivityWallpaperShadow.class, SettingsWriteRefused.class})
+    public void rotationCardAsksForWriteSettingsWhenRefused() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        MainActivity activity = launch();
+
+        activity.rotationCard.performClick();
+
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
+        assertEquals("package:" + activity.getPackageName(), asked.getDataString());
+    }
+
     @Test
     public void slidersSetWindowBrightnessAndMusicVolume() {
         // screen_brightness is unset (-1): onCreate must still build the panel
         MainActivity activity = launch();
-        ViewGroup brightnessCard = (ViewGroup) ((View) activity.volumeBar.getParent()).getParent();
-        brightnessCard = (ViewGroup) ((ViewGroup) brightnessCard.getParent()).getChildAt(0);
+        // the brightness card sits beside the volume card, each holding its bar and then its icon
+        ViewGroup bothBars = (ViewGroup) activity.volumeBar.getParent().getParent().getParent();
+        ViewGroup brightnessCard = (ViewGroup) bothBars.getChildAt(0);
         VerticalSeekBar brightnessBar = (VerticalSeekBar) ((ViewGroup) brightnessCard.getChildAt(0)).getChildAt(0);
         ImageView brightnessIcon = (ImageView) brightnessCard.getChildAt(1);
-        Object iconBefore = ((BitmapDrawable) brightnessIcon.getDrawable()).getBitmap();
 
         drag(brightnessBar, 0.5f);
         drag(activity.volumeBar, 0.2f);
 
         assertEquals(128 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
-        assertNotEquals(iconBefore, ((BitmapDrawable) brightnessIcon.getDrawable()).getBitmap());
+        int iconWidth = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icenter_brightness).getWidth();
+        assertEquals((int) (iconWidth * (128 / 255f)), ((BitmapDrawable) brightnessIcon.getDrawable()).getBitmap().getWidth());
         assertEquals(12, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
@@ -224,6 +250,5 @@ public class MainActivityTest {
 
         ((View) activity.cardList.get(1)).performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        com.bumptech.glide.d_2.H(app);
     }
 }

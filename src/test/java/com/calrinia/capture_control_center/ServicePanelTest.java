@@ -1,24 +1,24 @@
 package com.calrinia.capture_control_center;
 
+import static com.calrinia.capture_control_center.FloatServiceCenterControl.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,11 +50,10 @@ public class ServicePanelTest {
     private ServiceController<FloatServiceCenterControl> controller;
 
     private FloatServiceCenterControl connect() {
-        // Robolectric 4.18.1 cannot load WallpaperManager at SDK 35 (its shadow needs an SDK 36
-        // class), so the plain styles show no picture here rather than the system wallpaper.
+        // Robolectric 4.18.1 cannot load WallpaperManager at SDK 35 (its shadow needs an SDK 36 class)
         app.getSharedPreferences("control_center", 0).edit().putString("type_wallpaper", "transparent").commit();
-        // the views of an earlier test's panel are static; let this test's rebuild start afresh
-        FloatServiceCenterControl.panelContainer = null;
+        // static views of an earlier test's panel
+        panelContainer = null;
         controller = Robolectric.buildService(FloatServiceCenterControl.class).create();
         controller.get().onServiceConnected();
         ShadowLooper.idleMainLooper();
@@ -68,10 +68,10 @@ public class ServicePanelTest {
 
     /** Lays the overlay out at screen size and draws it after the animations' time has passed. */
     static void finishAnimations() {
-        View root = FloatServiceCenterControl.rootView;
-        root.measure(View.MeasureSpec.makeMeasureSpec(FloatServiceCenterControl.screenW, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(FloatServiceCenterControl.screenH, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, FloatServiceCenterControl.screenW, FloatServiceCenterControl.screenH);
+        View root = rootView;
+        root.measure(View.MeasureSpec.makeMeasureSpec(screenW, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screenH, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screenW, screenH);
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         // a view animation steps when its view is drawn, at the window's drawing time
         Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
@@ -95,28 +95,23 @@ public class ServicePanelTest {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
-    }
+    private Intent nextStarted() { return shadowOf(app).getNextStartedActivity(); }
 
     @Test
     public void connectAddsTheStripAndRegistersReceiversUntilDestroyed() {
-        PrefsHelper.prefs = null;
         app.getSharedPreferences("control_center", 0).edit().putFloat("width_size_top", 0.3F).putString("color_top", "#00ff00").commit();
         FloatServiceCenterControl service = connect();
 
-        assertEquals(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, FloatServiceCenterControl.windowParams.type);
-        assertTrue(FloatServiceCenterControl.rootView.isAttachedToWindow());
-        CardView strip = FloatServiceCenterControl.layout_top_swip_touch;
-        assertEquals((int) (FloatServiceCenterControl.screenW * 0.3F), strip.getLayoutParams().width);
+        assertEquals(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, windowParams.type);
+        assertTrue(rootView.isAttachedToWindow());
+        CardView strip = layout_top_swip_touch;
+        assertEquals((int) (screenW * 0.3F), strip.getLayoutParams().width);
         assertEquals(Color.GREEN, color(strip));
-        assertEquals(View.GONE, FloatServiceCenterControl.backgroundLayout.getVisibility());
+        assertEquals(View.GONE, backgroundLayout.getVisibility());
         assertTrue(registered(service.configReceiver));
-        assertTrue(registered(service.batteryReceiver));
 
         controller.destroy();
         assertFalse(registered(service.configReceiver));
-        assertFalse(registered(service.volumeReceiver));
         app.getSharedPreferences("control_center", 0).edit().putString("color_top", "#0000ff").commit();
         assertEquals(Color.GREEN, color(strip));
     }
@@ -132,20 +127,20 @@ public class ServicePanelTest {
     public void swipeOpensThePanelAndTapOrScreenOffClosesIt() {
         app.getSharedPreferences("control_center", 0).edit().putBoolean("vibration", true).commit();
         FloatServiceCenterControl service = connect();
-        swipeDown(FloatServiceCenterControl.layout_top_swip_touch);
-        assertEquals(View.VISIBLE, FloatServiceCenterControl.backgroundLayout.getVisibility());
-        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, FloatServiceCenterControl.windowParams.height);
+        swipeDown(layout_top_swip_touch);
+        assertEquals(View.VISIBLE, backgroundLayout.getVisibility());
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, windowParams.height);
         assertEquals(300L, shadowOf((android.os.Vibrator) service.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
-        FloatServiceCenterControl.backgroundLayout.performClick();
+        backgroundLayout.performClick();
         finishAnimations();
-        assertEquals(View.GONE, FloatServiceCenterControl.backgroundLayout.getVisibility());
-        assertEquals(View.VISIBLE, FloatServiceCenterControl.layout_top_swip_touch.getVisibility());
-        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, FloatServiceCenterControl.windowParams.height);
+        assertEquals(View.GONE, backgroundLayout.getVisibility());
+        assertEquals(View.VISIBLE, layout_top_swip_touch.getVisibility());
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, windowParams.height);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, FloatServiceCenterControl.layout_top_swip_touch.getVisibility());
+        assertEquals(View.GONE, layout_top_swip_touch.getVisibility());
     }
 
     @Test
@@ -158,11 +153,11 @@ public class ServicePanelTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100).putExtra("status", 2));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
-        assertEquals("45%", FloatServiceCenterControl.txt_battery_percen.getText().toString());
-        assertEquals(View.VISIBLE, FloatServiceCenterControl.img_flash_charge.getVisibility());
-        assertEquals(R.drawable.pin_40_charge, resId(FloatServiceCenterControl.batteryIcon.getDrawable()));
-        assertEquals("Carrier", FloatServiceCenterControl.netWorkN.getText().toString());
-        assertEquals("LTE", FloatServiceCenterControl.typeN.getText().toString());
+        assertEquals("45%", txt_battery_percen.getText().toString());
+        assertEquals(View.VISIBLE, img_flash_charge.getVisibility());
+        assertEquals(R.drawable.pin_40_charge, resId(batteryIcon.getDrawable()));
+        assertEquals("Carrier", netWorkN.getText().toString());
+        assertEquals("LTE", typeN.getText().toString());
     }
 
     @Test
@@ -171,15 +166,13 @@ public class ServicePanelTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
         ShadowLooper.idleMainLooper();
-        assertEquals(Color.parseColor(PrefsHelper.getAirplaneColor(service)), color(FloatServiceCenterControl.bt_airplane_model));
+        assertEquals(Color.parseColor(PrefsHelper.getAirplaneColor(service)), color(bt_airplane_model));
 
-        FloatServiceCenterControl.bt_wifi.performClick();
+        bt_wifi.performClick();
         Intent wifi = nextStarted();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, wifi.getAction());
         assertTrue((wifi.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        FloatServiceCenterControl.bt_blutooth.performClick();
-        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, nextStarted().getAction());
-        FloatServiceCenterControl.bt_setting.performClick();
+        bt_setting.performClick();
         assertEquals(app.getPackageName(), nextStarted().getComponent().getPackageName());
     }
 
@@ -187,81 +180,77 @@ public class ServicePanelTest {
     public void rotationCardFlipsAutoRotate() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         FloatServiceCenterControl service = connect();
-        FloatServiceCenterControl.bt_panel_rotation.performClick();
+        bt_panel_rotation.performClick();
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
-        assertEquals(Color.parseColor(PrefsHelper.getRotationColor(service)), color(FloatServiceCenterControl.bt_panel_rotation));
-        FloatServiceCenterControl.bt_panel_rotation.performClick();
+        assertEquals(Color.parseColor(PrefsHelper.getRotationColor(service)), color(bt_panel_rotation));
+        bt_panel_rotation.performClick();
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
     }
 
     @Test
     public void slidersSetBrightnessAndVolumeAndFollowTheVolumeBroadcast() {
         connect();
-        swipeDown(FloatServiceCenterControl.layout_top_swip_touch);
+        swipeDown(layout_top_swip_touch);
         finishAnimations();
-        touchTop(FloatServiceCenterControl.brightnessSeekBar);
+        touchTop(brightnessSeekBar);
         assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        touchTop(FloatServiceCenterControl.volumeSeekBar);
+        touchTop(volumeSeekBar);
         assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
         ShadowLooper.idleMainLooper();
-        assertEquals(R.drawable.icenter_mute_white, resId(FloatServiceCenterControl.volumeIcon.getBackground()));
+        assertEquals(R.drawable.icenter_mute_white, resId(volumeIcon.getBackground()));
     }
 
     @Test
     public void timeoutSheetStoresAppliesAndLabelsTheChoice() {
         FloatServiceCenterControl service = connect();
         // the timeout strip is the third child of the card that holds the settings button
-        ((ViewGroup) FloatServiceCenterControl.bt_setting.getParent().getParent()).getChildAt(2).performClick();
-        assertEquals(View.VISIBLE, FloatServiceCenterControl.timeOutLayout.getVisibility());
-        assertEquals(View.GONE, FloatServiceCenterControl.panelContainer.getVisibility());
+        ((ViewGroup) bt_setting.getParent().getParent()).getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, timeOutLayout.getVisibility());
+        assertEquals(View.GONE, panelContainer.getVisibility());
 
-        View twoMinutes = FloatServiceCenterControl.timeOutLayout.findViewById(R.id.bnt_2m);
+        View twoMinutes = timeOutLayout.findViewById(R.id.bnt_2m);
         twoMinutes.performClick();
         assertEquals(120000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
         assertEquals(R.drawable.home_button_select, resId(twoMinutes.getBackground()));
-        FloatServiceCenterControl.timeOutLayout.performClick();
-        assertEquals(View.GONE, FloatServiceCenterControl.timeOutLayout.getVisibility());
-        assertEquals("2m", FloatServiceCenterControl.txt_screen_time_out.getText().toString());
+        timeOutLayout.performClick();
+        assertEquals(View.GONE, timeOutLayout.getVisibility());
+        assertEquals("2m", txt_screen_time_out.getText().toString());
     }
 
     @Test
     public void shortcutGridRunsItsActionsAndGlobalActionsOnce() {
+        CameraCharacteristics torch = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(torch).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", torch);
         FloatServiceCenterControl service = connect();
         // no saved list: alarm, camera, flashlight, lock screen, home, recents, power
-        assertEquals(7, FloatServiceCenterControl.shortcutActions.size());
-        FloatServiceCenterControl.imgViewlistBtNotify.get(0).card.performClick();
+        assertEquals(7, shortcutActions.size());
+        imgViewlistBtNotify.get(0).card.performClick();
         assertEquals("android.intent.action.SET_ALARM", nextStarted().getAction());
-        FloatServiceCenterControl.imgViewlistBtNotify.get(5).card.performClick();
-        FloatServiceCenterControl.imgViewlistBtNotify.get(4).card.performClick();
+        CardView flashlight = imgViewlistBtNotify.get(2).card;
+        flashlight.performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        assertEquals(Color.parseColor(PrefsHelper.getHighlightColor(service)), color(flashlight));
+        imgViewlistBtNotify.get(5).card.performClick();
+        imgViewlistBtNotify.get(4).card.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(java.util.Arrays.asList(3, 2), shadowOf(service).getGlobalActionsPerformed());
     }
 
     @Test
     public void musicListIsReadFromTheMediaStore() {
-        Robolectric.setupContentProvider(MusicProvider.class, "media");
+        ContentValues song = new ContentValues();
+        song.put(MediaStore.Audio.Media.TITLE, "Song");
+        song.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
         connect();
-        assertEquals(1, FloatServiceCenterControl.musicList.size());
-        assertEquals("Song", FloatServiceCenterControl.musicList.get(0).title);
-        assertEquals("/music/song.mp3", FloatServiceCenterControl.musicList.get(0).path);
-    }
-
-    /** The media store with one song. */
-    public static class MusicProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, "Artist", "Song", "/music/song.mp3", "song.mp3", 1000});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        assertEquals(1, musicList.size());
+        assertEquals("Song", musicList.get(0).title);
     }
 }

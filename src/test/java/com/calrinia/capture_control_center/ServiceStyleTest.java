@@ -1,0 +1,175 @@
+package com.calrinia.capture_control_center;
+
+import static com.calrinia.capture_control_center.FloatServiceCenterControl.*;
+import static com.calrinia.capture_control_center.ServicePanelTest.color;
+import static com.calrinia.capture_control_center.ServicePanelTest.finishAnimations;
+import static com.calrinia.capture_control_center.ServicePanelTest.swipeDown;
+import static com.calrinia.capture_control_center.ServicePanelTest.touchTop;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import theme.ColorConstants;
+
+/** Issue 7: styles, live settings, landscape, the long-press sheets and the capture card. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceStyleTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("control_center", 0);
+
+    /** Connects with the given style; plain styles without picture (see ServicePanelTest). */
+    static FloatServiceCenterControl connect(SharedPreferences prefs, int style) {
+        prefs.edit().putString("type_wallpaper", "transparent").putInt("index_theme_control_center", style).commit();
+        panelContainer = null;
+        FloatServiceCenterControl service = Robolectric.buildService(FloatServiceCenterControl.class).create().get();
+        service.onServiceConnected();
+        ShadowLooper.idleMainLooper();
+        return service;
+    }
+
+    static int pixel(View imageView) {
+        return ((BitmapDrawable) ((android.widget.ImageView) imageView).getDrawable()).getBitmap().getPixel(1, 1);
+    }
+
+    @Test
+    public void styleSetsGridAccentAndPictureAndAChangeRebuildsThePanel() {
+        connect(prefs, 4);
+        assertEquals("#da3023", ColorConstants.accentColor);
+        assertEquals(Color.parseColor("#da3023"), color(bt_setting));
+        assertEquals(0xff3a0d0a, pixel(bg));
+        View camera = bt_camera;
+
+        // MainPhoneTheme stores the chosen style
+        prefs.edit().putInt("index_theme_control_center", 7).commit();
+        assertEquals("#ffffff", ColorConstants.accentColor);
+        assertNotSame(camera, bt_camera);
+        assertEquals(Color.WHITE, color(bt_setting));
+        assertEquals(0xff101010, pixel(bg));
+    }
+
+    @Test
+    public void backgroundFollowsTheStoredType() throws Exception {
+        connect(prefs, 0);
+        File picture = new File(app.getFilesDir(), "picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        prefs.edit().putString("path_wallpaper", picture.getPath()).commit();
+        prefs.edit().putString("type_wallpaper", "gallery").commit();
+        assertEquals(Color.BLUE, pixel(bg));
+        prefs.edit().putString("type_wallpaper", "transparent").commit();
+        assertEquals(null, ((BitmapDrawable) bg.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void settingsScreensChangeThePanelLive() {
+        connect(prefs, 0);
+        prefs.edit().putString("color_top", "#0000ff").putFloat("width_size_top", 0.25F).commit();
+        assertEquals(Color.BLUE, color(layout_top_swip_touch));
+        assertEquals((int) (0.25F * screenW), layout_top_swip_touch.getLayoutParams().width);
+        prefs.edit().putString("change_postion", "right").commit();
+        assertEquals(Gravity.TOP | Gravity.RIGHT, windowParams.gravity);
+        prefs.edit().putBoolean("show_top", false).commit();
+        assertEquals(View.GONE, layout_top_swip_touch.getVisibility());
+        // the shortcut screen saves one alarm card
+        prefs.edit().putInt("type_app_1", 2).putInt("number_app", 1).commit();
+        assertEquals(1, shortcutActions.size());
+        assertEquals(View.GONE, imgViewlistBtNotify.get(1).card.getVisibility());
+    }
+
+    @Test
+    public void landscapeRebuildsTheOverlayAndPortraitRestoresIt() {
+        connect(prefs, 2);
+        View portrait = rootView;
+        RuntimeEnvironment.setQualifiers("+land");
+        app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        ShadowLooper.idleMainLooper();
+        View landscape = rootView;
+        assertNotSame(portrait, landscape);
+        assertEquals(10, imgViewlistBtNotify.size());
+        assertSame(backgroundLayout, landscape.findViewById(R.id.backgroundLayout));
+
+        swipeDown(layout_top_swip_touch);
+        assertEquals(View.VISIBLE, backgroundLayout.getVisibility());
+        ((View) bt_airplane_model.getParent().getParent()).performClick();
+        assertEquals(View.VISIBLE, secondaryPanel.getVisibility());
+        removeButton.performClick();
+        finishAnimations();
+        assertEquals(View.GONE, backgroundLayout.getVisibility());
+
+        RuntimeEnvironment.setQualifiers("+port");
+        app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertNotSame(landscape, rootView);
+        assertEquals(8, imgViewlistBtNotify.size());
+    }
+
+    @Test
+    public void longPressesOpenTheSheetsAndTheirControlsWork() {
+        connect(prefs, 0);
+        btBrightness.performLongClick();
+        assertEquals(View.VISIBLE, overlayView.getVisibility());
+        assertEquals(View.GONE, panelContainer.getVisibility());
+        touchTop(topSeekBar);
+        assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        overlayView.performClick();
+        assertEquals(View.GONE, overlayView.getVisibility());
+        assertEquals(View.VISIBLE, panelContainer.getVisibility());
+
+        volumeIcon.performLongClick();
+        assertEquals(View.VISIBLE, volumeLayout.getVisibility());
+        touchTop(auxSeekBar);
+        assertEquals(15, ((AudioManager) app.getSystemService(AudioManager.class)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        volumeLayout.performClick();
+        assertEquals(View.GONE, volumeLayout.getVisibility());
+
+        ((View) bt_airplane_model.getParent().getParent()).performLongClick();
+        assertEquals(View.VISIBLE, containerView.getVisibility());
+        // the airplane card, first of the sheet's 2 by 2 grid
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) containerView).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void captureCardStartsTheCaptureAndShowsTheCalendar() {
+        connect(prefs, 0);
+        assertTrue(dayTextClock.isAttachedToWindow());
+        assertTrue(dateTextClock.isAttachedToWindow());
+        prefs.edit().putString("color_text_calender_top", "#00ff00").commit();
+        assertEquals(Color.GREEN, dayTextClock.getCurrentTextColor());
+
+        swipeDown(layout_top_swip_touch);
+        bt_camera.performClick();
+        finishAnimations();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.calrinia.capture_control_center.CaptureScreenActivity", started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(View.GONE, backgroundLayout.getVisibility());
+    }
+}
