@@ -8,15 +8,11 @@ import java.util.ArrayList;
 import app.controlcenter.ui.AppItem;
 
 /**
- * Typed access to the "control_center" preferences. Callers read the one file under three field
- * names; getSharedPreferences hands back the same instance for one name, so the three never
- * differ. Several getters and setters of one setting go by more than one name; each name reads or
- * writes the key the service listens to for that setting.
+ * Typed access to the "control_center" preferences. Several getters and setters of one setting go
+ * by more than one name; each name reads or writes the key the service listens to for that setting.
  */
 public final class PrefsHelper {
     public static SharedPreferences preferences;
-    public static SharedPreferences prefs;
-    public static SharedPreferences sharedPreferences;
 
     public PrefsHelper(Context context) {
         open(context);
@@ -25,8 +21,6 @@ public final class PrefsHelper {
     private static SharedPreferences open(Context context) {
         SharedPreferences file = context.getSharedPreferences("control_center", 0);
         preferences = file;
-        prefs = file;
-        sharedPreferences = file;
         return file;
     }
 

@@ -52,14 +52,14 @@ public class HdCaptureSettingFragment extends Fragment {
       Context context = this.getContext();
       // The shared preferences are opened lazily. Every read and write repeats this guard so each
       // method works whichever runs first.
-      if (PrefsHelper.sharedPreferences == null) {
-         PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+      if (PrefsHelper.preferences == null) {
+         PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
       }
 
-      PrefsHelper.sharedPreferences.edit();
+      PrefsHelper.preferences.edit();
       boolean checked;
       // The second option stands for HD recording
-      if (PrefsHelper.sharedPreferences.getBoolean("hd_record", false)) {
+      if (PrefsHelper.preferences.getBoolean("hd_record", false)) {
          checked = false;
       } else {
          checked = true;
@@ -77,13 +77,13 @@ public class HdCaptureSettingFragment extends Fragment {
 
       this.recordAudioQuickSwitch = (Switch)view.findViewById(R.id.check_record_audio_quick);
       context = this.getContext();
-      if (PrefsHelper.sharedPreferences == null) {
-         PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+      if (PrefsHelper.preferences == null) {
+         PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
       }
 
-      PrefsHelper.sharedPreferences.edit();
+      PrefsHelper.preferences.edit();
       // Quick-mode audio defaults to on when never saved.
-      if (PrefsHelper.sharedPreferences.getBoolean("audio_quick_record", true)) {
+      if (PrefsHelper.preferences.getBoolean("audio_quick_record", true)) {
          checked = true;
       } else {
          checked = false;
@@ -109,14 +109,14 @@ public class HdCaptureSettingFragment extends Fragment {
       transaction.replace(R.id.layout_custom_setting, new HdCaptureSettingFragment.RecordPreferenceFragment(), "MainPreferenceFragment");
       transaction.commit();
       context = this.requireContext();
-      if (PrefsHelper.sharedPreferences == null) {
-         PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+      if (PrefsHelper.preferences == null) {
+         PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
       }
 
-      PrefsHelper.sharedPreferences.edit();
+      PrefsHelper.preferences.edit();
       // Only 1 selects quick mode, and a missing key falls back to 1. Any other stored value
       // selects custom.
-      if (PrefsHelper.sharedPreferences.getInt("mode_setting_record", 1) == 1) {
+      if (PrefsHelper.preferences.getInt("mode_setting_record", 1) == 1) {
          this.applyQuickSetting();
          return view;
       } else {
@@ -132,11 +132,11 @@ public class HdCaptureSettingFragment extends Fragment {
    public final void applyCustomSetting() {
       try {
          Context context = this.requireContext();
-         if (PrefsHelper.sharedPreferences == null) {
-            PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+         if (PrefsHelper.preferences == null) {
+            PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
          }
 
-         SharedPreferences.Editor editor = PrefsHelper.sharedPreferences.edit();
+         SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
          // The mode is written before any view is touched, so it persists even if a later view
          // update throws and is swallowed.
          editor.putInt("mode_setting_record", 2);
@@ -166,11 +166,11 @@ public class HdCaptureSettingFragment extends Fragment {
    public final void applyQuickSetting() {
       try {
          Context context = this.requireContext();
-         if (PrefsHelper.sharedPreferences == null) {
-            PrefsHelper.sharedPreferences = context.getSharedPreferences("control_center", 0);
+         if (PrefsHelper.preferences == null) {
+            PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
          }
 
-         SharedPreferences.Editor editor = PrefsHelper.sharedPreferences.edit();
+         SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
          editor.putInt("mode_setting_record", 1);
          editor.apply();
          this.quickSettingSwitch.setChecked(true);

@@ -30,18 +30,18 @@ public final class BackgroundClickListener implements View.OnClickListener {
             case 0:
                 // Lazily opens the "control_center" preferences; the same null check is repeated
                 // before each use.
-                if (PrefsHelper.prefs == null) {
-                    PrefsHelper.prefs = this.activity.getSharedPreferences("control_center", 0);
+                if (PrefsHelper.preferences == null) {
+                    PrefsHelper.preferences = this.activity.getSharedPreferences("control_center", 0);
                 }
-                SharedPreferences preferences = PrefsHelper.prefs;
+                SharedPreferences preferences = PrefsHelper.preferences;
                 SharedPreferences.Editor editor = preferences.edit();
 
-                if (PrefsHelper.prefs == null) {
-                    PrefsHelper.prefs = this.activity.getSharedPreferences("control_center", 0);
+                if (PrefsHelper.preferences == null) {
+                    PrefsHelper.preferences = this.activity.getSharedPreferences("control_center", 0);
                 }
                 // The key holds a counter, not a flag. Each reset writes a new value, for example
                 // 3 becomes 4, so change listeners fire every time.
-                int i = PrefsHelper.prefs.getInt("reset_default_wallpaper", 0);
+                int i = PrefsHelper.preferences.getInt("reset_default_wallpaper", 0);
 
                 i++;
                 editor.putInt("reset_default_wallpaper", i);

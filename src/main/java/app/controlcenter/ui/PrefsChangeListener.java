@@ -123,10 +123,10 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     {
       // Width is stored as a fraction of screen width: 0.5 on a 1080 px screen gives 540 px.
       float f = preferences.getFloat(key, 0.5F);
-      if (PrefsHelper.prefs == null) {
-        PrefsHelper.prefs = this.control.getSharedPreferences("control_center", 0);
+      if (PrefsHelper.preferences == null) {
+        PrefsHelper.preferences = this.control.getSharedPreferences("control_center", 0);
       }
-      int height = PrefsHelper.prefs.getInt("height_size_top", -1);
+      int height = PrefsHelper.preferences.getInt("height_size_top", -1);
       // With no stored height, the handle is 4% of screen height. For example, 2400 px gives 96
       // px.
       if (height == -1) {

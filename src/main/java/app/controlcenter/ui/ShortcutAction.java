@@ -40,6 +40,7 @@ public final class ShortcutAction {
      * finishes.
      */
     public void animateCollapse() {
+        if (FloatServiceCenterControl.backgroundLayout == null) return; // no panel (MainActivity's cards)
         AnimationHelper.startHideAnimation(context, FloatServiceCenterControl.backgroundLayout).setAnimationListener(new PanelAnimationListener2(0, this));
         AnimationHelper.startShowAnimation(context, FloatServiceCenterControl.layout_top_swip_touch);
     }
@@ -169,8 +170,6 @@ public final class ShortcutAction {
             } catch (Exception ignored6) {
             }
         } else if (action == 52 - 51) {
-            // animateCollapse sits outside the try here, so an exception from it reaches the
-            // caller.
             animateCollapse();
             try {
                 Intent cameraIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");

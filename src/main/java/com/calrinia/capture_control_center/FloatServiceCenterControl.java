@@ -2965,8 +2965,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         prefsListener = new PrefsChangeListener(this, 0);
         new PrefsHelper(this);
-        // PrefsHelper.prefs must be non-null at this point.
-        PrefsHelper.prefs.registerOnSharedPreferenceChangeListener(prefsListener);
+        // PrefsHelper.preferences must be non-null at this point.
+        PrefsHelper.preferences.registerOnSharedPreferenceChangeListener(prefsListener);
 
         swipeHintLayout = (FrameLayout) rootView.findViewById(R.id.layout_dir);
         ImageView viewImgSwipe_down = new ImageView(this);
@@ -2985,21 +2985,21 @@ public class FloatServiceCenterControl extends AccessibilityService {
         swipeHintLayout.addView(viewImgSwipe_down);
         swipeHintLayout.setClickable(false);
 
-        if (PrefsHelper.prefs == null) {
-            PrefsHelper.prefs = getSharedPreferences("control_center", MODE_PRIVATE);
+        if (PrefsHelper.preferences == null) {
+            PrefsHelper.preferences = getSharedPreferences("control_center", MODE_PRIVATE);
         }
-        PrefsHelper.prefs.edit();
+        PrefsHelper.preferences.edit();
         // first_install defaults to true, so the hint shows only on the first connection. It is
         // set to false right after, whether or not the hint was seen.
-        if (PrefsHelper.prefs.getBoolean("first_install", true)) {
+        if (PrefsHelper.preferences.getBoolean("first_install", true)) {
             swipeHintLayout.setVisibility(View.VISIBLE);
         } else {
             swipeHintLayout.setVisibility(View.GONE);
         }
-        if (PrefsHelper.prefs == null) {
-            PrefsHelper.prefs = getSharedPreferences("control_center", MODE_PRIVATE);
+        if (PrefsHelper.preferences == null) {
+            PrefsHelper.preferences = getSharedPreferences("control_center", MODE_PRIVATE);
         }
-        SharedPreferences.Editor loadPref = PrefsHelper.prefs.edit();
+        SharedPreferences.Editor loadPref = PrefsHelper.preferences.edit();
         loadPref.putBoolean("first_install", false);
         // apply() writes to disk asynchronously; the in-memory value changes at once.
         loadPref.apply();
@@ -3015,10 +3015,10 @@ public class FloatServiceCenterControl extends AccessibilityService {
         String ge = "wallpaper";
         String gs = "transparent";
         if (str.equals(gy)) {
-            if (PrefsHelper.prefs == null) {
-                PrefsHelper.prefs = getSharedPreferences("control_center", MODE_PRIVATE);
+            if (PrefsHelper.preferences == null) {
+                PrefsHelper.preferences = getSharedPreferences("control_center", MODE_PRIVATE);
             }
-            String pathName = PrefsHelper.prefs.getString("path_wallpaper", "wallaper");
+            String pathName = PrefsHelper.preferences.getString("path_wallpaper", "wallaper");
             File imgFile = new File(pathName);
 
             // A missing file leaves the current background in place. A file that fails to decode
@@ -3384,7 +3384,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             unregisterReceiver(bluetoothReceiver);
             unregisterReceiver(screenReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(globalActionReceiver);
-            PrefsHelper.prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
+            PrefsHelper.preferences.unregisterOnSharedPreferenceChangeListener(prefsListener);
         } catch (Exception e) {
             e.getMessage();
         }

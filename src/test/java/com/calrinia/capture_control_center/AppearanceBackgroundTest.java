@@ -53,7 +53,7 @@ public class AppearanceBackgroundTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = PrefsHelper.prefs = PrefsHelper.sharedPreferences = null;
+        PrefsHelper.preferences = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("control_center", 0);
     }
 

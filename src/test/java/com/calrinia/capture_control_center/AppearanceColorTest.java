@@ -33,7 +33,7 @@ public class AppearanceColorTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = PrefsHelper.prefs = PrefsHelper.sharedPreferences = null;
+        PrefsHelper.preferences = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("control_center", 0);
     }
 

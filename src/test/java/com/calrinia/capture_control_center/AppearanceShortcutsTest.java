@@ -38,7 +38,7 @@ public class AppearanceShortcutsTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = PrefsHelper.prefs = PrefsHelper.sharedPreferences = null;
+        PrefsHelper.preferences = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

@@ -24,7 +24,7 @@ public class AppearanceStyleTest {
 
     @Before
     public void setUp() {
-        PrefsHelper.preferences = PrefsHelper.prefs = PrefsHelper.sharedPreferences = null;
+        PrefsHelper.preferences = null;
     }
 
     private static int cardColor(GridView grid, int position) {

@@ -241,14 +241,18 @@ public class MainActivityTest {
         shadowOf(cameras).addCamera("0", flash);
         FloatServiceCenterControl.shortcutActions.add(new ShortcutAction(2, app, ""));
         FloatServiceCenterControl.shortcutActions.add(new ShortcutAction(4, app, ""));
+        FloatServiceCenterControl.shortcutActions.add(new ShortcutAction(9, app, ""));
         MainActivity activity = launch();
 
         CardView clock = (CardView) activity.cardList.get(0);
         assertEquals(View.VISIBLE, clock.getVisibility());
         assertNotNull(clock.getChildAt(clock.getChildCount() - 1).getBackground());
-        assertEquals(View.GONE, ((View) activity.cardList.get(2)).getVisibility());
+        assertEquals(View.GONE, ((View) activity.cardList.get(3)).getVisibility());
 
         ((View) activity.cardList.get(1)).performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
+        // with no service panel to collapse, an action that opens a screen still opens it
+        ((View) activity.cardList.get(2)).performClick();
+        assertEquals("android.settings.SOUND_SETTINGS", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 }
