@@ -7,11 +7,6 @@ package theme;
 public final class ColorConstants {
     public static String accentColor = "#68d8dd";
 
-    // Read where the tinted styles take the accent colour; they do not follow a later change of
-    // accentColor, so those readers should read accentColor.
-    public static String ACTIVE_COLOR = accentColor;
-    public static String highlightColor = accentColor;
-
     private ColorConstants() {
     }
 }

@@ -139,7 +139,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                                 FloatServiceCenterControl.bt_airplane_model.setCardBackgroundColor(Color.parseColor(customizeColor));
                             } else {
                                 FloatServiceCenterControl.bt_airplane_model
-                                        .setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                                        .setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
                             }
                         } else {
                             PrefsHelper.getAirplaneColor(control);
@@ -183,7 +183,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                                 FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor(customizeColor));
                             } else {
                                 FloatServiceCenterControl.bt_blutooth
-                                        .setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                                        .setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
                             }
                             FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
                     }
@@ -414,7 +414,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         // "#30ffffff" when off. Modes 0 and 1 use the user's mobile data colour
                         // when on and "#66ffffff" when off.
                         if (PrefsHelper.getTintMode(context) > 1) {
-                            FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                            FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
                         } else {
                             FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(color));
                         }

@@ -250,14 +250,14 @@ public final class FloatControlClickListener implements View.OnClickListener {
                 control.updateTimeoutLabel();
                 return;
             // Differs from mode 7 in two ways. Turning auto-rotate off keeps the current icon and
-            // uses ColorConstants.highlightColor. Turning it on sets card color 0, which is fully
+            // uses ColorConstants.accentColor. Turning it on sets card color 0, which is fully
             // transparent.
             case 16:
                 try {
                     if (AnimationHelper.isAutoRotateEnabled(control)) {
                         AnimationHelper.setAutoRotate(control, false);
                         PrefsHelper.getRotationColor(control);
-                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.highlightColor));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
                     } else {
                         AnimationHelper.setAutoRotate(control, true);
                         control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_unclock);

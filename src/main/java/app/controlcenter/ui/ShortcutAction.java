@@ -235,7 +235,7 @@ public final class ShortcutAction {
                     com.bumptech.glide.d_2.G(ctx);
                     icon.setBackgroundResource(R.drawable.icenter_flash_light_on);
                     PrefsHelper.getHighlightColor(ctx);
-                    cardView.setCardBackgroundColor(Color.parseColor(ColorConstants.ACTIVE_COLOR));
+                    cardView.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
                 }
             } catch (Exception ignored) {
             }
