@@ -7,9 +7,6 @@ import android.app.Activity;
 import callbacks.ColorConstants;
 
 public final class AdLoader {
-    private AdLoader() {
-    }
-
     public void show(Activity activity) {
     }
 

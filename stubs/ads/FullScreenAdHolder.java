@@ -9,9 +9,6 @@ import adload.LoadCallback;
 import aderrors.LoadError;
 
 public final class FullScreenAdHolder {
-    private FullScreenAdHolder() {
-    }
-
     public static void load(Context context, String adUnitId, AdListenerWrapper request, LoadCallback callback) {
         callback.onLoadFailed(new LoadError("No ads in this build."));
     }

@@ -2,9 +2,5 @@
 package errors;
 
 public final class AdFailure {
-    public final Object message;
-
-    public AdFailure(String message) {
-        this.message = message;
-    }
+    public Object message;
 }

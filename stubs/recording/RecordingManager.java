@@ -20,6 +20,7 @@ public class RecordingManager {
     public int audioBitrate = 128000;
     public int audioSamplingRate = 44100;
     public boolean micEnabled = true;
+    /** Set by LauncherAppActivity, always to false: only the microphone is recorded. */
     public boolean systemAudioEnabled;
     public boolean hdVideo = true;
     public String notificationTitle;
@@ -64,7 +65,6 @@ public class RecordingManager {
                 .putExtra(ScreenRecordService.EXTRA_DENSITY, screenDensity)
                 .putExtra(ScreenRecordService.EXTRA_VIDEO_BITRATE, hdVideo ? 8000000 : 2500000)
                 .putExtra(ScreenRecordService.EXTRA_MIC, micEnabled)
-                .putExtra(ScreenRecordService.EXTRA_SYSTEM_AUDIO, systemAudioEnabled)
                 .putExtra(ScreenRecordService.EXTRA_AUDIO_BITRATE, audioBitrate)
                 .putExtra(ScreenRecordService.EXTRA_AUDIO_SAMPLING_RATE, audioSamplingRate)
                 .putExtra(ScreenRecordService.EXTRA_ICON, iconResource)

@@ -7,11 +7,9 @@ import android.view.View;
  * The back button of a screen: closes it.
  */
 public final class ActivityClickListener implements View.OnClickListener {
-    public final int kind;
     public final Activity activity;
 
     public ActivityClickListener(int kind, Activity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -8,12 +8,7 @@ import android.content.DialogInterface;
  * dismiss.
  */
 public final class DismissListener implements DialogInterface.OnClickListener {
-    public final int kind;
-    public final Object owner;
-
     public DismissListener(int kind, Object owner) {
-        this.kind = kind;
-        this.owner = owner;
     }
 
     @Override

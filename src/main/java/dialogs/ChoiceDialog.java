@@ -11,11 +11,8 @@ import com.calrinia.capture_control_center.R;
  * system settings. The first listener is the cancel button, the second the allow button.
  */
 public final class ChoiceDialog extends AlertDialog {
-    public final int kind;
-
     public ChoiceDialog(Activity activity, DialogInterface.OnClickListener cancel, DialogInterface.OnClickListener allow, int kind) {
         super(activity);
-        this.kind = kind;
         if (kind == 0) {
             setTitle(R.string.helpers_photo_title);
             setMessage(activity.getString(R.string.helpers_photo_message));

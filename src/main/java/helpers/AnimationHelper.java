@@ -197,10 +197,6 @@ public final class AnimationHelper {
         Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, on ? 1 : 0);
     }
 
-    public static void updateState(Context context, boolean on) {
-        setAutoRotate(context, on);
-    }
-
     public static boolean isAirplaneModeOn(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
@@ -232,9 +228,6 @@ public final class AnimationHelper {
     /** Whether the control center's accessibility service is enabled. */
     public static boolean hasAccessPermission(Context context) {
         AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
         ComponentName service = new ComponentName(context, FloatServiceCenterControl.class);
         for (AccessibilityServiceInfo info : manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)) {
             if (service.equals(ComponentName.unflattenFromString(info.getId()))) {
@@ -433,12 +426,7 @@ public final class AnimationHelper {
      * hides it again (kind 0 hides mainPanel and shows detailPanel).
      */
     public static void addPreviewOverlay(FloatServiceCenterControl control, FrameLayout layout, int screenW, int screenH) {
-        FrameLayout overlay = new FrameLayout(control);
-        overlay.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        overlay.setBackgroundColor(Color.parseColor("#99000000"));
-        overlay.setVisibility(View.GONE);
-        overlay.setOnClickListener(new PanelSwitchClickListener(control, screenW, screenH, 0));
-        layout.addView(overlay);
+        FrameLayout overlay = c_2.addSheet(control, layout, new PanelSwitchClickListener(control, screenW, screenH, 0));
         c_2.addConnectivityCards(control, overlay, (int) (screenH * 0.3), new int[]{18, 0, 1, 2});
         FloatServiceCenterControl.secondaryPanel = overlay;
         FloatServiceCenterControl.mainPanel = overlay;
@@ -522,11 +510,12 @@ public final class AnimationHelper {
         FloatServiceCenterControl.brightnessSeekBar = brightnessBar;
 
         VerticalSeekBar volumeBar = addBar(control, column, screenH, Gravity.RIGHT, volumeColor);
+        int volume = e_2.m(control);
         volumeBar.setMaxValue(15);
-        volumeBar.setProgress(e_2.m(control));
+        volumeBar.setProgress(volume);
         volumeBar.setOnProgressChangeListener(new SettingsPermissionListener(control, tinted ? 0 : 2));
         FloatServiceCenterControl.volumeIcon = addBarIcon(control, (ViewGroup) volumeBar.getParent().getParent(), screenH);
-        FloatServiceCenterControl.volumeIcon.setBackgroundResource(e_2.m(control) > 0 ? R.drawable.icenter_sound_white : R.drawable.icenter_mute_white);
+        FloatServiceCenterControl.volumeIcon.setBackgroundResource(volume > 0 ? R.drawable.icenter_sound_white : R.drawable.icenter_mute_white);
         FloatServiceCenterControl.volumeSeekBar = volumeBar;
     }
 

@@ -15,13 +15,12 @@ public final class ThumbnailLoader implements Runnable {
     public final Fragment fragment;
     public final ImageView imageView;
     public final String path;
-    public final int kind;
 
+    /** The callers always pass 10 as kind; nothing reads it. */
     public ThumbnailLoader(Fragment fragment, ImageView imageView, String path, int kind) {
         this.fragment = fragment;
         this.imageView = imageView;
         this.path = path;
-        this.kind = kind;
     }
 
     @Override

@@ -16,14 +16,12 @@ public final class TextUtils2 {
     /** Sets the card's elevation and background colour. */
     public static void styleCard(CardView card, float elevation, String color) {
         card.setCardElevation(elevation);
-        card.setElevation(elevation);
         card.setCardBackgroundColor(Color.parseColor(color));
     }
 
     /** Sets the card's elevation and returns a new icon view; the caller sizes and adds it. */
     public static ImageView prepareCardIcon(CardView card, float elevation, Context context) {
         card.setCardElevation(elevation);
-        card.setElevation(elevation);
         return new ImageView(context);
     }
 

@@ -39,7 +39,6 @@ public class ScreenRecordService extends Service {
     public static final String EXTRA_DENSITY = "density";
     public static final String EXTRA_VIDEO_BITRATE = "videoBitrate";
     public static final String EXTRA_MIC = "mic";
-    public static final String EXTRA_SYSTEM_AUDIO = "systemAudio";
     public static final String EXTRA_AUDIO_BITRATE = "audioBitrate";
     public static final String EXTRA_AUDIO_SAMPLING_RATE = "audioSamplingRate";
     public static final String EXTRA_ICON = "icon";
@@ -77,7 +76,7 @@ public class ScreenRecordService extends Service {
         if (intent == null || started) {
             return START_NOT_STICKY;
         }
-        boolean audio = intent.getBooleanExtra(EXTRA_MIC, false) || intent.getBooleanExtra(EXTRA_SYSTEM_AUDIO, false);
+        boolean audio = intent.getBooleanExtra(EXTRA_MIC, false);
         try {
             showNotification(intent, audio);
             MediaProjectionManager manager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
@@ -100,8 +99,7 @@ public class ScreenRecordService extends Service {
             recorder = new MediaRecorder();
             recorder.setOnErrorListener((mr, what, extra) -> fail(ERROR_RECORDER, "MediaRecorder error " + what));
             if (audio) {
-                recorder.setAudioSource(intent.getBooleanExtra(EXTRA_MIC, false)
-                        ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.REMOTE_SUBMIX);
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             }
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);

@@ -9,11 +9,9 @@ import com.calrinia.capture_control_center.MainPhoneTheme;
  * panel on it, and the grid is redrawn so the new choice is marked.
  */
 public final class f_2 implements Runnable {
-    public final int kind;
     public final MainPhoneTheme activity;
 
     public f_2(int kind, MainPhoneTheme activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

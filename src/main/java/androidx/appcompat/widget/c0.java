@@ -16,13 +16,9 @@ import prefs.PrefsHelper;
  */
 public final class c0 implements View.OnDragListener {
     public final CustomControlCenterActivity activity;
-    public final String tag;
-    public final int kind;
 
     public c0(CustomControlCenterActivity activity, String tag, int kind) {
         this.activity = activity;
-        this.tag = tag;
-        this.kind = kind;
     }
 
     @Override

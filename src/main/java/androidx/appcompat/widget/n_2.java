@@ -6,12 +6,7 @@ package androidx.appcompat.widget;
  * OptionClickListener for a PositionActivity, so confirming changes nothing.
  */
 public final class n_2 implements Runnable {
-    public final int kind;
-    public final Object target;
-
     public n_2(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 
     @Override

@@ -445,7 +445,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     // Screen off hides both the panel and the swipe strip.
                     FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
                     FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
-                    // params is the same object as the static layoutParams. Resetting its height
+                    // params is the same object as the static windowParams. Resetting its height
                     // to WRAP_CONTENT shrinks the window back from any expanded size.
                     WindowManager.LayoutParams params = FloatServiceCenterControl.windowParams;
                     params.height = WindowManager.LayoutParams.WRAP_CONTENT;

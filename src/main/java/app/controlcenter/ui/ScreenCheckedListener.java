@@ -44,7 +44,7 @@ public final class ScreenCheckedListener  implements RadioGroup.OnCheckedChangeL
 	              PrefsHelper.setWallpaperType((BackgroundActivity)this.activity, "transparent");
 	            }
 	            // The flag is shared with the radio's click listener, so one tap opens one picker.
-	            if (checkedId == R.id.radioButton3 && !((BackgroundActivity)this.activity).pickingImage)
+	            if (checkedId == R.id.radioButton3)
 	            {
 	              ((BackgroundActivity)this.activity).pickingImage = true;
 	              // Uses the same pick intent and request code as the background screen's button,

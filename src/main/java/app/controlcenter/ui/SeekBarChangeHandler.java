@@ -3,7 +3,6 @@ package app.controlcenter.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.calrinia.capture_control_center.PositionActivity;
 

@@ -214,7 +214,7 @@ public final class ShortcutAction {
             }
         } else if (action == 4) {
             // Theme index 0 or 1 uses the prefs highlight color when turning on and #66000000 when
-            // off. Higher indexes use ACTIVE_COLOR and #30ffffff.
+            // off. Higher indexes use accentColor and #30ffffff.
             int i = PrefsHelper.getThemeIndex(ctx);
             try {
                 if (i <= 1) {

@@ -164,7 +164,7 @@ public final class c_2 {
     }
 
     /** A hidden full-size sheet on the dark background, closed by the given listener. */
-    private static FrameLayout addSheet(FloatServiceCenterControl control, FrameLayout layout, View.OnClickListener close) {
+    public static FrameLayout addSheet(FloatServiceCenterControl control, FrameLayout layout, View.OnClickListener close) {
         FrameLayout sheet = new FrameLayout(control);
         sheet.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sheet.setBackgroundColor(Color.parseColor("#99000000"));

@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.calrinia.capture_control_center.CaptureScreenActivity;
+
 /**
  * The app's own helpers (not Glide's): the flashlight and the network state.
  */
@@ -51,8 +53,7 @@ public final class d_2 {
      * the panel has collapsed after a tap on its capture card.
      */
     public static void E(Context context) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.calrinia.capture_control_center.CaptureScreenActivity");
+        Intent intent = new Intent(context, CaptureScreenActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -67,12 +68,12 @@ public final class d_2 {
     /** Whether mobile data is switched on. */
     public static boolean r(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return manager != null && manager.isDataEnabled();
+        return manager.isDataEnabled();
     }
 
     /** The name of the network operator. */
     public static String o(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return manager == null ? "" : manager.getNetworkOperatorName();
+        return manager.getNetworkOperatorName();
     }
 }

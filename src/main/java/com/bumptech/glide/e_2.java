@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 /**
- * The app's own helpers (not Glide's): the music volume and dp to px.
+ * The app's own helpers (not Glide's): the music volume.
  */
 public final class e_2 {
     private e_2() {
@@ -18,10 +18,5 @@ public final class e_2 {
     /** Sets the music volume. */
     public static void E(Context context, int volume) {
         ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-    }
-
-    /** dp to px, rounded. */
-    public static int j(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

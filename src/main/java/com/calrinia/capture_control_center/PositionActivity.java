@@ -56,7 +56,7 @@ public class PositionActivity extends BaseActivity {
         widthBar.setProgress(Math.round(PrefsHelper.getSwipeWidth(this) * 100));
         widthBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(0, this));
         SeekBar heightBar = findViewById(R.id.seek_height);
-        heightBar.setProgress(screenHeight == 0 ? 0 : (int) Math.round(height * 100 / (screenHeight * 0.06)));
+        heightBar.setProgress((int) Math.round(height * 100 / (screenHeight * 0.06)));
         heightBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(1, this));
         SeekBar alphaBar = findViewById(R.id.seek_alpha);
         alphaBar.setProgress(Math.round(PrefsHelper.getSwipeAlpha(this) * 100));

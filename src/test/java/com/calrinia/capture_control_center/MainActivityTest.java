@@ -56,7 +56,6 @@ import media.MediaItem;
 
 /** MainActivity's panel, started as the launcher starts it, driven by taps and drags. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityWallpaperShadow.class)
 public class MainActivityTest {
     private Context app;
     private ContentResolver cr;
@@ -148,7 +147,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(shadows = {MainActivityWallpaperShadow.class, SettingsWriteRefused.class})
+    @Config(shadows = SettingsWriteRefused.class)
     public void rotationCardAsksForWriteSettingsWhenRefused() {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,17 +46,17 @@ import prefs.PrefsHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ServicePanelTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<FloatServiceCenterControl> controller;
 
-    private FloatServiceCenterControl connect() {
-        // Robolectric 4.18.1 cannot load WallpaperManager at SDK 35 (its shadow needs an SDK 36 class)
-        app.getSharedPreferences("control_center", 0).edit().putString("type_wallpaper", "transparent").commit();
+    /** Connects with the given style, on a transparent background (the wallpaper loads off the UI thread). */
+    static FloatServiceCenterControl connect(int style) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("control_center", 0).edit()
+                .putString("type_wallpaper", "transparent").putInt("index_theme_control_center", style).commit();
         // static views of an earlier test's panel
         panelContainer = null;
-        controller = Robolectric.buildService(FloatServiceCenterControl.class).create();
-        controller.get().onServiceConnected();
+        FloatServiceCenterControl service = Robolectric.buildService(FloatServiceCenterControl.class).create().get();
+        service.onServiceConnected();
         ShadowLooper.idleMainLooper();
-        return controller.get();
+        return service;
     }
 
     static void swipeDown(View strip) {
@@ -100,7 +99,7 @@ public class ServicePanelTest {
     @Test
     public void connectAddsTheStripAndRegistersReceiversUntilDestroyed() {
         app.getSharedPreferences("control_center", 0).edit().putFloat("width_size_top", 0.3F).putString("color_top", "#00ff00").commit();
-        FloatServiceCenterControl service = connect();
+        FloatServiceCenterControl service = connect(0);
 
         assertEquals(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, windowParams.type);
         assertTrue(rootView.isAttachedToWindow());
@@ -110,7 +109,7 @@ public class ServicePanelTest {
         assertEquals(View.GONE, backgroundLayout.getVisibility());
         assertTrue(registered(service.configReceiver));
 
-        controller.destroy();
+        service.onDestroy();
         assertFalse(registered(service.configReceiver));
         app.getSharedPreferences("control_center", 0).edit().putString("color_top", "#0000ff").commit();
         assertEquals(Color.GREEN, color(strip));
@@ -126,7 +125,7 @@ public class ServicePanelTest {
     @Test
     public void swipeOpensThePanelAndTapOrScreenOffClosesIt() {
         app.getSharedPreferences("control_center", 0).edit().putBoolean("vibration", true).commit();
-        FloatServiceCenterControl service = connect();
+        FloatServiceCenterControl service = connect(0);
         swipeDown(layout_top_swip_touch);
         assertEquals(View.VISIBLE, backgroundLayout.getVisibility());
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, windowParams.height);
@@ -149,7 +148,7 @@ public class ServicePanelTest {
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
-        connect();
+        connect(0);
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100).putExtra("status", 2));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
@@ -162,7 +161,7 @@ public class ServicePanelTest {
 
     @Test
     public void togglesShowTheirStateAndOpenSettings() {
-        FloatServiceCenterControl service = connect();
+        FloatServiceCenterControl service = connect(0);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
         ShadowLooper.idleMainLooper();
@@ -179,7 +178,7 @@ public class ServicePanelTest {
     @Test
     public void rotationCardFlipsAutoRotate() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
-        FloatServiceCenterControl service = connect();
+        FloatServiceCenterControl service = connect(0);
         bt_panel_rotation.performClick();
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
         assertEquals(Color.parseColor(PrefsHelper.getRotationColor(service)), color(bt_panel_rotation));
@@ -189,7 +188,7 @@ public class ServicePanelTest {
 
     @Test
     public void slidersSetBrightnessAndVolumeAndFollowTheVolumeBroadcast() {
-        connect();
+        connect(0);
         swipeDown(layout_top_swip_touch);
         finishAnimations();
         touchTop(brightnessSeekBar);
@@ -207,7 +206,7 @@ public class ServicePanelTest {
 
     @Test
     public void timeoutSheetStoresAppliesAndLabelsTheChoice() {
-        FloatServiceCenterControl service = connect();
+        FloatServiceCenterControl service = connect(0);
         // the timeout strip is the third child of the card that holds the settings button
         ((ViewGroup) bt_setting.getParent().getParent()).getChildAt(2).performClick();
         assertEquals(View.VISIBLE, timeOutLayout.getVisibility());
@@ -228,7 +227,7 @@ public class ServicePanelTest {
         shadowOf(torch).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", torch);
-        FloatServiceCenterControl service = connect();
+        FloatServiceCenterControl service = connect(0);
         // no saved list: alarm, camera, flashlight, lock screen, home, recents, power
         assertEquals(7, shortcutActions.size());
         imgViewlistBtNotify.get(0).card.performClick();
@@ -249,7 +248,7 @@ public class ServicePanelTest {
         song.put(MediaStore.Audio.Media.TITLE, "Song");
         song.put(MediaStore.Audio.Media.IS_MUSIC, 1);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
-        connect();
+        connect(0);
         assertEquals(1, musicList.size());
         assertEquals("Song", musicList.get(0).title);
     }

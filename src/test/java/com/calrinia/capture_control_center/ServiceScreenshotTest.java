@@ -38,20 +38,20 @@ public class ServiceScreenshotTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ServiceStyleTest.connect(prefs, 0);
+        ServicePanelTest.connect(0);
         prefs.edit().putString("path_wallpaper", picture.getPath()).putString("type_wallpaper", "gallery").commit();
         open("ServicePanel");
     }
 
     @Test
     public void tintedPanel() throws Exception {
-        ServiceStyleTest.connect(prefs, 2);
+        ServicePanelTest.connect(2);
         open("ServicePanelTinted");
     }
 
     @Test
     public void landscapePanel() throws Exception {
-        ServiceStyleTest.connect(prefs, 3);
+        ServicePanelTest.connect(3);
         RuntimeEnvironment.setQualifiers("+land");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         ShadowLooper.idleMainLooper();

@@ -2,6 +2,7 @@ package com.calrinia.capture_control_center;
 
 import static com.calrinia.capture_control_center.FloatServiceCenterControl.*;
 import static com.calrinia.capture_control_center.ServicePanelTest.color;
+import static com.calrinia.capture_control_center.ServicePanelTest.connect;
 import static com.calrinia.capture_control_center.ServicePanelTest.finishAnimations;
 import static com.calrinia.capture_control_center.ServicePanelTest.swipeDown;
 import static com.calrinia.capture_control_center.ServicePanelTest.touchTop;
@@ -28,7 +29,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,23 +41,13 @@ public class ServiceStyleTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("control_center", 0);
 
-    /** Connects with the given style; plain styles without picture (see ServicePanelTest). */
-    static FloatServiceCenterControl connect(SharedPreferences prefs, int style) {
-        prefs.edit().putString("type_wallpaper", "transparent").putInt("index_theme_control_center", style).commit();
-        panelContainer = null;
-        FloatServiceCenterControl service = Robolectric.buildService(FloatServiceCenterControl.class).create().get();
-        service.onServiceConnected();
-        ShadowLooper.idleMainLooper();
-        return service;
-    }
-
     static int pixel(View imageView) {
         return ((BitmapDrawable) ((android.widget.ImageView) imageView).getDrawable()).getBitmap().getPixel(1, 1);
     }
 
     @Test
     public void styleSetsGridAccentAndPictureAndAChangeRebuildsThePanel() {
-        connect(prefs, 4);
+        connect(4);
         assertEquals("#da3023", ColorConstants.accentColor);
         assertEquals(Color.parseColor("#da3023"), color(bt_setting));
         assertEquals(0xff3a0d0a, pixel(bg));
@@ -73,7 +63,7 @@ public class ServiceStyleTest {
 
     @Test
     public void backgroundFollowsTheStoredType() throws Exception {
-        connect(prefs, 0);
+        connect(0);
         File picture = new File(app.getFilesDir(), "picture.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -89,7 +79,7 @@ public class ServiceStyleTest {
 
     @Test
     public void settingsScreensChangeThePanelLive() {
-        connect(prefs, 0);
+        connect(0);
         prefs.edit().putString("color_top", "#0000ff").putFloat("width_size_top", 0.25F).commit();
         assertEquals(Color.BLUE, color(layout_top_swip_touch));
         assertEquals((int) (0.25F * screenW), layout_top_swip_touch.getLayoutParams().width);
@@ -105,7 +95,7 @@ public class ServiceStyleTest {
 
     @Test
     public void landscapeRebuildsTheOverlayAndPortraitRestoresIt() {
-        connect(prefs, 2);
+        connect(2);
         View portrait = rootView;
         RuntimeEnvironment.setQualifiers("+land");
         app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
@@ -132,7 +122,7 @@ public class ServiceStyleTest {
 
     @Test
     public void longPressesOpenTheSheetsAndTheirControlsWork() {
-        connect(prefs, 0);
+        connect(0);
         btBrightness.performLongClick();
         assertEquals(View.VISIBLE, overlayView.getVisibility());
         assertEquals(View.GONE, panelContainer.getVisibility());
@@ -158,7 +148,7 @@ public class ServiceStyleTest {
 
     @Test
     public void captureCardStartsTheCaptureAndShowsTheCalendar() {
-        connect(prefs, 0);
+        connect(0);
         assertTrue(dayTextClock.isAttachedToWindow());
         assertTrue(dateTextClock.isAttachedToWindow());
         prefs.edit().putString("color_text_calender_top", "#00ff00").commit();

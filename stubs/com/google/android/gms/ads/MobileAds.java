@@ -7,9 +7,6 @@ import android.content.Context;
 import app.controlcenter.action.Action;
 
 public final class MobileAds {
-    private MobileAds() {
-    }
-
     public static void initialize(Context context, Action listener) {
     }
 }

@@ -16,29 +16,17 @@ public class DynamicGridView extends GridView {
     public boolean dragging;
     public boolean longPressed;
 
-    public DynamicGridView(Context context) {
-        super(context);
-    }
-
     public DynamicGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DynamicGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void startDrag(int position) {
         View cell = getChildAt(position - getFirstVisiblePosition());
-        if (cell == null) {
-            return;
-        }
         dragging = true;
         cell.startDrag(ClipData.newPlainText("position", String.valueOf(position)), new View.DragShadowBuilder(cell), position, 0);
     }
 
     public void cancelDrag() {
         dragging = false;
-        longPressed = false;
     }
 }

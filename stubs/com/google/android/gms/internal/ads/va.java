@@ -9,9 +9,6 @@ import adload.LoadCallback;
 import aderrors.LoadError;
 
 public final class va {
-    private va() {
-    }
-
     public static void a(Activity activity, String adUnitId, AdListenerWrapper request, LoadCallback callback) {
         callback.onLoadFailed(new LoadError("No ads in this build."));
     }
