@@ -33,7 +33,7 @@ import prefs.PrefsHelper;
  */
 public final class c_2 {
     /** The airplane, mobile data, Wi-Fi and Bluetooth cards of the connectivity sheet. */
-    private static CardView[] connectivityCards = new CardView[4];
+    private static CardView[] connectivityCards;
 
     private c_2() {
     }
@@ -152,9 +152,7 @@ public final class c_2 {
         String[] colors = {PrefsHelper.getAirplaneColor(context), PrefsHelper.getMobileDataColor(context),
                 PrefsHelper.getWifiColor(context), PrefsHelper.getBluetoothColor(context)};
         for (int i = 0; i < 4; i++) {
-            if (connectivityCards[i] != null) {
-                connectivityCards[i].setCardBackgroundColor(Color.parseColor(on[i] ? colors[i] : "#66ffffff"));
-            }
+            connectivityCards[i].setCardBackgroundColor(Color.parseColor(on[i] ? colors[i] : "#66ffffff"));
         }
     }
 
