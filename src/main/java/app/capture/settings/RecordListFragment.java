@@ -365,28 +365,25 @@ public final class RecordListFragment extends Fragment{
 		messageTextView.setTextSize(1, 16.0f);
 		layoutRoot.addView(messageTextView);
 
-		FrameLayout layoutCancel = new FrameLayout(activity);
-		FrameLayout.LayoutParams layoutCancelParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
-		layoutCancelParams.gravity = 83;
-		layoutCancel.setLayoutParams(layoutCancelParams);
-		layoutRoot.addView(layoutCancel);
-		TextView cancelTextView = createTextView(activity);
-		cancelTextView.setText("Cancel");
-		cancelTextView.setTypeface(null, Typeface.BOLD);
-		layoutCancel.addView(cancelTextView);
+		FrameLayout layoutCancel = addDialogButton(layoutRoot, width / 2, (int) (height * 0.4d), 83, "Cancel");
 		layoutCancel.setOnTouchListener(new HighlightDismissListener(layoutCancel, dialog, 0));
-
-		FrameLayout layoutOk = new FrameLayout(activity);
-		FrameLayout.LayoutParams layoutOkParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
-		layoutOkParams.gravity = 85;
-		layoutOk.setLayoutParams(layoutOkParams);
-		layoutRoot.addView(layoutOk);
-		TextView okTextView = createTextView(activity);
-		okTextView.setText("Ok");
-		okTextView.setTypeface(null, Typeface.BOLD);
-		layoutOk.addView(okTextView);
+		FrameLayout layoutOk = addDialogButton(layoutRoot, width / 2, (int) (height * 0.4d), 85, "Ok");
 		layoutOk.setOnTouchListener(new PlayVideoListener(this, layoutOk, dialog, filePath));
 		dialog.show();
+	}
+
+	/** A bold text button of the given size at the given gravity in the dialog's root layout. */
+	private FrameLayout addDialogButton(FrameLayout layoutRoot, int width, int height, int gravity, String text) {
+		FrameLayout layoutButton = new FrameLayout(activity);
+		FrameLayout.LayoutParams layoutButtonParams = new FrameLayout.LayoutParams(width, height);
+		layoutButtonParams.gravity = gravity;
+		layoutButton.setLayoutParams(layoutButtonParams);
+		layoutRoot.addView(layoutButton);
+		TextView textView = createTextView(activity);
+		textView.setText(text);
+		textView.setTypeface(null, Typeface.BOLD);
+		layoutButton.addView(textView);
+		return layoutButton;
 	}
 
 	/**
