@@ -9,6 +9,7 @@ package recording;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -23,6 +24,14 @@ public class RecordingManager {
     /** Set by LauncherAppActivity, always to false: only the microphone is recorded. */
     public boolean systemAudioEnabled;
     public boolean hdVideo = true;
+    /** HBCaptureScreen2's custom mode; a size or bitrate of 0 keeps the one hdVideo gives. */
+    public int videoWidth;
+    public int videoHeight;
+    public int videoBitrate;
+    public int videoFrameRate = 30;
+    public int videoEncoder = MediaRecorder.VideoEncoder.H264;
+    public int outputFormat = MediaRecorder.OutputFormat.MPEG_4;
+    public int audioSource = MediaRecorder.AudioSource.MIC;
     public String notificationTitle;
     public String notificationMessage;
     public String outputFileName;
@@ -55,16 +64,20 @@ public class RecordingManager {
 
     /** Starts the recording service with the consent result and the settings made so far. */
     public void startWithResult(Intent data, int resultCode) {
-        int width = hdVideo ? screenWidth : screenWidth / 2;
-        int height = hdVideo ? screenHeight : screenHeight / 2;
+        int width = videoWidth > 0 ? videoWidth : hdVideo ? screenWidth : screenWidth / 2;
+        int height = videoHeight > 0 ? videoHeight : hdVideo ? screenHeight : screenHeight / 2;
         Intent service = new Intent(context, ScreenRecordService.class)
                 .putExtra(ScreenRecordService.EXTRA_RESULT_CODE, resultCode)
                 .putExtra(ScreenRecordService.EXTRA_DATA, data)
                 .putExtra(ScreenRecordService.EXTRA_WIDTH, width & ~1)
                 .putExtra(ScreenRecordService.EXTRA_HEIGHT, height & ~1)
                 .putExtra(ScreenRecordService.EXTRA_DENSITY, screenDensity)
-                .putExtra(ScreenRecordService.EXTRA_VIDEO_BITRATE, hdVideo ? 8000000 : 2500000)
+                .putExtra(ScreenRecordService.EXTRA_VIDEO_BITRATE, videoBitrate > 0 ? videoBitrate : hdVideo ? 8000000 : 2500000)
+                .putExtra(ScreenRecordService.EXTRA_FRAME_RATE, videoFrameRate)
+                .putExtra(ScreenRecordService.EXTRA_VIDEO_ENCODER, videoEncoder)
+                .putExtra(ScreenRecordService.EXTRA_OUTPUT_FORMAT, outputFormat)
                 .putExtra(ScreenRecordService.EXTRA_MIC, micEnabled)
+                .putExtra(ScreenRecordService.EXTRA_AUDIO_SOURCE, audioSource)
                 .putExtra(ScreenRecordService.EXTRA_AUDIO_BITRATE, audioBitrate)
                 .putExtra(ScreenRecordService.EXTRA_AUDIO_SAMPLING_RATE, audioSamplingRate)
                 .putExtra(ScreenRecordService.EXTRA_ICON, iconResource)

@@ -60,6 +60,8 @@ import com.calrinia.capture_control_center.FloatServiceCenterControl;
  */
 public final class AnimationHelper {
     private static final long DURATION = 300L;
+    /** The airplane, mobile data, Wi-Fi and Bluetooth cards of the landscape connectivity overlay. */
+    private static CardView[] overlayCards;
 
     private AnimationHelper() {
     }
@@ -135,9 +137,9 @@ public final class AnimationHelper {
         closePanel(control);
     }
 
-    /** Brings the toggles' states up to date before a sub-panel is shown; the context is the service. */
+    /** Colours the connectivity overlay's cards before it is shown, as c_2.a0 does the sheet's. */
     public static void refreshSecondaryPanel(Context context) {
-        ((FloatServiceCenterControl) context).refreshIconStates();
+        c_2.a0(context, overlayCards);
     }
 
     // Window
@@ -206,9 +208,13 @@ public final class AnimationHelper {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0) / 1000;
     }
 
-    /** Sets the screen timeout in seconds; throws without write-settings access. */
+    /** Sets the screen timeout in seconds; without write-settings access it changes nothing. */
     public static void applyScreenTimeout(Context context, int seconds) {
-        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, seconds * 1000);
+        try {
+            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, seconds * 1000);
+        } catch (SecurityException e) {
+            e.getMessage();
+        }
     }
 
     public static void setScreenTimeout(Context context, int seconds) {
@@ -427,7 +433,7 @@ public final class AnimationHelper {
      */
     public static void addPreviewOverlay(FloatServiceCenterControl control, FrameLayout layout, int screenW, int screenH) {
         FrameLayout overlay = c_2.addSheet(control, layout, new PanelSwitchClickListener(control, screenW, screenH, 0));
-        c_2.addConnectivityCards(control, overlay, (int) (screenH * 0.3), new int[]{18, 0, 1, 2});
+        overlayCards = c_2.addConnectivityCards(control, overlay, (int) (screenH * 0.3), new int[]{20, 21, 22, 23});
         FloatServiceCenterControl.secondaryPanel = overlay;
         FloatServiceCenterControl.mainPanel = overlay;
         FloatServiceCenterControl.detailPanel = FloatServiceCenterControl.panelContainer;

@@ -38,6 +38,10 @@ public class ScreenRecordService extends Service {
     public static final String EXTRA_HEIGHT = "height";
     public static final String EXTRA_DENSITY = "density";
     public static final String EXTRA_VIDEO_BITRATE = "videoBitrate";
+    public static final String EXTRA_FRAME_RATE = "frameRate";
+    public static final String EXTRA_VIDEO_ENCODER = "videoEncoder";
+    public static final String EXTRA_OUTPUT_FORMAT = "outputFormat";
+    public static final String EXTRA_AUDIO_SOURCE = "audioSource";
     public static final String EXTRA_MIC = "mic";
     public static final String EXTRA_AUDIO_BITRATE = "audioBitrate";
     public static final String EXTRA_AUDIO_SAMPLING_RATE = "audioSamplingRate";
@@ -99,19 +103,21 @@ public class ScreenRecordService extends Service {
             recorder = new MediaRecorder();
             recorder.setOnErrorListener((mr, what, extra) -> fail(ERROR_RECORDER, "MediaRecorder error " + what));
             if (audio) {
-                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setAudioSource(intent.getIntExtra(EXTRA_AUDIO_SOURCE, MediaRecorder.AudioSource.MIC));
             }
             recorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            int format = intent.getIntExtra(EXTRA_OUTPUT_FORMAT, MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setOutputFormat(format);
             setOutput(intent);
-            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setVideoEncoder(intent.getIntExtra(EXTRA_VIDEO_ENCODER, MediaRecorder.VideoEncoder.H264));
             if (audio) {
-                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                // WEBM takes no AAC audio
+                recorder.setAudioEncoder(format == MediaRecorder.OutputFormat.WEBM ? MediaRecorder.AudioEncoder.OPUS : MediaRecorder.AudioEncoder.AAC);
                 recorder.setAudioEncodingBitRate(intent.getIntExtra(EXTRA_AUDIO_BITRATE, 128000));
                 recorder.setAudioSamplingRate(intent.getIntExtra(EXTRA_AUDIO_SAMPLING_RATE, 44100));
             }
             recorder.setVideoSize(width, height);
-            recorder.setVideoFrameRate(30);
+            recorder.setVideoFrameRate(intent.getIntExtra(EXTRA_FRAME_RATE, 30));
             recorder.setVideoEncodingBitRate(intent.getIntExtra(EXTRA_VIDEO_BITRATE, 2500000));
             recorder.prepare();
             virtualDisplay = projection.createVirtualDisplay("ScreenRecordService", width, height,

@@ -1,6 +1,7 @@
 package app.capture.settings;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -43,13 +44,23 @@ import views.TextUtils2;
  */
 public final class RecordListFragment extends Fragment{
 
-	public final HBCaptureScreen2 activity;
+	public HBCaptureScreen2 activity;
 	public ScrollView scrollView;
 	public LinearLayout listContainer;
 
 
 	public RecordListFragment(HBCaptureScreen2 activity) {
 		this.activity = activity;
+	}
+
+	/** The system rebuilds the page with this after a rotation; the activity is taken when attached. */
+	public RecordListFragment() {
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		this.activity = (HBCaptureScreen2) context;
 	}
 
 	/**

@@ -42,8 +42,9 @@ public final class SettingsPermissionListener implements Callback {
             case 1: {
                 FloatServiceCenterControl ctx = (FloatServiceCenterControl) wrapper;
                 if (!Settings.System.canWrite(ctx)) {
-                    ctx.fadeOutHint();
-                    // canWrite is checked again after fadeOutHint; the settings screen opens only
+                    // Closes the panel, and the brightness sheet this bar may sit on.
+                    com.bumptech.glide.c_2.U(ctx);
+                    // canWrite is checked again after closing; the settings screen opens only
                     // while the permission is still missing.
                     if (!Settings.System.canWrite(ctx)) {
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");

@@ -138,6 +138,11 @@ public final class c_2 {
      * on radio, translucent white for one that is off.
      */
     public static void a0(Context context) {
+        a0(context, connectivityCards);
+    }
+
+    /** Colours the given airplane, mobile data, Wi-Fi and Bluetooth cards by the rule of a0(Context). */
+    public static void a0(Context context, CardView[] cards) {
         boolean[] on = new boolean[4];
         on[0] = AnimationHelper.isAirplaneModeOn(context);
         on[1] = d_2.r(context);
@@ -152,12 +157,23 @@ public final class c_2 {
         String[] colors = {PrefsHelper.getAirplaneColor(context), PrefsHelper.getMobileDataColor(context),
                 PrefsHelper.getWifiColor(context), PrefsHelper.getBluetoothColor(context)};
         for (int i = 0; i < 4; i++) {
-            connectivityCards[i].setCardBackgroundColor(Color.parseColor(on[i] ? colors[i] : "#66ffffff"));
+            cards[i].setCardBackgroundColor(Color.parseColor(on[i] ? colors[i] : "#66ffffff"));
         }
     }
 
-    /** Closes the panel, like AnimationHelper.closePanel. */
+    /**
+     * Closes the panel from a sheet's card, like AnimationHelper.closePanel, and returns the sheets
+     * to hidden and the panel row to visible, as the sheets' own close listeners do, so that the
+     * next swipe shows the panel.
+     */
     public static void U(Context context) {
+        for (View sheet : new View[]{FloatServiceCenterControl.containerView, FloatServiceCenterControl.overlayView,
+                FloatServiceCenterControl.volumeLayout, FloatServiceCenterControl.secondaryPanel}) {
+            if (sheet != null) {
+                sheet.setVisibility(View.GONE);
+            }
+        }
+        FloatServiceCenterControl.panelContainer.setVisibility(View.VISIBLE);
         AnimationHelper.closePanel(context);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -12,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ import recording.RecordingManager;
 /**
  * The screen recorder screen: the list of recorded videos and the recording settings, as two pages.
  * The list's start card asks for capture consent, counts down three seconds, then records into the
- * CaptureRecord folder with the quick-mode settings.
+ * CaptureRecord folder with the quick-mode or the custom-mode settings.
  */
 public class HBCaptureScreen2 extends FragmentActivity implements RecordingListener {
 
@@ -35,6 +37,18 @@ public class HBCaptureScreen2 extends FragmentActivity implements RecordingListe
     public static int N;
     /** Static, so a recording outlives this screen. */
     public static RecordingManager recordingManager;
+    /** The recorder values of the custom-mode entries, in the order of res/values/capture.xml. */
+    private static final int[] AUDIO_SOURCES = {MediaRecorder.AudioSource.MIC, MediaRecorder.AudioSource.CAMCORDER,
+            MediaRecorder.AudioSource.MIC};
+    private static final int[] VIDEO_ENCODERS = {MediaRecorder.VideoEncoder.H264, MediaRecorder.VideoEncoder.H264,
+            MediaRecorder.VideoEncoder.H263, MediaRecorder.VideoEncoder.HEVC, MediaRecorder.VideoEncoder.MPEG_4_SP,
+            MediaRecorder.VideoEncoder.VP8};
+    private static final int[] VIDEO_WIDTHS = {426, 640, 854, 1280, 1920};
+    private static final int[] VIDEO_HEIGHTS = {240, 360, 480, 720, 1080};
+    private static final int[] FRAME_RATES = {60, 50, 48, 30, 25, 24};
+    private static final int[] VIDEO_BITRATES = {0, 12000000, 8000000, 4000000, 2000000, 1000000};
+    private static final int[] OUTPUT_FORMATS = {MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.OutputFormat.MPEG_4,
+            MediaRecorder.OutputFormat.THREE_GPP, MediaRecorder.OutputFormat.WEBM};
     /** Shows the countdown; set by the start card, null until then. */
     public TextView timerView;
 
@@ -66,13 +80,31 @@ public class HBCaptureScreen2 extends FragmentActivity implements RecordingListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 777 && resultCode == RESULT_OK) {
-            // The quick-mode settings of the settings page: HD, and audio when it may be recorded.
+            // The settings page's quick mode (1): HD, and audio when it may be recorded. Its custom
+            // mode (2): the seven preferences of record_preferences.xml, by the index of the chosen
+            // entry; "Default" and "Auto" keep the quick mode's values.
             SharedPreferences preferences = getSharedPreferences("control_center", 0);
+            SharedPreferences custom = preferences.getInt("mode_setting_record", 1) == 2
+                    ? PreferenceManager.getDefaultSharedPreferences(this) : null;
             recordingManager.hdVideo = preferences.getBoolean("hd_record", false);
-            recordingManager.micEnabled = preferences.getBoolean("audio_quick_record", true)
+            recordingManager.micEnabled = (custom != null ? custom.getBoolean("key_record_audio", true)
+                    : preferences.getBoolean("audio_quick_record", true))
                     && checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+            recordingManager.audioSource = AUDIO_SOURCES[choice(custom, "key_audio_source", 0)];
+            recordingManager.videoEncoder = VIDEO_ENCODERS[choice(custom, "key_video_encoder", 0)];
+            int resolution = choice(custom, "key_video_resolution", -1);
+            recordingManager.videoWidth = resolution < 0 ? 0 : VIDEO_WIDTHS[resolution];
+            recordingManager.videoHeight = resolution < 0 ? 0 : VIDEO_HEIGHTS[resolution];
+            recordingManager.videoFrameRate = FRAME_RATES[choice(custom, "key_video_fps", 3)];
+            recordingManager.videoBitrate = VIDEO_BITRATES[choice(custom, "key_video_bitrate", 0)];
+            recordingManager.outputFormat = OUTPUT_FORMATS[choice(custom, "key_output_format", 0)];
             new CaptureCountdownTimer(this, data, resultCode).start();
         }
+    }
+
+    /** The stored entry index of a custom-mode list, or the quick mode's index without custom mode. */
+    private static int choice(SharedPreferences custom, String key, int quick) {
+        return custom == null ? quick : Integer.parseInt(custom.getString(key, String.valueOf(quick)));
     }
 
     @Override

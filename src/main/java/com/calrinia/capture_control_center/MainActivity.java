@@ -1,12 +1,10 @@
 package com.calrinia.capture_control_center;
 
-import android.Manifest;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -59,8 +57,6 @@ import app.controlcenter.ui.NextTrackListener;
 import app.controlcenter.ui.SettingsPermissionListener;
 import app.controlcenter.ui.ShortcutAction;
 import app.controlcenter.ui.SpeedSelectClickListener;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen control panel built in code. Every size and margin is a fraction of screenWidth, so
@@ -767,7 +763,7 @@ public class MainActivity extends BaseActivity {
         brightnessBar.setMaxValue(255);
 
         Bitmap brightnessBitmap = AnimationHelper.decodeBitmap(this, R.drawable.icenter_brightness);
-        Bitmap brightnessIconBitmap = AnimationHelper.cropBitmap(brightnessBitmap, brightnessBitmap.getWidth() * birth_val);
+        Bitmap brightnessIconBitmap = AnimationHelper.cropBitmap(brightnessBitmap, brightnessBitmap.getWidth() * birth_val / 255);
         brightnessIcon.setImageBitmap(brightnessIconBitmap);
         brightnessBar.setOnProgressChangeListener(new BrightnessConsumer(this, brightnessBitmap, brightnessIcon, 3));
 
@@ -1107,9 +1103,10 @@ public class MainActivity extends BaseActivity {
         try {
             this.backgroundLayout = view.findViewById(R.id.backgroundLayout);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.getApplicationContext());
-            // Without READ_EXTERNAL_STORAGE the method returns before anything is applied. The
-            // fallback image is used only on exceptions, not on this path.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Without read access to images (READ_MEDIA_IMAGES from API 33, READ_EXTERNAL_STORAGE
+            // below) the method returns before anything is applied. The fallback image is used only
+            // on exceptions, not on this path.
+            if (!AnimationHelper.hasStoragePermission(this)) {
                 return;
             }
             Bitmap bitmap = AnimationHelper.drawableToBitmap(wallpaperManager.getDrawable());

@@ -166,6 +166,35 @@ public class CaptureRecordingsTest {
     }
 
     @Test
+    public void customModeRecordsWithTheChosenSizeAndFrameRate() {
+        System.setProperty("robolectric.useRealCountDownTimer", "true");
+        app.getSharedPreferences("control_center", 0).edit().putInt("mode_setting_record", 2).commit();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("key_video_resolution", "4").putString("key_video_fps", "0").commit();
+        HBCaptureScreen2 activity = open();
+        page(activity, RecordListFragment.class).getView().findViewById(R.id.cardview_start_record).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(1920, service.getIntExtra("width", 0));
+        assertEquals(1080, service.getIntExtra("height", 0));
+        assertEquals(60, service.getIntExtra("frameRate", 0));
+    }
+
+    @Test
+    public void recorderScreenSurvivesARotation() throws Exception {
+        record("clip.mp4", 1_000_000_000L);
+        org.robolectric.android.controller.ActivityController<HBCaptureScreen2> screen =
+                Robolectric.buildActivity(HBCaptureScreen2.class).setup().visible();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        RecordListFragment list = page(screen.get(), RecordListFragment.class);
+        assertEquals(screen.get(), list.activity);
+        assertEquals(1, list.listContainer.getChildCount());
+    }
+
+    @Test
     public void settingsSwitchModesAndKeepChoices() {
         HBCaptureScreen2 activity = open();
         ((ViewPager2) activity.findViewById(R.id.view_pager_capture)).setCurrentItem(1, false);

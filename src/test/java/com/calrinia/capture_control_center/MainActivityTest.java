@@ -93,7 +93,8 @@ public class MainActivityTest {
 
     @Test
     public void panelOpensOverDefaultWallpaperSizedFromDisplayWidth() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the image permission the setup screen asks for from API 33 on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MainActivity activity = launch();
 
         ImageView background = activity.findViewById(R.id.bg_imageView);
@@ -180,6 +181,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void brightnessIconStartsCutAtTheStoredBrightness() {
+        Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 51);
+        MainActivity activity = launch();
+        ViewGroup brightnessCard = (ViewGroup) ((ViewGroup) activity.volumeBar.getParent().getParent().getParent()).getChildAt(0);
+        ImageView brightnessIcon = (ImageView) brightnessCard.getChildAt(1);
+        int iconWidth = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icenter_brightness).getWidth();
+        assertEquals(iconWidth * 51 / 255, ((BitmapDrawable) brightnessIcon.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
     public void musicPlaysPausesAndStepsThroughThePlaylist() {
         for (String name : new String[] {"one", "two", "three"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/" + name + ".mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -230,6 +241,15 @@ public class MainActivityTest {
         activity.timeOutSettingView.performClick();
         assertEquals(View.GONE, activity.timeOutSettingView.getVisibility());
         assertEquals("2m", activity.timeOutText.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = SettingsWriteRefused.class)
+    public void screenTimeoutChoiceIsStoredWhenWriteSettingsIsRefused() {
+        MainActivity activity = launch();
+        ((View) activity.timeOutText.getParent().getParent().getParent()).performClick();
+        activity.timeOutSettingView.findViewById(R.id.bnt_1m).performClick();
+        assertEquals(60, app.getSharedPreferences("control_center", 0).getInt("time_out", -1));
     }
 
     @Test

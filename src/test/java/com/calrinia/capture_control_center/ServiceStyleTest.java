@@ -24,6 +24,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import prefs.PrefsHelper;
 import theme.ColorConstants;
 
 /** Issue 7: styles, live settings, landscape, the long-press sheets and the capture card. */
@@ -144,6 +147,37 @@ public class ServiceStyleTest {
         // the airplane card, first of the sheet's 2 by 2 grid
         ((ViewGroup) ((ViewGroup) ((ViewGroup) containerView).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void closingThroughASheetCardShowsThePanelOnTheNextSwipe() {
+        connect(0);
+        swipeDown(layout_top_swip_touch);
+        ((View) bt_airplane_model.getParent().getParent()).performLongClick();
+        // the Wi-Fi card, first of the sheet's second row
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) containerView).getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        finishAnimations();
+        swipeDown(layout_top_swip_touch);
+        assertEquals(View.GONE, containerView.getVisibility());
+        assertEquals(View.VISIBLE, panelContainer.getVisibility());
+    }
+
+    @Test
+    public void landscapeConnectivityOverlayKeepsTheShortcutGridAndColoursItsCards() {
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        connect(0);
+        RuntimeEnvironment.setQualifiers("+land");
+        app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        ShadowLooper.idleMainLooper();
+        swipeDown(layout_top_swip_touch);
+        View firstShortcutIcon = imgViewlistBtNotify.get(0).card.getChildAt(0);
+
+        ((View) bt_airplane_model.getParent().getParent()).performClick();
+        assertSame(firstShortcutIcon, imgViewlistBtNotify.get(0).card.getChildAt(0));
+        // the airplane card, first of the overlay's 2 by 2 grid
+        CardView airplane = (CardView) ((ViewGroup) ((ViewGroup) ((ViewGroup) secondaryPanel).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals(Color.parseColor(PrefsHelper.getAirplaneColor(app)), color(airplane));
     }
 
     @Test
