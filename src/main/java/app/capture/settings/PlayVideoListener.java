@@ -67,6 +67,9 @@ public final class PlayVideoListener implements View.OnTouchListener {
 						values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 						// DATE_ADDED is in seconds, so 12,345 ms is stored as 12.
 						values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+						values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+						// The entry stays pending, hidden from other apps, until the copy is done.
+						values.put(MediaStore.Video.Media.IS_PENDING, 1);
 						videoUri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
 					} else {
 						String pathSdcard = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_MOVIES+ "/"  + "CaptureRecord";
@@ -80,19 +83,12 @@ public final class PlayVideoListener implements View.OnTouchListener {
 
 						videoUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 					}
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-						values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
-						values.put(MediaStore.Video.Media.IS_PENDING, 1);
-					}
 
-
-					try {
-
-						ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(videoUri, "w");
-
-						FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+					// The streams and the descriptor are closed whether or not the copy succeeds.
+					try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(videoUri, "w");
+						 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+						 FileInputStream fileInputStream = new FileInputStream(sourceFile)) {
 						new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "CaptureRecord");
-						FileInputStream fileInputStream = new FileInputStream(sourceFile);
 						byte[] buf = new byte[8192];
 						int len;
 						len = fileInputStream.read(buf);
@@ -101,11 +97,12 @@ public final class PlayVideoListener implements View.OnTouchListener {
 							fileOutputStream.write(buf, 0, len);
 							len = fileInputStream.read(buf);
 						}
-						fileOutputStream.close();
-						fileInputStream.close();
-						pfd.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+						// A failed copy removes the unfinished entry, and the outer catch then sends
+						// the intent without data.
+						context.getContentResolver().delete(videoUri, null, null);
+						throw e;
 					}
 					// Clearing IS_PENDING publishes the entry so that other apps, including the
 					// viewer, can read it.

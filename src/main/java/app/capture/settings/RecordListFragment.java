@@ -159,7 +159,7 @@ public final class RecordListFragment extends Fragment{
 
 				//background
 				FrameLayout layoutBackground = new FrameLayout(activity);
-				LinearLayout.LayoutParams background = new LinearLayout.LayoutParams(-1, (int) (HBCaptureScreen2.N * 0.117));
+				FrameLayout.LayoutParams background = new FrameLayout.LayoutParams(-1, (int) (HBCaptureScreen2.N * 0.117));
 				background.gravity = 17;
 				layoutBackground.setLayoutParams(background);
 				layoutBackground.setBackgroundColor(Color.parseColor("#f3f3f3"));
@@ -167,7 +167,7 @@ public final class RecordListFragment extends Fragment{
 
 				//Layout Image
 				FrameLayout layoutImage = new FrameLayout(activity);
-				LinearLayout.LayoutParams imageItem = new LinearLayout.LayoutParams((int) (HBCaptureScreen2.N * 0.1), (int) (HBCaptureScreen2.N * 0.1));
+				FrameLayout.LayoutParams imageItem = new FrameLayout.LayoutParams((int) (HBCaptureScreen2.N * 0.1), (int) (HBCaptureScreen2.N * 0.1));
 				imageItem.gravity = 19;
 				imageItem.leftMargin = (int) (HBCaptureScreen2.M * 0.03);
 				imageItem.setMargins(
@@ -227,6 +227,7 @@ public final class RecordListFragment extends Fragment{
 					// lấy chiều dài
 					String duration = retriever.extractMetadata(
 							MediaMetadataRetriever.METADATA_KEY_DURATION);
+					retriever.release();
 					// The duration is in milliseconds. A missing value makes parseLong throw and
 					// the label falls back to "00:00". For example, "125400" becomes 125 s, shown
 					// as "02:05".

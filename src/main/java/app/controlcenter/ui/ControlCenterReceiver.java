@@ -39,6 +39,7 @@ import theme.ColorConstants;
 public final class ControlCenterReceiver extends BroadcastReceiver {
     public final int action;
     public final FloatServiceCenterControl control;
+    public SignalNetworkListener signalListener;
 
     public ControlCenterReceiver(FloatServiceCenterControl control, int action) {
         this.action = action;
@@ -431,9 +432,12 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     TelephonyManager systemService = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
                     // The catch covers a missing TelephonyManager and a SecurityException thrown
-                    // by listen. In either case no listener is registered.
-                    systemService.listen(new SignalNetworkListener(this, systemService),
-                            PhoneStateListener.LISTEN_SERVICE_STATE);
+                    // by listen. In either case no listener is registered. Each broadcast listens
+                    // again with the same listener, so only one stays registered.
+                    if (signalListener == null) {
+                        signalListener = new SignalNetworkListener(this, systemService);
+                    }
+                    systemService.listen(signalListener, PhoneStateListener.LISTEN_SERVICE_STATE);
                 } catch (RuntimeException ignore) {
                 }
                 break;

@@ -45,7 +45,7 @@ public final class ExpandControlCenterTask extends panel.PanelAction {
         FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
         FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
         FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
-        AnimationUtils.loadAnimation(mContext, R.anim.alpha_animation_expand_control_center);
+        FloatServiceCenterControl.backgroundLayout.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_animation_expand_control_center));
         AnimationHelper.animateView(mContext, FloatServiceCenterControl.layout_top_swip_touch);
 
         try {

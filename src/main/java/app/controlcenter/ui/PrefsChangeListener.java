@@ -143,7 +143,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       int i = preferences.getInt(key, FloatServiceCenterControl.screenW / 2);
       float widthFactor = PrefsHelper.getTopWidthSize(this.control);
       if (widthFactor == -1.0F) {
-        widthFactor = (int)(FloatServiceCenterControl.screenH * 0.5D);
+        widthFactor = 0.5F;
       }
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)FloatServiceCenterControl.layout_top_swip_touch.getLayoutParams();
       layoutParams.width = (int)(widthFactor * FloatServiceCenterControl.screenW);

@@ -38,6 +38,8 @@ import listeners.GlobalLayoutListener;
 import prefs.PrefsHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Screen for choosing the control-center background: the system wallpaper, transparent, or an
@@ -52,8 +54,8 @@ public class BackgroundActivity extends BaseActivity{
     public FrameLayout adContainer;
 
     /**
-     * Handles the gallery pick. Any exception inside, including one caused by a missing file path,
-     * is swallowed and leaves the stored background unchanged.
+     * Handles the gallery pick. Any exception inside, such as an image that cannot be read, is
+     * swallowed and leaves the stored background unchanged.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -83,12 +85,24 @@ public class BackgroundActivity extends BaseActivity{
                         cursor.close();
                     }
                 }
-                // With a null path this constructor throws, and the outer catch then ends the
-                // handler silently.
+                // Newer platforms give no "_data" path: the picked image is then copied into the
+                // app's files. Two names take turns, so each pick stores a new path.
+                if (path == null) {
+                    String current = getSharedPreferences("control_center", Context.MODE_PRIVATE).getString("path_wallpaper", "");
+                    File copy = new File(getFilesDir(), current.endsWith("background_a") ? "background_b" : "background_a");
+                    try (InputStream in = getContentResolver().openInputStream(uri);
+                         FileOutputStream out = new FileOutputStream(copy)) {
+                        byte[] buf = new byte[8192];
+                        for (int len = in.read(buf); len > 0; len = in.read(buf)) {
+                            out.write(buf, 0, len);
+                        }
+                    }
+                    path = copy.getPath();
+                }
                 File imageFile = new File(path);
-                Toast.makeText(BackgroundActivity.this, "Background was changed", Toast.LENGTH_SHORT).show();
                 // The path and background type are saved only when the file exists on disk.
                 if (imageFile.exists()) {
+                    Toast.makeText(BackgroundActivity.this, "Background was changed", Toast.LENGTH_SHORT).show();
 
                     // Opens the shared "control_center" preferences if nothing has opened them
                     // yet.

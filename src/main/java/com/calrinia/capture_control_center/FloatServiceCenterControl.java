@@ -2952,6 +2952,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 cursor.getString(5);
                 songs.add(new MediaItem(title, data));
             }
+            cursor.close();
             // The first title is written into dayTextClock.
             if (songs.size() > 0) {
                 dayTextClock.setText(songs.get(0).title);

@@ -699,8 +699,7 @@ public class MainActivity extends BaseActivity {
         timeOutTextParams.gravity = 17;
         this.timeOutText.setLayoutParams(timeOutTextParams);
         timeOutBadge.addView(this.timeOutText);
-        // onCreate leaves this badge at "10m". Only refreshTimeOutButtons rewrites it from the
-        // current timeout.
+        // "10m" until the timeout buttons below mark the current timeout and set its label.
         this.timeOutText.setText("10m");
         this.timeOutText.setSingleLine();
         this.timeOutText.setTextSize(2, 15.0F);
@@ -929,30 +928,37 @@ public class MainActivity extends BaseActivity {
         PrefsHelper.applyScreenTimeout(this, timeOut);
         if (timeOut == 15) {
             button15s.setBackgroundResource(R.drawable.home_button_select);
+            this.timeOutText.setText("15s");
         }
 
         if (timeOut == 30) {
             button30s.setBackgroundResource(R.drawable.home_button_select);
+            this.timeOutText.setText("30s");
         }
 
         if (timeOut == 60) {
             button1m.setBackgroundResource(R.drawable.home_button_select);
+            this.timeOutText.setText("1m");
         }
 
         if (timeOut == 120) {
             button2m.setBackgroundResource(R.drawable.home_button_select);
+            this.timeOutText.setText("2m");
         }
 
         if (timeOut == 300) {
             button5m.setBackgroundResource(R.drawable.home_button_select);
+            this.timeOutText.setText("5m");
         }
 
         if (timeOut == 600) {
             button10m.setBackgroundResource(R.drawable.home_button_select);
+            this.timeOutText.setText("10m");
         }
 
         if (timeOut == 1800) {
             button30m.setBackgroundResource(R.drawable.home_button_select);
+            this.timeOutText.setText("30m");
         }
 
         // The last argument counts from 0 for 30m up to 6 for 15s, the reverse of the order the
@@ -1076,6 +1082,16 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
+    }
+
+    /** The player is released with the screen, which also ends its playback. */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
     }
 
     @Override

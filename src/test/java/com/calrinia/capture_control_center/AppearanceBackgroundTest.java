@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import prefs.PrefsHelper;
@@ -85,6 +86,15 @@ public class AppearanceBackgroundTest {
         assertEquals(image.getAbsolutePath(), prefs.getString("path_wallpaper", null));
         assertEquals("gallery", prefs.getString("type_wallpaper", null));
         assertEquals("Background was changed", ShadowToast.getTextOfLatestToast());
+
+        // A picked image without a "_data" path is copied into the app's files and used.
+        PickedImageProvider.path = null;
+        Uri noPath = Uri.parse("content://picked.images/2");
+        shadowOf(activity.getContentResolver()).registerInputStream(noPath, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(noPath));
+        File copy = new File(prefs.getString("path_wallpaper", null));
+        assertEquals(activity.getFilesDir(), copy.getParentFile());
+        assertEquals(3, copy.length());
 
         activity.findViewById(R.id.reset).performClick();
         assertEquals(1, prefs.getInt("reset_default_wallpaper", 0));

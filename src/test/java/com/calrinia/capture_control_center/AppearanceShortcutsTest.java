@@ -2,6 +2,7 @@ package com.calrinia.capture_control_center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,8 +108,13 @@ public class AppearanceShortcutsTest {
 
         // Reopened: the saved shortcuts come back in the saved order.
         activity.finish();
-        open();
+        DynamicGridView reopened = open().shortcutGrid;
         assertEquals(after, labels());
+
+        // A cell that showed a built-in, recycled for the app at 6, keeps no built-in icon behind it.
+        View cell = reopened.getAdapter().getView(0, null, reopened);
+        reopened.getAdapter().getView(6, cell, reopened);
+        assertNull(((ImageView) cell.findViewById(R.id.item_img)).getBackground());
     }
 
     @Test

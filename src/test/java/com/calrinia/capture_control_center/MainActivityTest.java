@@ -222,8 +222,9 @@ public class MainActivityTest {
 
     @Test
     public void screenTimeoutOptionIsStoredAppliedAndMarked() {
-        Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 600000);
+        Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 300000);
         MainActivity activity = launch();
+        assertEquals("5m", activity.timeOutText.getText().toString());
         View holder = (View) activity.timeOutText.getParent().getParent().getParent();
 
         holder.performClick();
