@@ -38,8 +38,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
 import com.calrinia.capture_control_center.R;
 import com.example.seebarcustom.VerticalSeekBar;
 
@@ -137,9 +135,9 @@ public final class AnimationHelper {
         closePanel(control);
     }
 
-    /** Colours the connectivity overlay's cards before it is shown, as c_2.a0 does the sheet's. */
+    /** Colours the connectivity overlay's cards before it is shown, as PanelSheets.colourConnectivityCards does the sheet's. */
     public static void refreshSecondaryPanel(Context context) {
-        c_2.a0(context, overlayCards);
+        PanelSheets.colourConnectivityCards(context, overlayCards);
     }
 
     // Window
@@ -432,8 +430,8 @@ public final class AnimationHelper {
      * hides it again (kind 0 hides mainPanel and shows detailPanel).
      */
     public static void addPreviewOverlay(FloatServiceCenterControl control, FrameLayout layout, int screenW, int screenH) {
-        FrameLayout overlay = c_2.addSheet(control, layout, new PanelSwitchClickListener(control, screenW, screenH, 0));
-        overlayCards = c_2.addConnectivityCards(control, overlay, (int) (screenH * 0.3), new int[]{20, 21, 22, 23});
+        FrameLayout overlay = PanelSheets.addSheet(control, layout, new PanelSwitchClickListener(control, screenW, screenH, 0));
+        overlayCards = PanelSheets.addConnectivityCards(control, overlay, (int) (screenH * 0.3), new int[]{20, 21, 22, 23});
         FloatServiceCenterControl.secondaryPanel = overlay;
         FloatServiceCenterControl.mainPanel = overlay;
         FloatServiceCenterControl.detailPanel = FloatServiceCenterControl.panelContainer;
@@ -516,7 +514,7 @@ public final class AnimationHelper {
         FloatServiceCenterControl.brightnessSeekBar = brightnessBar;
 
         VerticalSeekBar volumeBar = addBar(control, column, screenH, Gravity.RIGHT, volumeColor);
-        int volume = e_2.m(control);
+        int volume = VolumeHelper.getMusicVolume(control);
         volumeBar.setMaxValue(15);
         volumeBar.setProgress(volume);
         volumeBar.setOnProgressChangeListener(new SettingsPermissionListener(control, tinted ? 0 : 2));

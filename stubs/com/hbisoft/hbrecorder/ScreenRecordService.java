@@ -1,7 +1,7 @@
 /*
  * Stand-in for the foreground recording service of a screen recorder library that the app calls
- * but that is not served by Maven Central. Written from its callers (recording.RecordingManager,
- * and CaptureScreenActivity / LauncherAppActivity, which scan the file named by I): it turns the
+ * but that is not served by Maven Central. Written from its callers (HBRecorder,
+ * and CaptureScreenActivity / LauncherAppActivity, which scan the file named by filePath): it turns the
  * screen-capture consent into a MediaProjection and records the screen with MediaRecorder.
  */
 package com.hbisoft.hbrecorder;
@@ -29,8 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import recording.RecordingListener;
-
 public class ScreenRecordService extends Service {
     public static final String EXTRA_RESULT_CODE = "code";
     public static final String EXTRA_DATA = "data";
@@ -57,11 +55,11 @@ public class ScreenRecordService extends Service {
     private static final String CHANNEL_ID = "screen_recording";
 
     /** Absolute path of the file being or last recorded; null when recording into a Uri. */
-    public static String I;
+    public static String filePath;
     /** True from the start request until the service ends. */
     public static volatile boolean recording;
     /** The listener of the recorder that started the service. */
-    public static RecordingListener listener;
+    public static HBRecorderListener listener;
 
     private MediaProjection projection;
     private MediaRecorder recorder;
@@ -138,7 +136,7 @@ public class ScreenRecordService extends Service {
     private void setOutput(Intent intent) throws Exception {
         String uri = intent.getStringExtra(EXTRA_URI);
         if (uri != null) {
-            I = null;
+            filePath = null;
             outputDescriptor = getContentResolver().openFileDescriptor(Uri.parse(uri), "rw");
             recorder.setOutputFile(outputDescriptor.getFileDescriptor());
             return;
@@ -150,8 +148,8 @@ public class ScreenRecordService extends Service {
         String path = intent.getStringExtra(EXTRA_PATH);
         File folder = path != null ? new File(path) : getExternalFilesDir("");
         folder.mkdirs();
-        I = new File(folder, name + ".mp4").getAbsolutePath();
-        recorder.setOutputFile(I);
+        filePath = new File(folder, name + ".mp4").getAbsolutePath();
+        recorder.setOutputFile(filePath);
     }
 
     private void showNotification(Intent intent, boolean audio) {

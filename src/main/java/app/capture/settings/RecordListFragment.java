@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import views.TextUtils2;
+import app.controlcenter.ui.ItemClickListener;
 
 
 /**
@@ -154,12 +155,12 @@ public final class RecordListFragment extends Fragment{
 				FrameLayout itemLayout = new FrameLayout(activity);
 				// The row is 0.12 × N tall and its grey background 0.117 × N, slightly shorter
 				// than the row.
-				LinearLayout.LayoutParams layoutItem = new LinearLayout.LayoutParams(-1, (int) (HBCaptureScreen2.N * 0.12));
+				LinearLayout.LayoutParams layoutItem = new LinearLayout.LayoutParams(-1, (int) (HBCaptureScreen2.screenHeight * 0.12));
 				itemLayout.setLayoutParams(layoutItem);
 
 				//background
 				FrameLayout layoutBackground = new FrameLayout(activity);
-				FrameLayout.LayoutParams background = new FrameLayout.LayoutParams(-1, (int) (HBCaptureScreen2.N * 0.117));
+				FrameLayout.LayoutParams background = new FrameLayout.LayoutParams(-1, (int) (HBCaptureScreen2.screenHeight * 0.117));
 				background.gravity = 17;
 				layoutBackground.setLayoutParams(background);
 				layoutBackground.setBackgroundColor(Color.parseColor("#f3f3f3"));
@@ -167,21 +168,21 @@ public final class RecordListFragment extends Fragment{
 
 				//Layout Image
 				FrameLayout layoutImage = new FrameLayout(activity);
-				FrameLayout.LayoutParams imageItem = new FrameLayout.LayoutParams((int) (HBCaptureScreen2.N * 0.1), (int) (HBCaptureScreen2.N * 0.1));
+				FrameLayout.LayoutParams imageItem = new FrameLayout.LayoutParams((int) (HBCaptureScreen2.screenHeight * 0.1), (int) (HBCaptureScreen2.screenHeight * 0.1));
 				imageItem.gravity = 19;
-				imageItem.leftMargin = (int) (HBCaptureScreen2.M * 0.03);
+				imageItem.leftMargin = (int) (HBCaptureScreen2.screenWidth * 0.03);
 				imageItem.setMargins(
-						(int) (HBCaptureScreen2.M * 0.02),
-						(int) (HBCaptureScreen2.M * 0.02),
-						(int) (HBCaptureScreen2.M * 0.02),
-						(int) (HBCaptureScreen2.M * 0.02)
+						(int) (HBCaptureScreen2.screenWidth * 0.02),
+						(int) (HBCaptureScreen2.screenWidth * 0.02),
+						(int) (HBCaptureScreen2.screenWidth * 0.02),
+						(int) (HBCaptureScreen2.screenWidth * 0.02)
 				);
 				layoutImage.setLayoutParams(imageItem);
 				itemLayout.addView(layoutImage);
 				layoutImage.setBackgroundColor(Color.parseColor("#aaaaaa"));
 
 				ImageView itemImage = new ImageView(activity);
-				FrameLayout.LayoutParams imageItem2 = new  FrameLayout.LayoutParams((int) (HBCaptureScreen2.N * 0.098), (int) (HBCaptureScreen2.N * 0.098));
+				FrameLayout.LayoutParams imageItem2 = new  FrameLayout.LayoutParams((int) (HBCaptureScreen2.screenHeight * 0.098), (int) (HBCaptureScreen2.screenHeight * 0.098));
 				imageItem2.gravity = 17;
 				itemImage.setLayoutParams(imageItem2);
 				layoutImage.addView(itemImage);
@@ -200,11 +201,11 @@ public final class RecordListFragment extends Fragment{
 				// Gravity 83 is BOTTOM|LEFT, so the duration badge sits in the thumbnail's
 				// lower-left corner.
 				textTimeLayout.gravity = 83;
-				textTimeLayout.leftMargin = (int) (HBCaptureScreen2.M*0.02);
+				textTimeLayout.leftMargin = (int) (HBCaptureScreen2.screenWidth*0.02);
 				layoutTime.setCardBackgroundColor(Color.parseColor("#bb373737"));
-				layoutTime.setRadius((int)(HBCaptureScreen2.M*0.015));
+				layoutTime.setRadius((int)(HBCaptureScreen2.screenWidth*0.015));
 				layoutTime.setLayoutParams(textTimeLayout);
-				textTimeLayout.bottomMargin = (int) (HBCaptureScreen2.M * 0.02);
+				textTimeLayout.bottomMargin = (int) (HBCaptureScreen2.screenWidth * 0.02);
 				layoutImage.addView(layoutTime);
 
 				TextView itemTextTime = new TextView(activity);
@@ -258,7 +259,7 @@ public final class RecordListFragment extends Fragment{
 				// Gravity 19 is CENTER_VERTICAL|LEFT and 21 is CENTER_VERTICAL|RIGHT, putting the
 				// text left and the bin icon right.
 				textItem.gravity = 19;
-				textItem.leftMargin = (int) (HBCaptureScreen2.M * 0.27);
+				textItem.leftMargin = (int) (HBCaptureScreen2.screenWidth * 0.27);
 				itemText.setTextColor(-16777216);
 				itemText.setLayoutParams(textItem);
 				itemLayout.addView(itemText);
@@ -267,14 +268,14 @@ public final class RecordListFragment extends Fragment{
 
 				ImageView itemIcon = new ImageView(activity);
 
-				FrameLayout.LayoutParams iconItem = new FrameLayout.LayoutParams((int) (HBCaptureScreen2.N * 0.037), (int) (HBCaptureScreen2.N * 0.037));
+				FrameLayout.LayoutParams iconItem = new FrameLayout.LayoutParams((int) (HBCaptureScreen2.screenHeight * 0.037), (int) (HBCaptureScreen2.screenHeight * 0.037));
 				iconItem.gravity = 21;
-				iconItem.rightMargin = (int) (HBCaptureScreen2.M * 0.04);
+				iconItem.rightMargin = (int) (HBCaptureScreen2.screenWidth * 0.04);
 				itemIcon.setLayoutParams(iconItem);
 				itemIcon.setBackgroundResource(com.calrinia.capture_control_center.R.drawable.bin);
 				itemLayout.addView(itemIcon);
 				itemIcon.setOnClickListener(new OptionClickListener(this, itemLayout, filePath));
-				itemLayout.setOnClickListener(new androidx.appcompat.widget.c_2(this, 4, filePath));
+				itemLayout.setOnClickListener(new ItemClickListener(this, 4, filePath));
 
 				// Index 0 puts each new row above the previous ones, so the last file listed shows
 				// first. listFiles itself guarantees no order.
@@ -296,10 +297,10 @@ public final class RecordListFragment extends Fragment{
 		dialog.setContentView(com.calrinia.capture_control_center.R.layout.custom_show_music);
 		// The window uses height/2.5 but the content uses height/3. With M = 1000 the window is
 		// 900×360, the message band 900×90, and each button 450×120.
-		dialog.getWindow().setLayout((int) (HBCaptureScreen2.M * 0.9), (int) ((HBCaptureScreen2.M * 0.9) / 2.5d));
+		dialog.getWindow().setLayout((int) (HBCaptureScreen2.screenWidth * 0.9), (int) ((HBCaptureScreen2.screenWidth * 0.9) / 2.5d));
 
-		int width = (int) (HBCaptureScreen2.M * 0.9d);
-		int height = (int) ((HBCaptureScreen2.M * 0.9d) / 3.0d);
+		int width = (int) (HBCaptureScreen2.screenWidth * 0.9d);
+		int height = (int) ((HBCaptureScreen2.screenWidth * 0.9d) / 3.0d);
 
 		FrameLayout layoutRoot = dialog.findViewById(com.calrinia.capture_control_center.R.id.layout_root_dialog);
 		new FrameLayout.LayoutParams(width, height);
@@ -364,9 +365,9 @@ public final class RecordListFragment extends Fragment{
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(1);
 		dialog.setContentView(com.calrinia.capture_control_center.R.layout.custom_show_music);
-		dialog.getWindow().setLayout((int) (HBCaptureScreen2.M * 0.9), (int) ((HBCaptureScreen2.M * 0.9) / 2.5d));
-		int width = (int) (HBCaptureScreen2.M * 0.9d);
-		int height = (int) ((HBCaptureScreen2.M * 0.9d) / 3.0d);
+		dialog.getWindow().setLayout((int) (HBCaptureScreen2.screenWidth * 0.9), (int) ((HBCaptureScreen2.screenWidth * 0.9) / 2.5d));
+		int width = (int) (HBCaptureScreen2.screenWidth * 0.9d);
+		int height = (int) ((HBCaptureScreen2.screenWidth * 0.9d) / 3.0d);
 		FrameLayout layoutRoot = dialog.findViewById(com.calrinia.capture_control_center.R.id.layout_root_dialog);
 		layoutRoot.setBackgroundColor(Color.parseColor("#ffffff"));
 
@@ -412,7 +413,7 @@ public final class RecordListFragment extends Fragment{
 		CardView cardViewStartRecord = view.findViewById(com.calrinia.capture_control_center.R.id.cardview_start_record);
 		TextView txtStartRecord = view.findViewById(com.calrinia.capture_control_center.R.id.txt_mess_record);
 
-		cardViewStartRecord.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3, txtStartRecord));
+		cardViewStartRecord.setOnClickListener(new ItemClickListener(this, 3, txtStartRecord));
 
 		return view;
 	}

@@ -1,8 +1,10 @@
 package app.controlcenter.ui;
 
 import com.calrinia.capture_control_center.MenuActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class AdLoadCallback extends adload.LoadCallback {
+public final class AdLoadCallback extends com.google.android.gms.ads.AdLoadCallback {
 
     public final MenuActivity activity;
 
@@ -13,13 +15,13 @@ public final class AdLoadCallback extends adload.LoadCallback {
 
     @Override
     public void onLoaded(Object obj) {
-        // If obj is not an AdLoader, this cast throws ClassCastException.
-        adformats.AdLoader loader = (adformats.AdLoader) obj;
+        // If obj is not an InterstitialAd, this cast throws ClassCastException.
+        InterstitialAd loader = (InterstitialAd) obj;
         activity.adHelper = loader;
     }
 
     @Override
-    public void onLoadFailed(aderrors.LoadError adError) {
+    public void onLoadFailed(LoadAdError adError) {
         // After a failure the field is cleared, so a null adHelper means there is no ad available.
         activity.adHelper = null;
     }

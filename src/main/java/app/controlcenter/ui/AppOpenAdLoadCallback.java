@@ -2,14 +2,17 @@ package app.controlcenter.ui;
 
 import android.app.Activity;
 import android.util.Log;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class AppOpenAdLoadCallback extends callbacks.ColorConstants {
+public final class AppOpenAdLoadCallback extends FullScreenContentCallback {
 
     public final AppOpenAdManager adManager;
-    public final adconfig.AdCallbackConfig helper;
+    public final AdRequest.Builder helper;
     public final Activity activity;
 
-    public AppOpenAdLoadCallback(AppOpenAdManager adManager, adconfig.AdCallbackConfig helper, Activity activity) {
+    public AppOpenAdLoadCallback(AppOpenAdManager adManager, AdRequest.Builder helper, Activity activity) {
         super(0);
         this.adManager = adManager;
         this.helper = helper;
@@ -27,9 +30,8 @@ public final class AppOpenAdLoadCallback extends callbacks.ColorConstants {
     }
 
     @Override
-    public void onAdFailedToShow(errors.AdFailure error) {
-        // The error message is cast to String, which throws if it is any other type.
-        Log.d("AppOpenAdManager", (String) error.message);
+    public void onAdFailedToShow(AdError error) {
+        Log.d("AppOpenAdManager", error.message);
         // A failed show is handled like a dismissal: clear state, then load again.
         adManager.ad = null;
         adManager.showing = false;

@@ -2,15 +2,14 @@ package app.controlcenter.ui;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.va;
-
-import adload.LoadCallback;
-import aderrors.LoadError;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Both outcomes clear loading, so the manager can request again.
  */
-public final class AppOpenAdLoadCallback2 extends LoadCallback {
+public final class AppOpenAdLoadCallback2 extends AdLoadCallback {
     public final AppOpenAdManager manager;
 
     public AppOpenAdLoadCallback2(AppOpenAdManager manager) {
@@ -18,15 +17,15 @@ public final class AppOpenAdLoadCallback2 extends LoadCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError error) {
-        Log.d("AppOpenAdManager", (String) error.message);
+    public final void onLoadFailed(LoadAdError error) {
+        Log.d("AppOpenAdManager", error.message);
         this.manager.loading = false;
     }
 
     @Override
     public final void onLoaded(Object result) {
-        // A result that is not a va throws before loading is cleared.
-        va ad = (va) result;
+        // A result that is not an AppOpenAd throws before loading is cleared.
+        AppOpenAd ad = (AppOpenAd) result;
         Log.d("AppOpenAdManager", "Ad was loaded.");
         AppOpenAdManager manager = this.manager;
         manager.ad = ad;

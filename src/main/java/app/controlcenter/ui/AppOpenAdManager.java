@@ -2,16 +2,14 @@ package app.controlcenter.ui;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.va;
-
-import adconfig.AdCallbackConfig;
-import adlisteners.AdListenerWrapper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds at most one loaded ad. The loading and ad fields stop duplicate requests.
  */
 public final class AppOpenAdManager {
-    public va ad;
+    public AppOpenAd ad;
     public boolean loading;
     public boolean showing;
 
@@ -28,7 +26,7 @@ public final class AppOpenAdManager {
             return;
         }
         this.loading = true;
-        AdCallbackConfig builder = new AdCallbackConfig(19);
-        va.a(activity, "ca-app-pub-0000000000000000/0000000000", new AdListenerWrapper(builder), new AppOpenAdLoadCallback2(this));
+        AdRequest.Builder builder = new AdRequest.Builder(19);
+        AppOpenAd.load(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest(builder), new AppOpenAdLoadCallback2(this));
     }
 }

@@ -3,9 +3,10 @@ package app.controlcenter.ui;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
+import helpers.PanelSheets;
 
 /**
- * Runs c_2.w off the UI thread and then sets the bitmap on the UI thread.
+ * Runs PanelSheets.blur off the UI thread and then sets the bitmap on the UI thread.
  */
 public final class BitmapApplyTask extends AsyncTask<Void, Void, Void> {
     public final ImageView imageView;
@@ -20,7 +21,7 @@ public final class BitmapApplyTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... params) {
         // If the call throws, the original bitmap is kept and shown unchanged.
         try {
-            bitmap = com.bumptech.glide.c_2.w(this.bitmap);
+            bitmap = PanelSheets.blur(this.bitmap);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -11,6 +11,7 @@ import java.io.File;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import com.hbisoft.hbrecorder.HBRecorder;
 
 /**
  * Three-second countdown shown on the capture screen. When it finishes, it starts screen recording
@@ -34,7 +35,7 @@ public final class CaptureCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // Closes this activity and the ones below it in its task before recording begins.
         screen.finishAffinity();
-        recording.RecordingManager recordingManager = HBCaptureScreen2.recordingManager;
+        HBRecorder recordingManager = HBCaptureScreen2.recordingManager;
         String timestamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis()))
                 .replace(" ", "");

@@ -4,6 +4,7 @@ import com.calrinia.capture_control_center.ColorEnableActivity;
 import prefs.PrefsHelper;
 import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+import prefs.PrefsEditor;
 
 /**
  * Fired when a new color is selected from the picker dialog; shows the color and stores it.
@@ -55,28 +56,28 @@ public final class ColorPickedCallback implements ColorEnvelopeListener {
                     if (PrefsHelper.preferences == null) {
                         PrefsHelper.preferences = activity.getSharedPreferences("control_center", 0);
                     }
-                    androidx.activity.result.d_2.v(PrefsHelper.preferences, "color_power", string2);
+                    PrefsEditor.putString(PrefsHelper.preferences, "color_power", string2);
                 }
                 if (index == 18) {
                     String s = "#" + string;
                     if (PrefsHelper.preferences == null) {
                         PrefsHelper.preferences = activity.getSharedPreferences("control_center", 0);
                     }
-                    androidx.activity.result.d_2.v(PrefsHelper.preferences, "color_recent", s);
+                    PrefsEditor.putString(PrefsHelper.preferences, "color_recent", s);
                 }
                 if (index == 17) {
                     String str = "#" + string;
                     if (PrefsHelper.preferences == null) {
                         PrefsHelper.preferences = activity.getSharedPreferences("control_center", 0);
                     }
-                    androidx.activity.result.d_2.v(PrefsHelper.preferences, "color_home", str);
+                    PrefsEditor.putString(PrefsHelper.preferences, "color_home", str);
                 }
                 if (index == 16) {
                     String str = "#" + string;
                     if (PrefsHelper.preferences == null) {
                         PrefsHelper.preferences = activity.getSharedPreferences("control_center", 0);
                     }
-                    androidx.activity.result.d_2.v(PrefsHelper.preferences, "color_lockscreen", str);
+                    PrefsEditor.putString(PrefsHelper.preferences, "color_lockscreen", str);
                 }
                 // The checks are independent ifs, but only one can match because index holds a
                 // single value.

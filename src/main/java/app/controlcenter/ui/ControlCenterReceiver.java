@@ -30,6 +30,8 @@ import prefs.PrefsHelper;
 import helpers.AnimationHelper;
 import compat.WindowHelper;
 import theme.ColorConstants;
+import helpers.DeviceHelper;
+import helpers.VolumeHelper;
 
 /**
  * One receiver class serves several broadcasts. The action code given at construction picks the
@@ -398,18 +400,18 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     // The label is fixed at "LTE" for any mobile connection. Wi-Fi shows the icon
                     // instead. With neither, the icon is made INVISIBLE so it keeps its space in
                     // the layout.
-                    if (com.bumptech.glide.d_2.p(control).equals("MOBILE")) {
+                    if (DeviceHelper.getActiveNetworkType(control).equals("MOBILE")) {
                         FloatServiceCenterControl.typeN.setText("LTE");
                         FloatServiceCenterControl.typeN.setVisibility(View.VISIBLE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.GONE);
-                    } else if (com.bumptech.glide.d_2.p(control).equals("WIFI")) {
+                    } else if (DeviceHelper.getActiveNetworkType(control).equals("WIFI")) {
                         FloatServiceCenterControl.typeN.setVisibility(View.GONE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.VISIBLE);
                     } else {
                         FloatServiceCenterControl.typeN.setVisibility(View.GONE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.INVISIBLE);
                     }
-                    if (com.bumptech.glide.d_2.r(control)) {
+                    if (DeviceHelper.isMobileDataEnabled(control)) {
                         String color = PrefsHelper.getMobileDataColor(control);
                         // Tint modes above 1 use the active colour when on and the fainter
                         // "#30ffffff" when off. Modes 0 and 1 use the user's mobile data colour
@@ -474,11 +476,11 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     // The slider tracks the music stream volume.
                     int device = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     FloatServiceCenterControl.volumeSeekBar.setProgress(device);
-                    int volume = com.bumptech.glide.e_2.m(control);
+                    int volume = VolumeHelper.getMusicVolume(control);
                     String color = PrefsHelper.getVolumeColor(control);
                     tintMode = PrefsHelper.getTintMode(control);
                     if (volume > 0) {
-                        // A result of e_2.m above 0 picks the sound icon, otherwise the mute icon.
+                        // A result of VolumeHelper.getMusicVolume above 0 picks the sound icon, otherwise the mute icon.
                         // Dark icons are used only when the volume colour is exactly "#ffffff" and
                         // the tint mode is 0 or 1. The comparison is case-sensitive, so "#FFFFFF"
                         // gets the white icons.

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
+import helpers.PanelSheets;
+import helpers.VolumeHelper;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
@@ -44,7 +44,7 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 // The volume panel is already visible by then and keeps its previous icon and bar
                 // state.
                 try {
-                    int volume = e_2.m(control);
+                    int volume = VolumeHelper.getMusicVolume(control);
                     // The bar maximum is fixed at 15 whatever value is read.
                     int maxVolume = 15;
                     String colorString = PrefsHelper.getVolumeColor(control);
@@ -78,7 +78,7 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 }
                 return true;
             case 1:
-                c_2.a0(control);
+                PanelSheets.colourConnectivityCards(control);
                 FloatServiceCenterControl.containerView.setVisibility(View.VISIBLE);
                 FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
                 AnimationHelper.animateIn(control, FloatServiceCenterControl.containerView);
@@ -110,7 +110,7 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 AnimationHelper.animateOut(control, FloatServiceCenterControl.panelContainer);
                 control.updateTimeoutLabel();
                 try {
-                    int volume = e_2.m(control);
+                    int volume = VolumeHelper.getMusicVolume(control);
                     String colorString = PrefsHelper.getVolumeColor(control);
                     if (volume <= 0) {
                         if (colorString.equals("#ffffff")) {
@@ -132,7 +132,7 @@ public final class ControlLongClickListener implements View.OnLongClickListener 
                 }
                 return true;
             case 4:
-                c_2.a0(control);
+                PanelSheets.colourConnectivityCards(control);
                 FloatServiceCenterControl.containerView.setVisibility(View.VISIBLE);
                 FloatServiceCenterControl.panelContainer.setVisibility(View.GONE);
                 AnimationHelper.animateIn(control, FloatServiceCenterControl.containerView);

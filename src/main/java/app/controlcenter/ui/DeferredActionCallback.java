@@ -7,11 +7,10 @@ import android.widget.Toast;
 import com.calrinia.capture_control_center.BackgroundActivity;
 import com.calrinia.capture_control_center.MainPhoneTheme;
 import com.calrinia.capture_control_center.MenuActivity;
-import adlisteners.AdListenerWrapper;
-import callbacks.ColorConstants;
-import errors.AdFailure;
-import ads.FullScreenAdHolder;
-import adconfig.AdCallbackConfig;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Full-screen ad callback that continues the pending action once the ad is dismissed.
@@ -19,7 +18,7 @@ import adconfig.AdCallbackConfig;
  *   kind=0: applies the style on MainPhoneTheme
  *   kind=1: drops the menu's ad, loads a new one and opens BackgroundActivity
  */
-public final class DeferredActionCallback extends ColorConstants {
+public final class DeferredActionCallback extends FullScreenContentCallback {
     /**
      * Kind 0 requires a MainPhoneTheme target, and any other kind requires a
      * MenuItemClickListener. A mismatch fails with ClassCastException on dismissal.
@@ -40,7 +39,7 @@ public final class DeferredActionCallback extends ColorConstants {
                 MainPhoneTheme activity = (MainPhoneTheme) this.target;
                 // The dismissed ad is dropped from the activity before the style is applied.
                 activity.adManager = null;
-                activity.runOnUiThread(new androidx.activity.f_2(20, activity));
+                activity.runOnUiThread(new ThemeApplyRunnable(20, activity));
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, "Style was applied.", 0).show();
                 return;
@@ -49,8 +48,8 @@ public final class DeferredActionCallback extends ColorConstants {
                 MenuActivity menuActivity = listener.activity;
                 // The spent ad is cleared before a replacement load is requested.
                 menuActivity.adHelper = null;
-                AdCallbackConfig config = new AdCallbackConfig(19);
-                FullScreenAdHolder.load(menuActivity, "YOUR_AD_UNIT_ID", new AdListenerWrapper(config), new AdLoadCallback(menuActivity));
+                AdRequest.Builder config = new AdRequest.Builder(19);
+                InterstitialAd.load(menuActivity, "YOUR_AD_UNIT_ID", new AdRequest(config), new AdLoadCallback(menuActivity));
                 // BackgroundActivity opens right after the load is requested, without waiting for
                 // it.
                 Context context = listener.activity;
@@ -60,7 +59,7 @@ public final class DeferredActionCallback extends ColorConstants {
     }
 
     @Override
-    public final void onAdFailedToShow(AdFailure adFailure) {
+    public final void onAdFailedToShow(AdError adFailure) {
         // On a show failure, only kind 1 clears its ad, and nothing is opened or reloaded. Kind 0
         // leaves adManager set.
         switch (this.kind) {

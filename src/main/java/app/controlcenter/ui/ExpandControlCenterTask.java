@@ -11,6 +11,7 @@ import com.calrinia.capture_control_center.R;
 
 import prefs.PrefsHelper;
 import helpers.AnimationHelper;
+import helpers.VolumeHelper;
 
 /**
  * Expands the floating control center. It vibrates, places and enlarges the overlay window, swaps
@@ -49,7 +50,7 @@ public final class ExpandControlCenterTask extends panel.PanelAction {
         AnimationHelper.animateView(mContext, FloatServiceCenterControl.layout_top_swip_touch);
 
         try {
-            int volume = com.bumptech.glide.e_2.m(mContext);
+            int volume = VolumeHelper.getMusicVolume(mContext);
             // The volume slider's range is fixed at 0 to 15. Any failure here leaves both sliders
             // as they were.
             FloatServiceCenterControl.volumeSeekBar.setMaxValue(15);

@@ -20,6 +20,7 @@ import java.util.List;
 
 import prefs.PrefsHelper;
 import helpers.AnimationHelper;
+import helpers.PanelSheets;
 
 /**
  * AsyncTask with two modes. Mode 0 builds the built-in controls plus user-installed apps, then
@@ -113,7 +114,7 @@ public final class LoadAppsTask extends AsyncTask {
                 try {
                     Bitmap bitmap = (Bitmap) this.result;
                     // On failure, result keeps the original bitmap, which is then shown unchanged.
-                    result = com.bumptech.glide.c_2.w(bitmap);
+                    result = PanelSheets.blur(bitmap);
                 } catch (Exception e) {
                     e.getMessage();
                     return;

@@ -1,8 +1,8 @@
 package app.controlcenter.ui;
 
-import app.controlcenter.action.Action;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class NullAction implements Action {
+public final class NullAction implements OnInitializationCompleteListener {
     public NullAction(int kind) {
     }
 }

@@ -34,7 +34,7 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 OptionDialog dialog = new OptionDialog((PositionActivity) mTarget, mItem);
-                dialog.callback = new androidx.appcompat.widget.n_2(22, this);
+                dialog.callback = new OptionConfirmCallback(22, this);
                 dialog.show();
                 return;
             default:

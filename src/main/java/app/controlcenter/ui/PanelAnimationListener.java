@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
+import helpers.DeviceHelper;
 
 /**
  * Called when a panel animation finishes; the type given at construction picks which layout state
@@ -42,7 +43,7 @@ public final class PanelAnimationListener implements Animation.AnimationListener
             case 2:
                 FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
                 return;
-            // Any other type collapses like type 0 and then calls d_2.E; any exception from these
+            // Any other type collapses like type 0 and then calls DeviceHelper.startScreenCapture; any exception from these
             // steps is swallowed.
             default:
                 try {
@@ -52,7 +53,7 @@ public final class PanelAnimationListener implements Animation.AnimationListener
                     FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
                     FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
-                    com.bumptech.glide.d_2.E(this.control);
+                    DeviceHelper.startScreenCapture(this.control);
                     return;
                 } catch (Exception exception) {
                     return;

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
+import helpers.DeviceHelper;
 
 /**
  * Animation listener that hides the background layout on animation end
@@ -14,7 +15,7 @@ import com.calrinia.capture_control_center.FloatServiceCenterControl;
 public final class PanelAnimationListener2 implements Animation.AnimationListener {
 
     /**
-     * kind 0 only restores the collapsed window. Any other kind also passes target to d_2.E, so
+     * kind 0 only restores the collapsed window. Any other kind also passes target to DeviceHelper.startScreenCapture, so
      * target must then be a Context.
      */
     public final int kind;
@@ -52,7 +53,7 @@ public final class PanelAnimationListener2 implements Animation.AnimationListene
                 FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
                 FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
-                com.bumptech.glide.d_2.E((Context) target);
+                DeviceHelper.startScreenCapture((Context) target);
                 break;
             }
         }

@@ -14,6 +14,7 @@ import com.calrinia.capture_control_center.R;
 import panel.PanelAction;
 import prefs.PrefsHelper;
 import helpers.AnimationHelper;
+import helpers.VolumeHelper;
 
 /**
  * Opens the expanded control panel when expand is triggered.
@@ -56,8 +57,8 @@ public final class PanelExpandTask extends PanelAction {
         FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
         FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
         try {
-            int m = com.bumptech.glide.e_2.m(control);
-            // The maximum is set before the progress, so the value from e_2.m is applied against
+            int m = VolumeHelper.getMusicVolume(control);
+            // The maximum is set before the progress, so the value from VolumeHelper.getMusicVolume is applied against
             // the range of 15.
             FloatServiceCenterControl.volumeSeekBar.setMaxValue(15);
             FloatServiceCenterControl.volumeSeekBar.setProgress(m);

@@ -5,6 +5,7 @@ import android.view.View;
 import com.calrinia.capture_control_center.PositionActivity;
 
 import prefs.PrefsHelper;
+import prefs.PrefsEditor;
 
 /**
  * Kind 0 stores "right", kind 1 stores "left", and any other kind closes the activity.
@@ -25,18 +26,18 @@ public final class PositionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Creates the shared "control_center" preferences on first use (0 is
-                // MODE_PRIVATE), so d_2.v gets a non-null instance.
+                // MODE_PRIVATE), so PrefsEditor.putString gets a non-null instance.
                 if (PrefsHelper.preferences == null) {
                     PrefsHelper.preferences = positionActivity.getSharedPreferences("control_center", 0);
                 }
                 // The key is spelled "change_postion"; readers must use the same spelling.
-                androidx.activity.result.d_2.v(PrefsHelper.preferences, "change_postion", "right");
+                PrefsEditor.putString(PrefsHelper.preferences, "change_postion", "right");
                 return;
             case 1:
                 if (PrefsHelper.preferences == null) {
                     PrefsHelper.preferences = positionActivity.getSharedPreferences("control_center", 0);
                 }
-                androidx.activity.result.d_2.v(PrefsHelper.preferences, "change_postion", "left");
+                PrefsEditor.putString(PrefsHelper.preferences, "change_postion", "left");
                 return;
             default:
                 positionActivity.finish();

@@ -21,6 +21,8 @@ import prefs.PrefsHelper;
 import helpers.AnimationHelper;
 
 import java.io.File;
+import helpers.DeviceHelper;
+import helpers.VolumeHelper;
 
 /**
  * Updates the floating panel in place when a preference changes; only the instance built with type
@@ -65,14 +67,14 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     }
     if (key.equals("color_flash")) {
       // Only the first 8 entries are walked, and buttonViews is indexed in step with
-      // buttonHolderList. Every card walked is made visible. Only mode 4 with d_2.i set takes the
+      // buttonHolderList. Every card walked is made visible. Only mode 4 with DeviceHelper.flashlightOn set takes the
       // flash color.
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
         CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
         card.setVisibility(View.VISIBLE);
-        if ((button.action == 4) && (com.bumptech.glide.d_2.i)) {
+        if ((button.action == 4) && (DeviceHelper.flashlightOn)) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getFlashColor(this.control)));
         }
       }
@@ -225,9 +227,9 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     if (key.equals("color_mobile")) {
       try
       {
-        // d_2.r chooses between the user color and the translucent white; parse errors are
+        // DeviceHelper.isMobileDataEnabled chooses between the user color and the translucent white; parse errors are
         // ignored.
-        if (com.bumptech.glide.d_2.r(this.control))
+        if (DeviceHelper.isMobileDataEnabled(this.control))
         {
           color = PrefsHelper.getMobileColor(this.control);
           FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(color));
@@ -339,7 +341,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       color = PrefsHelper.getSoundColor(this.control);
       FloatServiceCenterControl.volumeSeekBar.setBarProgressStartColor(Color.parseColor(color));
       FloatServiceCenterControl.volumeSeekBar.setBarProgressEndColor(Color.parseColor(color));
-      lock = com.bumptech.glide.e_2.m(this.control);
+      lock = VolumeHelper.getMusicVolume(this.control);
       // A white tile color picks the icons without the _white suffix. A level of 0 or below shows
       // the mute icon.
       boolean peak = color.equals("#ffffff");

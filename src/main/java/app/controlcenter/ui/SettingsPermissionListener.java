@@ -9,6 +9,8 @@ import app.controlcenter.callback.Callback;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.MainActivity;
+import helpers.PanelSheets;
+import helpers.VolumeHelper;
 
 /**
  * Callback that applies a received value or, when settings cannot be written,
@@ -17,7 +19,7 @@ import com.calrinia.capture_control_center.MainActivity;
 public final class SettingsPermissionListener implements Callback {
 
     /**
-     * Kinds 0 and 2 pass the value to e_2.E with a FloatServiceCenterControl, and kinds above 3 do
+     * Kinds 0 and 2 pass the value to VolumeHelper.setMusicVolume with a FloatServiceCenterControl, and kinds above 3 do
      * so with a MainActivity. Kinds 1 and 3 ignore the value and prompt for permission. A wrapper
      * of the wrong type throws at the cast, outside any try for kinds 1 and 3.
      */
@@ -33,7 +35,7 @@ public final class SettingsPermissionListener implements Callback {
         switch (kind) {
             case 0: {
                 try {
-                    com.bumptech.glide.e_2.E((FloatServiceCenterControl) wrapper, result);
+                    VolumeHelper.setMusicVolume((FloatServiceCenterControl) wrapper, result);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
@@ -43,7 +45,7 @@ public final class SettingsPermissionListener implements Callback {
                 FloatServiceCenterControl ctx = (FloatServiceCenterControl) wrapper;
                 if (!Settings.System.canWrite(ctx)) {
                     // Closes the panel, and the brightness sheet this bar may sit on.
-                    com.bumptech.glide.c_2.U(ctx);
+                    PanelSheets.closeFromSheet(ctx);
                     // canWrite is checked again after closing; the settings screen opens only
                     // while the permission is still missing.
                     if (!Settings.System.canWrite(ctx)) {
@@ -59,7 +61,7 @@ public final class SettingsPermissionListener implements Callback {
             }
             case 2: {
                 try {
-                    com.bumptech.glide.e_2.E((FloatServiceCenterControl) wrapper, result);
+                    VolumeHelper.setMusicVolume((FloatServiceCenterControl) wrapper, result);
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
@@ -80,7 +82,7 @@ public final class SettingsPermissionListener implements Callback {
             }
             default: {
                 try {
-                    com.bumptech.glide.e_2.E((MainActivity) wrapper, result);
+                    VolumeHelper.setMusicVolume((MainActivity) wrapper, result);
                 } catch (Exception ignored) {
                 }
                 break;

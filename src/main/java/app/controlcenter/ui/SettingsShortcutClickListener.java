@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
+import helpers.PanelSheets;
 
 /**
  * Maps each mode to a system settings screen or a panel transition. Many modes repeat the same
@@ -267,7 +268,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 try {
                     // Modes 20 to 23 call U(context) where the other modes call closePanel.
                     // Otherwise they match modes 6, 0, 1 and 2.
-                    com.bumptech.glide.c_2.U(context);
+                    PanelSheets.closeFromSheet(context);
                     Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -277,7 +278,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 21: {
                 try {
-                    com.bumptech.glide.c_2.U(context);
+                    PanelSheets.closeFromSheet(context);
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_DATA_USAGE_SETTINGS);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -294,7 +295,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 22: {
                 try {
-                    com.bumptech.glide.c_2.U(context);
+                    PanelSheets.closeFromSheet(context);
                     Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -305,7 +306,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 23: {
                 try {
-                    com.bumptech.glide.c_2.U(context);
+                    PanelSheets.closeFromSheet(context);
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,6 +18,7 @@ import com.calrinia.capture_control_center.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import helpers.DeviceHelper;
 
 /** Represents a single shortcut action that can be executed by tapping a card. */
 public final class ShortcutAction {
@@ -152,12 +153,12 @@ public final class ShortcutAction {
             }
         } else if (action == 4) {
             try {
-                // Unlike the other actions in the chain, action 4 switches on d_2.i and does not
+                // Unlike the other actions in the chain, action 4 switches on DeviceHelper.flashlightOn and does not
                 // collapse the panel.
-                if (com.bumptech.glide.d_2.i) {
-                    com.bumptech.glide.d_2.H(ctx);
+                if (DeviceHelper.flashlightOn) {
+                    DeviceHelper.turnFlashlightOff(ctx);
                 } else {
-                    com.bumptech.glide.d_2.G(ctx);
+                    DeviceHelper.turnFlashlightOn(ctx);
                 }
             } catch (Exception ignored5) {
             }
@@ -218,21 +219,21 @@ public final class ShortcutAction {
             int i = PrefsHelper.getThemeIndex(ctx);
             try {
                 if (i <= 1) {
-                    if (com.bumptech.glide.d_2.i) {
-                        com.bumptech.glide.d_2.H(ctx);
+                    if (DeviceHelper.flashlightOn) {
+                        DeviceHelper.turnFlashlightOff(ctx);
                         icon.setBackgroundResource(R.drawable.icenter_flash_light);
                         cardView.setCardBackgroundColor(Color.parseColor("#66000000"));
                     } else {
-                        com.bumptech.glide.d_2.G(ctx);
+                        DeviceHelper.turnFlashlightOn(ctx);
                         icon.setBackgroundResource(R.drawable.icenter_flash_light_on);
                         cardView.setCardBackgroundColor(Color.parseColor(PrefsHelper.getHighlightColor(ctx)));
                     }
-                } else if (com.bumptech.glide.d_2.i) {
-                    com.bumptech.glide.d_2.H(ctx);
+                } else if (DeviceHelper.flashlightOn) {
+                    DeviceHelper.turnFlashlightOff(ctx);
                     icon.setBackgroundResource(R.drawable.icenter_flash_light);
                     cardView.setCardBackgroundColor(Color.parseColor("#30ffffff"));
                 } else {
-                    com.bumptech.glide.d_2.G(ctx);
+                    DeviceHelper.turnFlashlightOn(ctx);
                     icon.setBackgroundResource(R.drawable.icenter_flash_light_on);
                     PrefsHelper.getHighlightColor(ctx);
                     cardView.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));

@@ -8,10 +8,11 @@ import com.calrinia.capture_control_center.R;
 
 import app.controlcenter.callback.Callback;
 import prefs.PrefsHelper;
+import helpers.VolumeHelper;
 
 /**
  * Callback taking one Integer. Modes 0 and 2 ignore the value; modes 1, 3 and any other mode pass
- * it to e_2.E.
+ * it to VolumeHelper.setMusicVolume.
  */
 public final class VolumeConsumer implements Callback {
     public final int mode;
@@ -36,7 +37,7 @@ public final class VolumeConsumer implements Callback {
                 return;
             case 1:
                 try {
-                    com.bumptech.glide.e_2.E(context, num);
+                    VolumeHelper.setMusicVolume(context, num);
                     return;
                 } catch (Exception e) {
                     e.getMessage();
@@ -50,7 +51,7 @@ public final class VolumeConsumer implements Callback {
                 return;
             case 3:
                 try {
-                    com.bumptech.glide.e_2.E(context, num);
+                    VolumeHelper.setMusicVolume(context, num);
                     return;
                 } catch (Exception e) {
                     e.getMessage();
@@ -58,10 +59,10 @@ public final class VolumeConsumer implements Callback {
                 }
             default:
                 try {
-                    com.bumptech.glide.e_2.E(context, num);
+                    VolumeHelper.setMusicVolume(context, num);
                     // Above zero shows the sound drawable; zero or below shows mute. A null static
                     // icon throws here and is swallowed by the catch.
-                    if (com.bumptech.glide.e_2.m(context) > 0) {
+                    if (VolumeHelper.getMusicVolume(context) > 0) {
                         FloatServiceCenterControl.soundIcon.setBackgroundResource(R.drawable.icenter_sound_white);
                         return;
                     } else {

@@ -31,7 +31,7 @@ import dialogs.ChoiceDialog;
 
 import app.controlcenter.ui.BaseActivity;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import listeners.GlobalLayoutListener;
 
@@ -50,7 +50,7 @@ public class BackgroundActivity extends BaseActivity{
     public static int screenWidth;
     public boolean pickingImage=false;
     public boolean adShown=false;
-    public BannerAdView adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     /**
@@ -187,7 +187,7 @@ public class BackgroundActivity extends BaseActivity{
         // builds.
         try{
             adContainer=findViewById(R.id.layout_ad);
-            adView=new BannerAdView(this);
+            adView=new AdView(this);
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and natural height.
             FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(-1,-2);

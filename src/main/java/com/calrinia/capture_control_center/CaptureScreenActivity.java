@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
+import app.controlcenter.ui.CaptureRecordingListener;
 
 import app.controlcenter.ui.ScanCompletedListener;
 
@@ -25,7 +25,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import recording.RecordingManager;
+import com.hbisoft.hbrecorder.HBRecorder;
 
 /**
  * Toggles screen recording. A launch while recording stops it. Otherwise it asks for capture
@@ -37,7 +37,7 @@ public class CaptureScreenActivity extends Activity{
      * Static, so the recorder outlives this activity and the next launch can find it and stop the
      * recording.
      */
-    public static RecordingManager recorder;
+    public static HBRecorder recorder;
     public static ContentResolver resolver;
     public static ContentValues contentValues;
     public static Uri mUri;
@@ -48,7 +48,7 @@ public class CaptureScreenActivity extends Activity{
      */
     public static void scanRecording(CaptureScreenActivity activity, CaptureScreenActivity context) {
         recorder.getClass();
-        MediaScannerConnection.scanFile(context, new String[]{ScreenRecordService.I}, null, new ScanCompletedListener(0));
+        MediaScannerConnection.scanFile(context, new String[]{ScreenRecordService.filePath}, null, new ScanCompletedListener(0));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CaptureScreenActivity extends Activity{
         setContentView(R.layout.layout_capture_screen);
         try{
             if (CaptureScreenActivity.recorder==null){
-                CaptureScreenActivity.recorder=new RecordingManager(this,new n_2(this));
+                CaptureScreenActivity.recorder=new HBRecorder(this,new CaptureRecordingListener(this));
                 recorder.isBusyRecording();
             }
 

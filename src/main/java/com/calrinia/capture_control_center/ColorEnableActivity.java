@@ -24,7 +24,7 @@ import app.controlcenter.ui.ColorSwatchClickListener;
 import base.ActivityClickListener;
 import app.controlcenter.ui.BaseActivity;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import listeners.GlobalLayoutListener;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * its hex text and a reset label.
  */
 public class ColorEnableActivity extends BaseActivity{
-    public BannerAdView adView;
+    public AdView adView;
     public CardView adContainer;
     public static int screenWidth;
     public boolean colorEditing;
@@ -315,7 +315,7 @@ public class ColorEnableActivity extends BaseActivity{
         // This banner setup has no try block, unlike the one in BackgroundActivity, so an
         // exception while creating it ends onCreate.
         adContainer=findViewById(R.id.layout_ad);
-        adView=new BannerAdView(this);
+        adView=new AdView(this);
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(-1,-2);

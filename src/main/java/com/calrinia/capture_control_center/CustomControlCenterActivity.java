@@ -19,7 +19,7 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.c0;
+import app.controlcenter.ui.GridDragListener;
 import androidx.cardview.widget.CardView;
 
 import app.controlcenter.ui.AppGridAdapter;
@@ -115,7 +115,7 @@ public class CustomControlCenterActivity extends BaseActivity{
         shortcutGrid.setAdapter(gridAdapter);
         shortcutGrid.setColumnWidth(100);
 
-        shortcutGrid.setOnDragListener(new c0(this,"SS",29));
+        shortcutGrid.setOnDragListener(new GridDragListener(this,"SS",29));
         shortcutGrid.setOnItemLongClickListener(new GridItemLongClickListener(this));
 
         allAppsLayout=findViewById(R.id.layoutListAllApp);

@@ -40,9 +40,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import helpers.PanelSheets;
+import helpers.DeviceHelper;
+import helpers.VolumeHelper;
 import com.example.seebarcustom.VerticalSeekBar;
 
 import compat.WindowHelper;
@@ -255,7 +255,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             // later slots are never filled.
             if (action.action == 4) {
                 try {
-                    card.setCardBackgroundColor(d_2.i ? Color.parseColor(PrefsHelper.getShortcut4Color(this)) : Color.parseColor("#66000000"));
+                    card.setCardBackgroundColor(DeviceHelper.flashlightOn ? Color.parseColor(PrefsHelper.getShortcut4Color(this)) : Color.parseColor("#66000000"));
                 } catch (Exception e) {
                 }
             }
@@ -412,7 +412,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             card.setVisibility(View.VISIBLE);
             if (action.action == 4) {
                 try {
-                    card.setCardBackgroundColor(Color.parseColor(d_2.i ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
+                    card.setCardBackgroundColor(Color.parseColor(DeviceHelper.flashlightOn ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
@@ -519,7 +519,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             card.setVisibility(View.VISIBLE);
             if (action.action == 4) {
                 try {
-                    card.setCardBackgroundColor(Color.parseColor(d_2.i ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
+                    card.setCardBackgroundColor(Color.parseColor(DeviceHelper.flashlightOn ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
@@ -632,7 +632,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             card.setVisibility(View.VISIBLE);
             if (action.action == 4) {
                 try {
-                    card.setCardBackgroundColor(Color.parseColor(d_2.i ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
+                    card.setCardBackgroundColor(Color.parseColor(DeviceHelper.flashlightOn ? PrefsHelper.getShortcut4Color(this) : "#66000000"));
                 } catch (Exception e) {
                 }
             }
@@ -833,7 +833,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         imgSignal.setBackgroundResource(R.drawable.icenter_signal);
         bt_signal.addView(imgSignal);
         try {
-            if (d_2.r(getApplicationContext())) {
+            if (DeviceHelper.isMobileDataEnabled(getApplicationContext())) {
                 String colorSignal = PrefsHelper.getSignalColor(this);
                 bt_signal.setCardBackgroundColor(Color.parseColor(colorSignal));
             } else {
@@ -1230,7 +1230,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeCard.addView(volumeBar);
         volumeSeekBar = (VerticalSeekBar) volumeBar.findViewById(R.id.verticalSeekBar);
         volumeSeekBar.setLayoutParams(seekParams);
-        int volume = e_2.m(this);
+        int volume = VolumeHelper.getMusicVolume(this);
         // Range 0 to 15. Here the maximum is set before the progress, the opposite order from the
         // brightness bar.
         volumeSeekBar.setMaxValue(15);
@@ -1247,7 +1247,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeIconParams.bottomMargin = (int) (screenW * 0.06);
         volumeIcon.setLayoutParams(volumeIconParams);
         volumeCard.addView(volumeIcon);
-        int currentVolume = e_2.m(this);
+        int currentVolume = VolumeHelper.getMusicVolume(this);
         boolean whiteBar = volumeColor.equals("#ffffff");
         int volumeRes;
         // Above 0 shows the sound icon; 0 or below shows the mute icon. A bar colour of exactly
@@ -1497,7 +1497,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeCard.addView(volumeBar);
         volumeSeekBar = (VerticalSeekBar) volumeBar.findViewById(R.id.verticalSeekBar);
         volumeSeekBar.setLayoutParams(seekParams);
-        int volume = e_2.m(this);
+        int volume = VolumeHelper.getMusicVolume(this);
         volumeSeekBar.setMaxValue(15);
         volumeSeekBar.setProgress(volume);
         volumeSeekBar.setBarWidth(buttonSize);
@@ -1514,7 +1514,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeCard.addView(volumeIcon);
         // Only the volume level picks the icon; both branches use the white drawables.
         int volumeRes;
-        if (e_2.m(this) > 0) {
+        if (VolumeHelper.getMusicVolume(this) > 0) {
             volumeColor.equals("#ffffff");
             volumeRes = R.drawable.icenter_sound_white;
         } else {
@@ -1618,8 +1618,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
         img_bt_bar.setLayoutParams(waveParams);
         img_bt_bar.setImageResource(R.drawable.signal);
 
-        // The operator text comes from d_2.o here; rebuildLayout asks TelephonyManager directly.
-        String op = d_2.o(getApplicationContext());
+        // The operator text comes from DeviceHelper.getNetworkOperatorName here; rebuildLayout asks TelephonyManager directly.
+        String op = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
         netWorkN = (TextView) batteryLayout.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams networkNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1754,7 +1754,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             imgSignal.setBackgroundResource(R.drawable.icenter_signal);
             bt_signal.addView(imgSignal);
             try {
-                if (d_2.r(getApplicationContext())) {
+                if (DeviceHelper.isMobileDataEnabled(getApplicationContext())) {
                     String colorSignal = PrefsHelper.getSignalColor(this);
                     bt_signal.setCardBackgroundColor(Color.parseColor(colorSignal));
                 } else {
@@ -2006,7 +2006,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             imgSignal.setBackgroundResource(R.drawable.icenter_signal);
             bt_signal.addView(imgSignal);
             try {
-                if (d_2.r(getApplicationContext())) {
+                if (DeviceHelper.isMobileDataEnabled(getApplicationContext())) {
                     String colorSignal = PrefsHelper.getSignalColor(this);
                     bt_signal.setCardBackgroundColor(Color.parseColor(colorSignal));
                 } else {
@@ -2197,7 +2197,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     /**
      * Rebuilds the live panel. It clears the preview area and attaches a fresh panelContainer,
      * then builds the status row, top section, control section, both shortcut rows, the timeout
-     * sheet, the c_2 sections and the grid, and loads the background last. All sizes come from
+     * sheet, the PanelSheets sections and the grid, and loads the background last. All sizes come from
      * screenW.
      */
     public final void rebuildLayout() {
@@ -2411,7 +2411,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             imgsignal.setBackgroundResource(R.drawable.icenter_signal);
             bt_signal.addView(imgsignal);
             try {
-                if (d_2.r(getApplicationContext())) {
+                if (DeviceHelper.isMobileDataEnabled(getApplicationContext())) {
                     String colorSignal = PrefsHelper.getSignalColor(this);
                     bt_signal.setCardBackgroundColor(Color.parseColor(colorSignal));
                 } else {
@@ -2785,9 +2785,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // The timeout sheet is added to layoutpreview after panelContainer, so it draws above the
         // panel when shown. updateTimeoutLabel needs it to exist.
         AddTimeOutSetting(layoutpreview);
-        c_2.R(this, layoutpreview, screenW, screenH);
-        c_2.T(this, layoutpreview, screenW, screenH);
-        c_2.S(this, layoutpreview, screenW);
+        PanelSheets.addVolumeSheet(this, layoutpreview, screenW, screenH);
+        PanelSheets.addBrightnessSheet(this, layoutpreview, screenW, screenH);
+        PanelSheets.addConnectivitySheet(this, layoutpreview, screenW);
         // The grid runs only once all eight holders exist, and the background is loaded last.
         if (notifyStyle != 0 && notifyStyle != 1) {
             buildGridVariantD();
@@ -3116,7 +3116,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
 
         try {
-            if (d_2.r(this)) {
+            if (DeviceHelper.isMobileDataEnabled(this)) {
                 String colorSignal = PrefsHelper.getSignalColor(this);
                 if (notifyStyle == 1 || notifyStyle == 0) {
                     bt_signal.setCardBackgroundColor(Color.parseColor(colorSignal));

@@ -11,17 +11,17 @@ import android.widget.Toast;
 import app.controlcenter.ui.BaseActivity;
 import app.controlcenter.ui.RecordToggleClickListener;
 import app.controlcenter.ui.ScreenCheckedListener;
-import recording.RecordingListener;
-import recording.RecordingManager;
+import com.hbisoft.hbrecorder.HBRecorderListener;
+import com.hbisoft.hbrecorder.HBRecorder;
 
 /**
  * A record button with an HD/SD choice. The button checks the permissions, then stops a running
  * recording or asks for capture consent and records into the CaptureRecord folder.
  */
-public class HBCaptureScreen extends BaseActivity implements RecordingListener {
+public class HBCaptureScreen extends BaseActivity implements HBRecorderListener {
 
     /** Static, so the next visit can stop a running recording. */
-    public static RecordingManager recordingManager;
+    public static HBRecorder recordingManager;
     public boolean permissionsGranted;
     public boolean hdQuality = true;
     public TextView recordButton;
@@ -31,7 +31,7 @@ public class HBCaptureScreen extends BaseActivity implements RecordingListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hb_capture_screen);
         if (recordingManager == null) {
-            recordingManager = new RecordingManager(this, this);
+            recordingManager = new HBRecorder(this, this);
         }
         recordButton = findViewById(R.id.record_button);
         recordButton.setText(recordingManager.isBusyRecording() ? R.string.stop_recording : R.string.start_recording);

@@ -22,21 +22,21 @@ import app.capture.settings.HdCaptureSettingFragment;
 import app.capture.settings.RecordListFragment;
 import app.controlcenter.ui.CaptureCountdownTimer;
 import app.controlcenter.ui.FragmentListPagerAdapter;
-import recording.RecordingListener;
-import recording.RecordingManager;
+import com.hbisoft.hbrecorder.HBRecorderListener;
+import com.hbisoft.hbrecorder.HBRecorder;
 
 /**
  * The screen recorder screen: the list of recorded videos and the recording settings, as two pages.
  * The list's start card asks for capture consent, counts down three seconds, then records into the
  * CaptureRecord folder with the quick-mode or the custom-mode settings.
  */
-public class HBCaptureScreen2 extends FragmentActivity implements RecordingListener {
+public class HBCaptureScreen2 extends FragmentActivity implements HBRecorderListener {
 
     /** Screen width and height in pixels; the list and its dialogs are sized from them. */
-    public static int M;
-    public static int N;
+    public static int screenWidth;
+    public static int screenHeight;
     /** Static, so a recording outlives this screen. */
-    public static RecordingManager recordingManager;
+    public static HBRecorder recordingManager;
     /** The recorder values of the custom-mode entries, in the order of res/values/capture.xml. */
     private static final int[] AUDIO_SOURCES = {MediaRecorder.AudioSource.MIC, MediaRecorder.AudioSource.CAMCORDER,
             MediaRecorder.AudioSource.MIC};
@@ -57,10 +57,10 @@ public class HBCaptureScreen2 extends FragmentActivity implements RecordingListe
         super.onCreate(savedInstanceState);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        M = displayMetrics.widthPixels;
-        N = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         if (recordingManager == null) {
-            recordingManager = new RecordingManager(this, this);
+            recordingManager = new HBRecorder(this, this);
         }
         setContentView(R.layout.hb_capture_screen2);
         ArrayList pages = new ArrayList();

@@ -41,12 +41,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-import codec.CodecInfo;
+import com.hbisoft.hbrecorder.HBRecorderCodecInfo;
 
 import compat.WindowHelper;
 
-import recording.RecordingManager;
-import recording.RecordingListener;
+import com.hbisoft.hbrecorder.HBRecorder;
+import com.hbisoft.hbrecorder.HBRecorderListener;
 
 import app.controlcenter.ui.NullAction;
 import app.controlcenter.ui.LauncherMenuClickListener;
@@ -56,10 +56,10 @@ import helpers.AnimationHelper;
 
 /**
  * Setup screen that shows a card for each required permission and moves to MenuActivity once all
- * are granted. It also drives screen recording through RecordingManager and its callbacks.
+ * are granted. It also drives screen recording through HBRecorder and its callbacks.
  */
 public class LauncherAppActivity extends BaseActivity implements
-        RecordingListener {
+        HBRecorderListener {
 
     //Screen Dimensions
     public static int screenWidth;
@@ -81,15 +81,15 @@ public class LauncherAppActivity extends BaseActivity implements
     public Uri videoUri;
     public ContentValues contentValues;
     public ContentResolver contentResolver;
-    public RecordingManager recorder;
+    public HBRecorder recorder;
     public DialogHelper adHelper;
 
     /**
-     * Asks the media scanner to index ScreenRecordService.I. Completion is reported to
+     * Asks the media scanner to index ScreenRecordService.filePath. Completion is reported to
      * ScanCompletionListener.
      */
     public final void refreshGallery(Context context) {
-        String path = ScreenRecordService.I;
+        String path = ScreenRecordService.filePath;
         MediaScannerConnection.scanFile(context, new String[]{path}, null,
                 new ScanCompletedListener(3));
     }
@@ -289,36 +289,36 @@ public class LauncherAppActivity extends BaseActivity implements
 
         // recorder is needed by startScreenCapture, onActivityResult and onRecordingComplete. It
         // is only assigned on the path that stays on this screen.
-        recorder = new RecordingManager(this, this);
+        recorder = new HBRecorder(this, this);
         recorder.init();
-        CodecInfo codecInfo = new CodecInfo(4);
+        HBRecorderCodecInfo codecInfo = new HBRecorderCodecInfo(4);
 
-        CodecInfo widthInfo = new CodecInfo(4);
+        HBRecorderCodecInfo widthInfo = new HBRecorderCodecInfo(4);
         widthInfo.context = recorder.context;
         // The largest supported size is used as the test size for the frame-rate and size checks
         // logged below.
         int maxLocalWidth = widthInfo.getMaxSupportedSize().width;
-        CodecInfo heightInfo = new CodecInfo(4);
+        HBRecorderCodecInfo heightInfo = new HBRecorderCodecInfo(4);
         heightInfo.context = recorder.context;
         int maxLocalHeight = heightInfo.getMaxSupportedSize().height;
 
             // An unsupported MIME type only skips the logging. The recorder is already
             // initialised.
-            if (!CodecInfo.isMimeTypeSupported()) {
+            if (!HBRecorderCodecInfo.isMimeTypeSupported()) {
                 Log.e("HBRecorderCodecInfo", "MimeType not supported");
                 return;
             }
 
-        String defaultEncoder = CodecInfo.defaultEncoder();
-        boolean sizeAndFramerateSupported = CodecInfo.isSizeAndFramerateSupported(maxLocalWidth, maxLocalHeight);
+        String defaultEncoder = HBRecorderCodecInfo.defaultEncoder();
+        boolean sizeAndFramerateSupported = HBRecorderCodecInfo.isSizeAndFramerateSupported(maxLocalWidth, maxLocalHeight);
 
         Log.e("EXAMPLE", "THIS IS AN EXAMPLE OF HOW TO USE THE (HBRecorderCodecInfo) TO GET CODEC INFO:");
         Log.e("HBRecorderCodecInfo", "defaultVideoEncoder for (video/avc) -> " + defaultEncoder);
-        Log.e("HBRecorderCodecInfo", "MaxSupportedFrameRate -> " + CodecInfo.getMaxFrameRate(maxLocalWidth, maxLocalHeight));
-        Log.e("HBRecorderCodecInfo", "MaxSupportedBitrate -> " + CodecInfo.getMaxBitrate());
+        Log.e("HBRecorderCodecInfo", "MaxSupportedFrameRate -> " + HBRecorderCodecInfo.getMaxFrameRate(maxLocalWidth, maxLocalHeight));
+        Log.e("HBRecorderCodecInfo", "MaxSupportedBitrate -> " + HBRecorderCodecInfo.getMaxBitrate());
         Log.e("HBRecorderCodecInfo", "isSizeAndFramerateSupported @ Width = " + maxLocalWidth + " Height = " + maxLocalHeight + " FPS = 30 -> " + sizeAndFramerateSupported);
-        Log.e("HBRecorderCodecInfo", "isSizeSupported @ Width = " + maxLocalWidth + " Height = " + maxLocalHeight + " -> " + CodecInfo.isSizeSupported(maxLocalWidth, maxLocalHeight));
-        Log.e("HBRecorderCodecInfo", "Default Video Format = ".concat(CodecInfo.getDefaultFormat()));
+        Log.e("HBRecorderCodecInfo", "isSizeSupported @ Width = " + maxLocalWidth + " Height = " + maxLocalHeight + " -> " + HBRecorderCodecInfo.isSizeSupported(maxLocalWidth, maxLocalHeight));
+        Log.e("HBRecorderCodecInfo", "Default Video Format = ".concat(HBRecorderCodecInfo.getDefaultFormat()));
 
         Map<String, String> videoEncodersSupported = codecInfo.getVideoEncoders();
         for (Map.Entry<String, String> videoEncoder : videoEncodersSupported.entrySet()) {

@@ -30,8 +30,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import helpers.DeviceHelper;
+import helpers.VolumeHelper;
 import com.example.seebarcustom.VerticalSeekBar;
 
 import media.MediaItem;
@@ -57,6 +57,7 @@ import app.controlcenter.ui.NextTrackListener;
 import app.controlcenter.ui.SettingsPermissionListener;
 import app.controlcenter.ui.ShortcutAction;
 import app.controlcenter.ui.SpeedSelectClickListener;
+import app.controlcenter.ui.ItemClickListener;
 
 /**
  * Full-screen control panel built in code. Every size and margin is a fraction of screenWidth, so
@@ -401,9 +402,9 @@ public class MainActivity extends BaseActivity {
         signal_icon.setBackgroundResource(R.drawable.icenter_signal);
         this.signalCard.addView(signal_icon);
         try {
-            // The card turns green when d_2.r returns true. If it throws, the grey tint set above
+            // The card turns green when DeviceHelper.isMobileDataEnabled returns true. If it throws, the grey tint set above
             // stays.
-            if (d_2.r(this.getApplicationContext())) {
+            if (DeviceHelper.isMobileDataEnabled(this.getApplicationContext())) {
                 this.signalCard.setCardBackgroundColor(Color.parseColor("#65c466"));
             } else {
                 this.signalCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
@@ -788,13 +789,13 @@ public class MainActivity extends BaseActivity {
         this.volumeIcon.setLayoutParams(volumeIconParams);
         volumeCard.addView(this.volumeIcon);
         this.volumeBar = (VerticalSeekBar) volumeBarRoot.findViewById(R.id.verticalSeekBar);
-        int vol_val = e_2.m(this);
+        int vol_val = VolumeHelper.getMusicVolume(this);
         // Volume progress runs from 0 to 15.
         this.volumeBar.setMaxValue(15);
         this.volumeBar.setProgress(vol_val);
         this.volumeBar.setOnProgressChangeListener(new SettingsPermissionListener(this, 4));
         // Level 0 shows the mute icon; any higher level shows the sound icon.
-        if (e_2.m(this) > 0) {
+        if (VolumeHelper.getMusicVolume(this) > 0) {
             this.volumeIcon.setBackgroundResource(R.drawable.icenter_sound);
         } else {
             this.volumeIcon.setBackgroundResource(R.drawable.icenter_mute);
@@ -1222,7 +1223,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Lays out the signal icon, the network name from d_2.o, the network type label and the wifi
+     * Lays out the signal icon, the network name from DeviceHelper.getNetworkOperatorName, the network type label and the wifi
      * icon in one row, sized from screenWidth.
      */
     public void setUpWaveNameNetWork(View view) {
@@ -1243,7 +1244,7 @@ public class MainActivity extends BaseActivity {
         this.waveIcon.setImageResource(R.drawable.signal);
 
         // name network
-        String name_network = d_2.o(getApplicationContext());
+        String name_network = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
         this.networkNameText = view.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(-2, -2);
@@ -1307,7 +1308,7 @@ public class MainActivity extends BaseActivity {
         this.waveIcon.setImageResource(R.drawable.signal);
 
         // name network
-        String name_network = d_2.o(getApplicationContext());
+        String name_network = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
         this.networkNameText = (TextView) view.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(-2, -2);
@@ -1372,7 +1373,7 @@ public class MainActivity extends BaseActivity {
             }
 
             AnimationHelper.applyClickAnimation(card);
-            card.setOnClickListener(new androidx.appcompat.widget.c_2(this, 2, action));
+            card.setOnClickListener(new ItemClickListener(this, 2, action));
         }
 
     }

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import androidx.activity.f_2;
+import app.controlcenter.ui.ThemeApplyRunnable;
 
-import adformats.AdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.controlcenter.ui.BaseActivity;
 import app.controlcenter.ui.DeferredActionCallback;
 import app.controlcenter.ui.ThemeGridAdapter;
@@ -20,7 +20,7 @@ import app.controlcenter.ui.ThemeGridAdapter;
  */
 public class MainPhoneTheme extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    public AdLoader adManager;
+    public InterstitialAd adManager;
     public ThemeGridAdapter adapter;
     public int selectedTheme;
 
@@ -46,7 +46,7 @@ public class MainPhoneTheme extends BaseActivity implements AdapterView.OnItemCl
             adManager.setCallback(new DeferredActionCallback(0, this));
             adManager.show(this);
         } else {
-            runOnUiThread(new f_2(20, this));
+            runOnUiThread(new ThemeApplyRunnable(20, this));
             Toast.makeText(this, "Style was applied.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -10,10 +10,8 @@ import android.view.WindowManager;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import adconfig.AdCallbackConfig;
-import adformats.AdLoader;
-import adlisteners.AdListenerWrapper;
-import ads.FullScreenAdHolder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.controlcenter.ui.AdLoadCallback;
 import app.controlcenter.ui.BaseActivity;
 import app.controlcenter.ui.MenuDialogClickListener;
@@ -36,7 +34,7 @@ public class MenuActivity extends BaseActivity {
     public View rows;
     public DialogHelper pendingDialog;
     // Set only by a loaded interstitial; with no ad it stays null and rows open their screen at once.
-    public AdLoader adHelper;
+    public InterstitialAd adHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -74,7 +72,7 @@ public class MenuActivity extends BaseActivity {
         findViewById(R.id.row_style).setOnClickListener(new MenuItemClickListener(this, 6));
         findViewById(R.id.row_colors).setOnClickListener(new MenuItemClickListener(this, 7));
 
-        FullScreenAdHolder.load(this, "YOUR_AD_UNIT_ID", new AdListenerWrapper(new AdCallbackConfig(19)), new AdLoadCallback(this));
+        InterstitialAd.load(this, "YOUR_AD_UNIT_ID", new AdRequest(new AdRequest.Builder(19)), new AdLoadCallback(this));
     }
 
     /**

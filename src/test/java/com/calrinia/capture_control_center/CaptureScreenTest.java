@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import com.hbisoft.hbrecorder.HBRecorder;
 
 /** The capture card's screen (CaptureScreenActivity) and the HD/SD record button (HBCaptureScreen). */
 @RunWith(RobolectricTestRunner.class)

@@ -53,6 +53,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.controlcenter.ui.ShortcutAction;
 import media.MediaItem;
+import helpers.DeviceHelper;
 
 /** MainActivity's panel, started as the launcher starts it, driven by taps and drags. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class MainActivityTest {
     public void tearDown() {
         FloatServiceCenterControl.musicList.clear();
         FloatServiceCenterControl.shortcutActions.clear();
-        com.bumptech.glide.d_2.i = false;
+        DeviceHelper.flashlightOn = false;
     }
 
     private MainActivity launch() {

@@ -4,9 +4,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import app.controlcenter.action.Action;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
-    public static void initialize(Context context, Action listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
     }
 }

@@ -1,0 +1,24 @@
+package app.controlcenter.ui;
+
+import com.calrinia.capture_control_center.MainPhoneTheme;
+
+/**
+ * Applies the panel style picked on MainPhoneTheme (the app's own code under a minified name, not
+ * an androidx.activity class; kind 20 is the only kind used). The style index is stored under
+ * index_theme_control_center in the "control_center" preferences, where the service reloads the
+ * panel on it, and the grid is redrawn so the new choice is marked.
+ */
+public final class ThemeApplyRunnable implements Runnable {
+    public final MainPhoneTheme activity;
+
+    public ThemeApplyRunnable(int kind, MainPhoneTheme activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.getSharedPreferences("control_center", 0).edit()
+                .putInt("index_theme_control_center", activity.selectedTheme).apply();
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for com.google.android.gms.ads.FullScreenContentCallback (Google Mobile Ads SDK).
+// No full-screen ad is ever shown, so nothing calls these methods.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public FullScreenContentCallback(int kind) {
+    }
+
+    public void onAdDismissed() {
+    }
+
+    public void onAdFailedToShow(AdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShown() {
+    }
+}
