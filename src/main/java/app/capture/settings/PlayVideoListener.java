@@ -28,13 +28,13 @@ public final class PlayVideoListener implements View.OnTouchListener {
 
 	public final FrameLayout layout;
 	public final Dialog dialog;
-	public final String string;
+	public final String filePath;
 
-	public PlayVideoListener(RecordListFragment showMusicFragment, FrameLayout frameLayout, Dialog dialog, String string) {
-		this.fragment = showMusicFragment;
-		this.layout = frameLayout;
+	public PlayVideoListener(RecordListFragment fragment, FrameLayout layout, Dialog dialog, String filePath) {
+		this.fragment = fragment;
+		this.layout = layout;
 		this.dialog = dialog;
-		this.string = string;
+		this.filePath = filePath;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public final class PlayVideoListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP:
 				this.layout.setBackgroundColor(Color.parseColor("#ffffff"));
 				this.dialog.dismiss();
-				File sourceFile = new File(this.string);
+				File sourceFile = new File(this.filePath);
 
 				Context context = fragment.activity;
 				Uri videoUri = null;
@@ -116,11 +116,11 @@ public final class PlayVideoListener implements View.OnTouchListener {
 					// sent without data.
 					videoUri = null;
 				}
-				Intent intentShare = new Intent(Intent.ACTION_VIEW, videoUri);
-				intentShare.setDataAndType(videoUri, "video/mp4");
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, videoUri);
+				viewIntent.setDataAndType(videoUri, "video/mp4");
 				// The fragment must still be attached, because the activity is started through its
 				// host.
-				fragment.startActivity(intentShare, null);
+				fragment.startActivity(viewIntent, null);
 
 				break;
 		}

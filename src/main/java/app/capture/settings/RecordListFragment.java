@@ -182,9 +182,9 @@ public final class RecordListFragment extends Fragment{
 				layoutImage.setBackgroundColor(Color.parseColor("#aaaaaa"));
 
 				ImageView itemImage = new ImageView(activity);
-				FrameLayout.LayoutParams imageItem2 = new  FrameLayout.LayoutParams((int) (HBCaptureScreen2.screenHeight * 0.098), (int) (HBCaptureScreen2.screenHeight * 0.098));
-				imageItem2.gravity = 17;
-				itemImage.setLayoutParams(imageItem2);
+				FrameLayout.LayoutParams itemImageParams = new  FrameLayout.LayoutParams((int) (HBCaptureScreen2.screenHeight * 0.098), (int) (HBCaptureScreen2.screenHeight * 0.098));
+				itemImageParams.gravity = 17;
+				itemImage.setLayoutParams(itemImageParams);
 				layoutImage.addView(itemImage);
 				//Đặt ảnh lên imageView
 				activity.runOnUiThread( new ThumbnailLoader(
@@ -209,10 +209,10 @@ public final class RecordListFragment extends Fragment{
 				layoutImage.addView(layoutTime);
 
 				TextView itemTextTime = new TextView(activity);
-				FrameLayout.LayoutParams imageText2 = new  FrameLayout.LayoutParams(-2, -2);
-				imageText2.gravity = 17;
+				FrameLayout.LayoutParams itemTextTimeParams = new  FrameLayout.LayoutParams(-2, -2);
+				itemTextTimeParams.gravity = 17;
 				itemTextTime.setTextColor(Color.parseColor("#ffffff"));
-				itemTextTime.setLayoutParams(imageText2);
+				itemTextTime.setLayoutParams(itemTextTimeParams);
 				layoutTime.addView(itemTextTime);
 
 				// The path is a placeholder until the duration, or "00:00", replaces it below.
@@ -243,14 +243,14 @@ public final class RecordListFragment extends Fragment{
 				}
 
 				File file = new File(filePath);
-				String str = "";
+				String label = "";
 				// The label stays empty if the file has gone. Otherwise it is the name, a blank
 				// line, then the modified time in the default locale.
 				if (file.exists()) {
 					String name = file.getName();
-					File file2 = new File(filePath);
-					Date fileLastModified = file2.exists() ? new Date(file2.lastModified()) : null;
-					str = fileLastModified != null ? TextUtils2.concat(name, "\n\n", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(fileLastModified)) : name;
+					File recordFile = new File(filePath);
+					Date fileLastModified = recordFile.exists() ? new Date(recordFile.lastModified()) : null;
+					label = fileLastModified != null ? TextUtils2.concat(name, "\n\n", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(fileLastModified)) : name;
 				}
 
 
@@ -263,7 +263,7 @@ public final class RecordListFragment extends Fragment{
 				itemText.setTextColor(-16777216);
 				itemText.setLayoutParams(textItem);
 				itemLayout.addView(itemText);
-				itemText.setText(str);
+				itemText.setText(label);
 				itemText.setTextSize(2, 12);
 
 				ImageView itemIcon = new ImageView(activity);
@@ -315,35 +315,35 @@ public final class RecordListFragment extends Fragment{
 		layoutRoot.addView(layoutTextBg);
 
 		// Text view
-		TextView MessageTextView = new TextView(activity);
+		TextView messageTextView = new TextView(activity);
 		FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(-2, -2);
 		messageParams.gravity = 17;
-		MessageTextView.setLayoutParams(messageParams);
-		MessageTextView.setText("Are you sure delete this video?");
-		MessageTextView.setTextColor(Color.parseColor("#000000"));
-		MessageTextView.setTextSize(1, 16.0f);
-		layoutTextBg.addView(MessageTextView);
+		messageTextView.setLayoutParams(messageParams);
+		messageTextView.setText("Are you sure delete this video?");
+		messageTextView.setTextColor(Color.parseColor("#000000"));
+		messageTextView.setTextSize(1, 16.0f);
+		layoutTextBg.addView(messageTextView);
 
 		// Cancel
-		FrameLayout layoutBtnRight = new FrameLayout(activity);
-		FrameLayout.LayoutParams layoutBtnRightParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
-		layoutBtnRightParams.gravity = 83;
-		layoutBtnRight.setLayoutParams(layoutBtnRightParams);
-		layoutRoot.addView(layoutBtnRight);
+		FrameLayout layoutCancel = new FrameLayout(activity);
+		FrameLayout.LayoutParams layoutCancelParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
+		layoutCancelParams.gravity = 83;
+		layoutCancel.setLayoutParams(layoutCancelParams);
+		layoutRoot.addView(layoutCancel);
 
 		TextView cancelTextView = createTextView(activity);
 		cancelTextView.setText("Cancel");
 		cancelTextView.setTypeface(null, Typeface.BOLD);
-		layoutBtnRight.addView(cancelTextView);
+		layoutCancel.addView(cancelTextView);
 
-		layoutBtnRight.setOnTouchListener(new HighlightDismissListener(layoutBtnRight, dialog, 1));
+		layoutCancel.setOnTouchListener(new HighlightDismissListener(layoutCancel, dialog, 1));
 
 		// OK
-		FrameLayout layoutBtnLeft = new FrameLayout(activity);
-		FrameLayout.LayoutParams layoutBtnLeftParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
-		layoutBtnLeftParams.gravity = 85;
-		layoutBtnLeft.setLayoutParams(layoutBtnLeftParams);
-		layoutRoot.addView(layoutBtnLeft);
+		FrameLayout layoutOk = new FrameLayout(activity);
+		FrameLayout.LayoutParams layoutOkParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
+		layoutOkParams.gravity = 85;
+		layoutOk.setLayoutParams(layoutOkParams);
+		layoutRoot.addView(layoutOk);
 		TextView okTextView = createTextView(activity);
 		RequestOptions options = new RequestOptions();
 		options.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
@@ -351,8 +351,8 @@ public final class RecordListFragment extends Fragment{
 		okTextView.setText("Ok");
 		okTextView.setTypeface(null, Typeface.BOLD);
 
-		layoutBtnLeft.addView(okTextView);
-		layoutBtnLeft.setOnTouchListener(new DeleteVideoListener(RecordListFragment.this, layoutBtnLeft, dialog, filePath, itemLayout));
+		layoutOk.addView(okTextView);
+		layoutOk.setOnTouchListener(new DeleteVideoListener(RecordListFragment.this, layoutOk, dialog, filePath, itemLayout));
 		dialog.show();
 	}
 

@@ -7,21 +7,21 @@ import android.widget.CompoundButton;
 import prefs.PrefsHelper;
 
 /**
- * modelSwitch selects the behaviour. 0 maps checked to quick mode, 1 maps checked to custom mode,
+ * mode selects the behaviour. 0 maps checked to quick mode, 1 maps checked to custom mode,
  * and any other value stores the audio_quick_record flag.
  */
 public final class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final HdCaptureSettingFragment mSettingFragment;
-    public final int modelSwitch;
+    public final int mode;
 
-    public SwitchChangeListener(HdCaptureSettingFragment settingFragment, int modelSwitch) {
-        this.modelSwitch = modelSwitch;
+    public SwitchChangeListener(HdCaptureSettingFragment settingFragment, int mode) {
+        this.mode = mode;
         mSettingFragment = settingFragment;
 
     }
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        switch (this.modelSwitch) {
+        switch (this.mode) {
             case 0:
                 if (!isChecked) {
                     mSettingFragment.applyCustomSetting();
