@@ -53,7 +53,7 @@ public class HdCaptureSettingFragment extends Fragment {
       // The shared preferences are opened lazily. Every read and write repeats this guard so each
       // method works whichever runs first.
       if (PrefsHelper.preferences == null) {
-         PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
+         PrefsHelper.preferences = context.getSharedPreferences("control_center", Context.MODE_PRIVATE);
       }
 
       PrefsHelper.preferences.edit();
@@ -78,7 +78,7 @@ public class HdCaptureSettingFragment extends Fragment {
       this.recordAudioQuickSwitch = (Switch)view.findViewById(R.id.check_record_audio_quick);
       context = this.getContext();
       if (PrefsHelper.preferences == null) {
-         PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
+         PrefsHelper.preferences = context.getSharedPreferences("control_center", Context.MODE_PRIVATE);
       }
 
       PrefsHelper.preferences.edit();
@@ -110,7 +110,7 @@ public class HdCaptureSettingFragment extends Fragment {
       transaction.commit();
       context = this.requireContext();
       if (PrefsHelper.preferences == null) {
-         PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
+         PrefsHelper.preferences = context.getSharedPreferences("control_center", Context.MODE_PRIVATE);
       }
 
       PrefsHelper.preferences.edit();
@@ -133,7 +133,7 @@ public class HdCaptureSettingFragment extends Fragment {
       try {
          Context context = this.requireContext();
          if (PrefsHelper.preferences == null) {
-            PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
+            PrefsHelper.preferences = context.getSharedPreferences("control_center", Context.MODE_PRIVATE);
          }
 
          SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
@@ -146,13 +146,12 @@ public class HdCaptureSettingFragment extends Fragment {
          LinearLayout definition = this.definitionLayout;
          definition.setClickable(false);
          definition.setAlpha(0.3F);
-         // 8 is View.GONE and 0 is View.VISIBLE.
-         definition.setVisibility(8);
+         definition.setVisibility(View.GONE);
          LinearLayout audioQuick = this.audioQuickLayout;
          audioQuick.setClickable(false);
          audioQuick.setAlpha(0.3F);
-         audioQuick.setVisibility(8);
-         this.customSettingLayout.setVisibility(0);
+         audioQuick.setVisibility(View.GONE);
+         this.customSettingLayout.setVisibility(View.VISIBLE);
       } catch (Exception e) {
          // Failures while switching the mode are ignored
       }
@@ -167,7 +166,7 @@ public class HdCaptureSettingFragment extends Fragment {
       try {
          Context context = this.requireContext();
          if (PrefsHelper.preferences == null) {
-            PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
+            PrefsHelper.preferences = context.getSharedPreferences("control_center", Context.MODE_PRIVATE);
          }
 
          SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
@@ -175,15 +174,15 @@ public class HdCaptureSettingFragment extends Fragment {
          editor.apply();
          this.quickSettingSwitch.setChecked(true);
          this.customSettingSwitch.setChecked(false);
-         this.customSettingLayout.setVisibility(8);
+         this.customSettingLayout.setVisibility(View.GONE);
          LinearLayout definition = this.definitionLayout;
          definition.setClickable(true);
          definition.setAlpha(1.0F);
-         definition.setVisibility(0);
+         definition.setVisibility(View.VISIBLE);
          LinearLayout audioQuick = this.audioQuickLayout;
          audioQuick.setClickable(true);
          audioQuick.setAlpha(1.0F);
-         audioQuick.setVisibility(0);
+         audioQuick.setVisibility(View.VISIBLE);
       } catch (Exception e) {
          // Failures while switching the mode are ignored
       }

@@ -28,12 +28,11 @@ public final class HighlightDismissListener implements View.OnTouchListener {
 		switch (mode)
 		{
 			case 0: {
-				// Action 0 is ACTION_DOWN and 1 is ACTION_UP. Moves and cancels leave the tint as
-				// it is.
+				// Moves and cancels leave the tint as it is.
 				int action = motionEvent.getAction();
-				if ((action != 0))
+				if (action != MotionEvent.ACTION_DOWN)
 				{
-					if ((action == 1))
+					if (action == MotionEvent.ACTION_UP)
 					{
 						layout.setBackgroundColor(Color.parseColor("#ffffff"));
 						dialog.dismiss();
@@ -51,9 +50,9 @@ public final class HighlightDismissListener implements View.OnTouchListener {
 			}
 			default: {
 				int eventAction = motionEvent.getAction();
-				if ((eventAction != 0))
+				if (eventAction != MotionEvent.ACTION_DOWN)
 				{
-					if ((eventAction == 1))
+					if (eventAction == MotionEvent.ACTION_UP)
 					{
 						layout.setBackgroundColor(Color.parseColor("#ffffff"));
 						dialog.dismiss();

@@ -40,8 +40,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 Context context = mSettingFragment.requireContext();
                 // Shared preferences are opened lazily and cached
                 if (PrefsHelper.preferences == null) {
-                    // Mode 0 is MODE_PRIVATE. The preferences are opened once and then reused.
-                    PrefsHelper.preferences = context.getSharedPreferences("control_center", 0);
+                    PrefsHelper.preferences = context.getSharedPreferences("control_center", Context.MODE_PRIVATE);
                 }
                 SharedPreferences.Editor edit = PrefsHelper.preferences.edit();
                 edit.putBoolean("audio_quick_record", isChecked);
