@@ -6,10 +6,12 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.media.MediaMetadataRetriever;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,16 +67,15 @@ public final class RecordListFragment extends Fragment{
 	}
 
 	/**
-	 * Creates a centred (gravity 17 is CENTER), wrap-content label in opaque black (-16777216 is
-	 * 0xFF000000).
+	 * Creates a centred, wrap-content label in opaque black.
 	 */
 	public static TextView createTextView(HBCaptureScreen2 activity) {
 		TextView textView = new TextView(activity);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = 0;
 		layoutParams.topMargin = 0;
-		layoutParams.gravity = 17;
-		textView.setTextColor(-16777216);
+		layoutParams.gravity = Gravity.CENTER;
+		textView.setTextColor(Color.BLACK);
 		textView.setLayoutParams(layoutParams);
 		return textView;
 	}
@@ -155,13 +156,13 @@ public final class RecordListFragment extends Fragment{
 				FrameLayout itemLayout = new FrameLayout(activity);
 				// The row is 0.12 × N tall and its grey background 0.117 × N, slightly shorter
 				// than the row.
-				LinearLayout.LayoutParams layoutItem = new LinearLayout.LayoutParams(-1, (int) (HBCaptureScreen2.screenHeight * 0.12));
+				LinearLayout.LayoutParams layoutItem = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (HBCaptureScreen2.screenHeight * 0.12));
 				itemLayout.setLayoutParams(layoutItem);
 
 				//background
 				FrameLayout layoutBackground = new FrameLayout(activity);
-				FrameLayout.LayoutParams background = new FrameLayout.LayoutParams(-1, (int) (HBCaptureScreen2.screenHeight * 0.117));
-				background.gravity = 17;
+				FrameLayout.LayoutParams background = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (HBCaptureScreen2.screenHeight * 0.117));
+				background.gravity = Gravity.CENTER;
 				layoutBackground.setLayoutParams(background);
 				layoutBackground.setBackgroundColor(Color.parseColor("#f3f3f3"));
 				itemLayout.addView(layoutBackground);
@@ -169,7 +170,7 @@ public final class RecordListFragment extends Fragment{
 				//Layout Image
 				FrameLayout layoutImage = new FrameLayout(activity);
 				FrameLayout.LayoutParams imageItem = new FrameLayout.LayoutParams((int) (HBCaptureScreen2.screenHeight * 0.1), (int) (HBCaptureScreen2.screenHeight * 0.1));
-				imageItem.gravity = 19;
+				imageItem.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 				imageItem.leftMargin = (int) (HBCaptureScreen2.screenWidth * 0.03);
 				imageItem.setMargins(
 						(int) (HBCaptureScreen2.screenWidth * 0.02),
@@ -183,7 +184,7 @@ public final class RecordListFragment extends Fragment{
 
 				ImageView itemImage = new ImageView(activity);
 				FrameLayout.LayoutParams itemImageParams = new  FrameLayout.LayoutParams((int) (HBCaptureScreen2.screenHeight * 0.098), (int) (HBCaptureScreen2.screenHeight * 0.098));
-				itemImageParams.gravity = 17;
+				itemImageParams.gravity = Gravity.CENTER;
 				itemImage.setLayoutParams(itemImageParams);
 				layoutImage.addView(itemImage);
 				//Đặt ảnh lên imageView
@@ -196,11 +197,10 @@ public final class RecordListFragment extends Fragment{
 
 				CardView layoutTime = new CardView(activity, null);
 				FrameLayout.LayoutParams textTimeLayout = new FrameLayout.LayoutParams(
-						-2,
-						-2);
-				// Gravity 83 is BOTTOM|LEFT, so the duration badge sits in the thumbnail's
-				// lower-left corner.
-				textTimeLayout.gravity = 83;
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				// The duration badge sits in the thumbnail's lower-left corner.
+				textTimeLayout.gravity = Gravity.BOTTOM | Gravity.LEFT;
 				textTimeLayout.leftMargin = (int) (HBCaptureScreen2.screenWidth*0.02);
 				layoutTime.setCardBackgroundColor(Color.parseColor("#bb373737"));
 				layoutTime.setRadius((int)(HBCaptureScreen2.screenWidth*0.015));
@@ -209,8 +209,8 @@ public final class RecordListFragment extends Fragment{
 				layoutImage.addView(layoutTime);
 
 				TextView itemTextTime = new TextView(activity);
-				FrameLayout.LayoutParams itemTextTimeParams = new  FrameLayout.LayoutParams(-2, -2);
-				itemTextTimeParams.gravity = 17;
+				FrameLayout.LayoutParams itemTextTimeParams = new  FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				itemTextTimeParams.gravity = Gravity.CENTER;
 				itemTextTime.setTextColor(Color.parseColor("#ffffff"));
 				itemTextTime.setLayoutParams(itemTextTimeParams);
 				layoutTime.addView(itemTextTime);
@@ -218,7 +218,7 @@ public final class RecordListFragment extends Fragment{
 				// The path is a placeholder until the duration, or "00:00", replaces it below.
 				itemTextTime.setText(filePath);
 
-				itemTextTime.setTextSize(2, 13);
+				itemTextTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
 				try {
 					FileProvider.getUriForFile(activity, getString(com.calrinia.capture_control_center.R.string.file_provider_authority), new File(filePath));
@@ -255,21 +255,20 @@ public final class RecordListFragment extends Fragment{
 
 
 				TextView itemText = new TextView(activity);
-				FrameLayout.LayoutParams textItem = new FrameLayout.LayoutParams(-2, -2);
-				// Gravity 19 is CENTER_VERTICAL|LEFT and 21 is CENTER_VERTICAL|RIGHT, putting the
-				// text left and the bin icon right.
-				textItem.gravity = 19;
+				FrameLayout.LayoutParams textItem = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				// The text sits on the left and the bin icon on the right.
+				textItem.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 				textItem.leftMargin = (int) (HBCaptureScreen2.screenWidth * 0.27);
-				itemText.setTextColor(-16777216);
+				itemText.setTextColor(Color.BLACK);
 				itemText.setLayoutParams(textItem);
 				itemLayout.addView(itemText);
 				itemText.setText(label);
-				itemText.setTextSize(2, 12);
+				itemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
 				ImageView itemIcon = new ImageView(activity);
 
 				FrameLayout.LayoutParams iconItem = new FrameLayout.LayoutParams((int) (HBCaptureScreen2.screenHeight * 0.037), (int) (HBCaptureScreen2.screenHeight * 0.037));
-				iconItem.gravity = 21;
+				iconItem.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 				iconItem.rightMargin = (int) (HBCaptureScreen2.screenWidth * 0.04);
 				itemIcon.setLayoutParams(iconItem);
 				itemIcon.setBackgroundResource(com.calrinia.capture_control_center.R.drawable.bin);
@@ -286,14 +285,14 @@ public final class RecordListFragment extends Fragment{
 		}
 	}
 	/**
-	 * Shows a delete confirmation. Cancel (bottom-left, gravity 83) only dismisses, while Ok
-	 * (bottom-right, gravity 85) deletes the file and its row.
+	 * Shows a delete confirmation. Cancel (bottom-left) only dismisses, while Ok (bottom-right)
+	 * deletes the file and its row.
 	 */
 	public final void showDeleteDialog(FrameLayout itemLayout, String filePath){
 		HBCaptureScreen2 activity = this.activity;
 		final Dialog dialog = new Dialog(activity);
-		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-		dialog.requestWindowFeature(1);
+		// FEATURE_NO_TITLE must be requested before setContentView.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(com.calrinia.capture_control_center.R.layout.custom_show_music);
 		// The window uses height/2.5 but the content uses height/3. With M = 1000 the window is
 		// 900×360, the message band 900×90, and each button 450×120.
@@ -316,18 +315,18 @@ public final class RecordListFragment extends Fragment{
 
 		// Text view
 		TextView messageTextView = new TextView(activity);
-		FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(-2, -2);
-		messageParams.gravity = 17;
+		FrameLayout.LayoutParams messageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		messageParams.gravity = Gravity.CENTER;
 		messageTextView.setLayoutParams(messageParams);
 		messageTextView.setText("Are you sure delete this video?");
 		messageTextView.setTextColor(Color.parseColor("#000000"));
-		messageTextView.setTextSize(1, 16.0f);
+		messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
 		layoutTextBg.addView(messageTextView);
 
 		// Cancel
 		FrameLayout layoutCancel = new FrameLayout(activity);
 		FrameLayout.LayoutParams layoutCancelParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
-		layoutCancelParams.gravity = 83;
+		layoutCancelParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		layoutCancel.setLayoutParams(layoutCancelParams);
 		layoutRoot.addView(layoutCancel);
 
@@ -341,7 +340,7 @@ public final class RecordListFragment extends Fragment{
 		// OK
 		FrameLayout layoutOk = new FrameLayout(activity);
 		FrameLayout.LayoutParams layoutOkParams = new FrameLayout.LayoutParams(width / 2, (int) (height * 0.4d));
-		layoutOkParams.gravity = 85;
+		layoutOkParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 		layoutOk.setLayoutParams(layoutOkParams);
 		layoutRoot.addView(layoutOk);
 		TextView okTextView = createTextView(activity);
@@ -363,7 +362,7 @@ public final class RecordListFragment extends Fragment{
 	public final void showPlayDialog(String filePath) {
 		HBCaptureScreen2 activity = this.activity;
 		final Dialog dialog = new Dialog(activity);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(com.calrinia.capture_control_center.R.layout.custom_show_music);
 		dialog.getWindow().setLayout((int) (HBCaptureScreen2.screenWidth * 0.9), (int) ((HBCaptureScreen2.screenWidth * 0.9) / 2.5d));
 		int width = (int) (HBCaptureScreen2.screenWidth * 0.9d);
@@ -375,12 +374,12 @@ public final class RecordListFragment extends Fragment{
 		((FrameLayout.LayoutParams) messageTextView.getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		((FrameLayout.LayoutParams) messageTextView.getLayoutParams()).topMargin = (int) (height * 0.1d);
 		messageTextView.setText("Play this video?");
-		messageTextView.setTextSize(1, 16.0f);
+		messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
 		layoutRoot.addView(messageTextView);
 
-		FrameLayout layoutCancel = addDialogButton(layoutRoot, width / 2, (int) (height * 0.4d), 83, "Cancel");
+		FrameLayout layoutCancel = addDialogButton(layoutRoot, width / 2, (int) (height * 0.4d), Gravity.BOTTOM | Gravity.LEFT, "Cancel");
 		layoutCancel.setOnTouchListener(new HighlightDismissListener(layoutCancel, dialog, 0));
-		FrameLayout layoutOk = addDialogButton(layoutRoot, width / 2, (int) (height * 0.4d), 85, "Ok");
+		FrameLayout layoutOk = addDialogButton(layoutRoot, width / 2, (int) (height * 0.4d), Gravity.BOTTOM | Gravity.RIGHT, "Ok");
 		layoutOk.setOnTouchListener(new PlayVideoListener(this, layoutOk, dialog, filePath));
 		dialog.show();
 	}
