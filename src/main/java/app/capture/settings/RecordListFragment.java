@@ -154,7 +154,7 @@ public final class RecordListFragment extends Fragment{
 
 				//Tam item
 				FrameLayout itemLayout = new FrameLayout(activity);
-				// The row is 0.12 × N tall and its grey background 0.117 × N, slightly shorter
+				// The row is 0.12 × screenHeight tall and its grey background 0.117 × screenHeight, slightly shorter
 				// than the row.
 				LinearLayout.LayoutParams layoutItem = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (HBCaptureScreen2.screenHeight * 0.12));
 				itemLayout.setLayoutParams(layoutItem);
@@ -294,7 +294,7 @@ public final class RecordListFragment extends Fragment{
 		// FEATURE_NO_TITLE must be requested before setContentView.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(com.calrinia.capture_control_center.R.layout.custom_show_music);
-		// The window uses height/2.5 but the content uses height/3. With M = 1000 the window is
+		// The window uses height/2.5 but the content uses height/3. With screenWidth = 1000 the window is
 		// 900×360, the message band 900×90, and each button 450×120.
 		dialog.getWindow().setLayout((int) (HBCaptureScreen2.screenWidth * 0.9), (int) ((HBCaptureScreen2.screenWidth * 0.9) / 2.5d));
 
