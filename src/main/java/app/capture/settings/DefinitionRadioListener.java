@@ -23,7 +23,7 @@ public final class DefinitionRadioListener implements RadioGroup.OnCheckedChange
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       // A checked id with no button in the root view leaves the stored flag unchanged.
-      RadioButton button = (RadioButton)this.rootView.findViewById(checkedId);
+      RadioButton button = this.rootView.findViewById(checkedId);
       if (button != null) {
          String label = button.getText().toString();
          HdCaptureSettingFragment fragment = this.fragment;

@@ -39,16 +39,15 @@ public class HdCaptureSettingFragment extends Fragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.hd_capture_setting, group, false);
-      this.quickSettingSwitch = (Switch)view.findViewById(R.id.btn_quick_setting);
-      Switch customSwitch = (Switch)view.findViewById(R.id.btn_custom_setting);
-      this.customSettingSwitch = customSwitch;
+      this.quickSettingSwitch = view.findViewById(R.id.btn_quick_setting);
+      this.customSettingSwitch = view.findViewById(R.id.btn_custom_setting);
       // These switch listeners are attached before the mode is applied at the end, so the
       // setChecked calls there may notify them.
       this.quickSettingSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 0));
-      customSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
+      this.customSettingSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
       ((RadioGroup)view.findViewById(R.id.radioGroup)).setOnCheckedChangeListener(new DefinitionRadioListener(this, view));
-      RadioButton option1Button = (RadioButton)view.findViewById(R.id.radioOption1);
-      RadioButton option2Button = (RadioButton)view.findViewById(R.id.radioOption2);
+      RadioButton option1Button = view.findViewById(R.id.radioOption1);
+      RadioButton option2Button = view.findViewById(R.id.radioOption2);
       Context context = this.getContext();
       // The shared preferences are opened lazily. Every read and write repeats this guard so each
       // method works whichever runs first.
@@ -75,7 +74,7 @@ public class HdCaptureSettingFragment extends Fragment {
          option2Button.setChecked(true);
       }
 
-      this.recordAudioQuickSwitch = (Switch)view.findViewById(R.id.check_record_audio_quick);
+      this.recordAudioQuickSwitch = view.findViewById(R.id.check_record_audio_quick);
       context = this.getContext();
       if (PrefsHelper.preferences == null) {
          PrefsHelper.preferences = context.getSharedPreferences("control_center", Context.MODE_PRIVATE);
@@ -97,9 +96,9 @@ public class HdCaptureSettingFragment extends Fragment {
 
       // Attached only after the saved state is restored, so the restore does not trigger it.
       this.recordAudioQuickSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 2));
-      this.definitionLayout = (LinearLayout)view.findViewById(R.id.layout_difinition);
-      this.audioQuickLayout = (LinearLayout)view.findViewById(R.id.layout_audio_quick);
-      this.customSettingLayout = (LinearLayout)view.findViewById(R.id.layout_custom_setting);
+      this.definitionLayout = view.findViewById(R.id.layout_difinition);
+      this.audioQuickLayout = view.findViewById(R.id.layout_audio_quick);
+      this.customSettingLayout = view.findViewById(R.id.layout_custom_setting);
       FragmentManager fragmentManager = this.getChildFragmentManager();
       fragmentManager.popBackStack();
       fragmentManager = this.getChildFragmentManager();
@@ -325,13 +324,13 @@ public class HdCaptureSettingFragment extends Fragment {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             // Missing strings read as null so the fallback below can tell them apart. Record audio
             // defaults to on.
-            String resolution = preferences.getString("key_video_resolution", (String)null);
+            String resolution = preferences.getString("key_video_resolution", null);
             boolean recordAudioEnabled = preferences.getBoolean("key_record_audio", true);
-            String audioSource = preferences.getString("key_audio_source", (String)null);
-            String encoder = preferences.getString("key_video_encoder", (String)null);
-            String fps = preferences.getString("key_video_fps", (String)null);
-            String bitrate = preferences.getString("key_video_bitrate", (String)null);
-            String outputFormat = preferences.getString("key_output_format", (String)null);
+            String audioSource = preferences.getString("key_audio_source", null);
+            String encoder = preferences.getString("key_video_encoder", null);
+            String fps = preferences.getString("key_video_fps", null);
+            String bitrate = preferences.getString("key_video_bitrate", null);
+            String outputFormat = preferences.getString("key_output_format", null);
             recordAudio.setChecked(recordAudioEnabled);
             // Each summary shows the saved entry, or the preference's own stored value
             ListPreference target;
