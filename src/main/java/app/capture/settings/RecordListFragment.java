@@ -150,7 +150,7 @@ public final class RecordListFragment extends Fragment{
 			for (File videoFile : videoFiles) {
 				System.out.println(videoFile.getAbsolutePath());
 				//Duong dan
-				String filePath = videoFile.getAbsolutePath().toString();
+				String filePath = videoFile.getAbsolutePath();
 
 				//Tam item
 				FrameLayout itemLayout = new FrameLayout(activity);
