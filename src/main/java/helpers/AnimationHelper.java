@@ -223,7 +223,7 @@ public final class AnimationHelper {
 
     /** Read access to images: READ_MEDIA_IMAGES from API 33, READ_EXTERNAL_STORAGE below. */
     public static boolean hasStoragePermission(Context context) {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
@@ -536,7 +536,7 @@ public final class AnimationHelper {
         column.addView(card);
         View barLayout = LayoutInflater.from(control).inflate(R.layout.processbar_layout, null);
         card.addView(barLayout);
-        VerticalSeekBar bar = (VerticalSeekBar) barLayout.findViewById(R.id.verticalSeekBar);
+        VerticalSeekBar bar = barLayout.findViewById(R.id.verticalSeekBar);
         bar.setBarWidth(width);
         bar.setBarCornerRadius((int) (0.05 * screenH));
         bar.setBarProgressStartColor(Color.parseColor(color));

@@ -53,7 +53,7 @@ public final class PanelSheets {
         FrameLayout sheet = addSheet(control, layout, new SettingsShortcutClickListener(control, 24));
         FloatServiceCenterControl.volumeLayout = sheet;
         CardView card = addBarCard(control, sheet, screenW, screenH);
-        FloatServiceCenterControl.auxSeekBar = (VerticalSeekBar) card.findViewById(R.id.verticalSeekBar);
+        FloatServiceCenterControl.auxSeekBar = card.findViewById(R.id.verticalSeekBar);
         FloatServiceCenterControl.auxSeekBar.setOnProgressChangeListener(new VolumeConsumer(control, 4));
         FloatServiceCenterControl.soundIcon = addBarIcon(control, card, screenW);
     }
@@ -63,7 +63,7 @@ public final class PanelSheets {
         FrameLayout sheet = addSheet(control, layout, new SettingsShortcutClickListener(control, 25));
         FloatServiceCenterControl.overlayView = sheet;
         CardView card = addBarCard(control, sheet, screenW, screenH);
-        FloatServiceCenterControl.topSeekBar = (VerticalSeekBar) card.findViewById(R.id.verticalSeekBar);
+        FloatServiceCenterControl.topSeekBar = card.findViewById(R.id.verticalSeekBar);
         Bitmap icon = AnimationHelper.getBitmap(control, R.drawable.icenter_brightness);
         FloatServiceCenterControl.topSeekBar.setOnPressListener(new SettingsPermissionListener(control, 1));
         FloatServiceCenterControl.topSeekBar.setOnProgressChangeListener(new BrightnessListener(control, icon, 1));
@@ -200,7 +200,7 @@ public final class PanelSheets {
         sheet.addView(card);
         View barLayout = LayoutInflater.from(control).inflate(R.layout.processbar_layout, null);
         card.addView(barLayout);
-        VerticalSeekBar bar = (VerticalSeekBar) barLayout.findViewById(R.id.verticalSeekBar);
+        VerticalSeekBar bar = barLayout.findViewById(R.id.verticalSeekBar);
         bar.setBarWidth(width);
         bar.setBarCornerRadius((int) (screenW * 0.08));
         return card;

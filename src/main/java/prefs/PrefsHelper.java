@@ -19,7 +19,7 @@ public final class PrefsHelper {
     }
 
     private static SharedPreferences open(Context context) {
-        SharedPreferences file = context.getSharedPreferences("control_center", 0);
+        SharedPreferences file = context.getSharedPreferences("control_center", Context.MODE_PRIVATE);
         preferences = file;
         return file;
     }
