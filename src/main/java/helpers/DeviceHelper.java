@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import com.calrinia.capture_control_center.CaptureScreenActivity;
 
 /**
- * The app's own helpers (not Glide's): the flashlight and the network state.
+ * Helpers for the flashlight and the network state.
  */
 public final class DeviceHelper {
     /** Whether the flashlight is on. */

@@ -27,7 +27,7 @@ import app.controlcenter.ui.VolumeConsumer;
 import prefs.PrefsHelper;
 
 /**
- * The app's own helpers (not Glide's) for the panel's background and the long-press sheets. Each
+ * Helpers for the panel's background and the long-press sheets. Each
  * sheet is added hidden over the panel; a tap on its dark background closes it again.
  */
 public final class PanelSheets {

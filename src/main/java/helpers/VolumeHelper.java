@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 /**
- * The app's own helpers (not Glide's): the music volume.
+ * Helpers for the music volume.
  */
 public final class VolumeHelper {
     private VolumeHelper() {

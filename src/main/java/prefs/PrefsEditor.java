@@ -3,7 +3,7 @@ package prefs;
 import android.content.SharedPreferences;
 
 /**
- * The app's own helper (not androidx's): stores one string setting.
+ * Stores one string setting.
  */
 public final class PrefsEditor {
     private PrefsEditor() {
