@@ -38,7 +38,7 @@ public final class PrefsHelper {
         return getColor(context, "color_airplane", "#b300e0");
     }
 
-    public static void saveAccentColor(Context context, String color) {
+    public static void saveAirplaneColor(Context context, String color) {
         putColor(context, "color_airplane", color);
     }
 
@@ -58,7 +58,7 @@ public final class PrefsHelper {
         putColor(context, "color_mobile", color);
     }
 
-    public static void setLightGreenColor(Context context, String color) {
+    public static void setMobileColor(Context context, String color) {
         saveColorSlot2(context, color);
     }
 
@@ -70,7 +70,7 @@ public final class PrefsHelper {
         putColor(context, "color_wifi", color);
     }
 
-    public static void setCyanColor(Context context, String color) {
+    public static void setWifiColor(Context context, String color) {
         saveColorSlot3(context, color);
     }
 
@@ -82,7 +82,7 @@ public final class PrefsHelper {
         putColor(context, "color_bluetooth", color);
     }
 
-    public static void setIndigoColor(Context context, String color) {
+    public static void setBluetoothColor(Context context, String color) {
         saveColorSlot4(context, color);
     }
 
@@ -102,7 +102,7 @@ public final class PrefsHelper {
         putColor(context, "color_rotate", color);
     }
 
-    public static void setYellowColor(Context context, String color) {
+    public static void setRotateColor(Context context, String color) {
         saveColorSlot5(context, color);
     }
 
@@ -118,7 +118,7 @@ public final class PrefsHelper {
         putColor(context, "color_setting", color);
     }
 
-    public static void setRedColor(Context context, String color) {
+    public static void setSettingColor(Context context, String color) {
         saveColorSlot6(context, color);
     }
 
@@ -126,7 +126,7 @@ public final class PrefsHelper {
         return getColor(context, "color_brightness", "#69ea00");
     }
 
-    public static String getTextColor(Context context) {
+    public static String getBrightnessBarColor(Context context) {
         return getBrightnessColor(context);
     }
 
@@ -134,7 +134,7 @@ public final class PrefsHelper {
         putColor(context, "color_brightness", color);
     }
 
-    public static void setGreenColor(Context context, String color) {
+    public static void setBrightnessColor(Context context, String color) {
         saveColorSlot7(context, color);
     }
 
@@ -150,7 +150,7 @@ public final class PrefsHelper {
         putColor(context, "color_sound", color);
     }
 
-    public static void setBlueColor(Context context, String color) {
+    public static void setSoundColor(Context context, String color) {
         saveColorSlot8(context, color);
     }
 
@@ -170,7 +170,7 @@ public final class PrefsHelper {
         putColor(context, "color_canlender", color);
     }
 
-    public static void setPurpleColor(Context context, String color) {
+    public static void setCalendarColor(Context context, String color) {
         saveColorSlot9(context, color);
     }
 
@@ -186,7 +186,7 @@ public final class PrefsHelper {
         putColor(context, "color_clock", color);
     }
 
-    public static void setWifiIconColor(Context context, String color) {
+    public static void setClockColor(Context context, String color) {
         saveColorSlot10(context, color);
     }
 
@@ -202,7 +202,7 @@ public final class PrefsHelper {
         putColor(context, "color_camera", color);
     }
 
-    public static void setSoundIconColor(Context context, String color) {
+    public static void setCameraColor(Context context, String color) {
         saveColorSlot11(context, color);
     }
 
@@ -218,7 +218,7 @@ public final class PrefsHelper {
         putColor(context, "color_calcul", color);
     }
 
-    public static void setLockIconColor(Context context, String color) {
+    public static void setCalculatorColor(Context context, String color) {
         saveColorSlot12(context, color);
     }
 
@@ -238,7 +238,7 @@ public final class PrefsHelper {
         putColor(context, "color_flash", color);
     }
 
-    public static void setHomeIconColor(Context context, String color) {
+    public static void setFlashColor(Context context, String color) {
         saveColorSlot13(context, color);
     }
 
@@ -258,7 +258,7 @@ public final class PrefsHelper {
         putColor(context, "color_text_calender_top", color);
     }
 
-    public static void setRecentIconColor(Context context, String color) {
+    public static void setCalendarText1Color(Context context, String color) {
         saveColorSlot14(context, color);
     }
 
@@ -278,7 +278,7 @@ public final class PrefsHelper {
         putColor(context, "color_text_calender_bottom", color);
     }
 
-    public static void setPowerIconColor(Context context, String color) {
+    public static void setCalendarText2Color(Context context, String color) {
         saveColorSlot15(context, color);
     }
 
@@ -344,7 +344,7 @@ public final class PrefsHelper {
         return getBackgroundType(context);
     }
 
-    /** Each choice also counts one more change, which getEnabledCount reads. */
+    /** Each choice also counts one more change, which getBackgroundChangeCount reads. */
     public static void setBackgroundType(Context context, String type) {
         SharedPreferences file = open(context);
         file.edit().putString("type_wallpaper", type)
@@ -355,7 +355,7 @@ public final class PrefsHelper {
         setBackgroundType(context, type);
     }
 
-    public static int getEnabledCount(Context context) {
+    public static int getBackgroundChangeCount(Context context) {
         return open(context).getInt("count_background", 0);
     }
 

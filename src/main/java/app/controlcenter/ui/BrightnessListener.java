@@ -44,7 +44,7 @@ public final class BrightnessListener implements Callback {
                     // The stored value is clamped to at least 1, but the icon width below uses the
                     // raw value.
                     Settings.System.putInt(cr, "screen_brightness", brightness >= 1 ? brightness : 1);
-                    String textColor = PrefsHelper.getTextColor(ctx);
+                    String textColor = PrefsHelper.getBrightnessBarColor(ctx);
                     textColor.equals("#ffffff");
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);
@@ -62,7 +62,7 @@ public final class BrightnessListener implements Callback {
                     ContentResolver cr = ctx.getContentResolver();
                     Settings.System.putInt(cr, "screen_brightness_mode", 0);
                     Settings.System.putInt(cr, "screen_brightness", brightness >= 1 ? brightness : 1);
-                    String textColor = PrefsHelper.getTextColor(ctx);
+                    String textColor = PrefsHelper.getBrightnessBarColor(ctx);
                     Bitmap result;
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);

@@ -35,7 +35,7 @@ public final class ColorPickedCallback implements ColorEnvelopeListener {
                 // FFFF00AA is shown and saved as #FFFF00AA.
                 String string = selectedColor.getHexCode();
                 listener.hexText.setText((CharSequence)("#" + string));
-                PrefsHelper.saveAccentColor(listener.activity, "#" + string);
+                PrefsHelper.saveAirplaneColor(listener.activity, "#" + string);
                 break;
             }
             case 1: {

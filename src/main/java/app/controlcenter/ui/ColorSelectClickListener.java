@@ -58,7 +58,7 @@ public final class ColorSelectClickListener implements View.OnClickListener {
                 int n = Color.parseColor("#b300e0");
                 this.colorCard.setCardBackgroundColor(n);
                 this.hexText.setText((CharSequence) "#b300e0");
-                PrefsHelper.saveAccentColor(this.activity, "#b300e0");
+                PrefsHelper.saveAirplaneColor(this.activity, "#b300e0");
             }
         }
     }

@@ -125,72 +125,72 @@ public final class ColorSwatchClickListener implements View.OnClickListener {
                 // A six-digit #RRGGBB value is read as fully opaque (alpha 0xff), so this is solid
                 // white.
                 if (index == 15) {
-                    prefs.PrefsHelper.setPowerIconColor(activity, "#ffffff");
+                    prefs.PrefsHelper.setCalendarText2Color(activity, "#ffffff");
                     card.setCardBackgroundColor(Color.parseColor("#ffffff"));
                     label.setText("#ffffff");
                 }
                 if (index == 14) {
-                    prefs.PrefsHelper.setRecentIconColor(activity, "#ffffff");
+                    prefs.PrefsHelper.setCalendarText1Color(activity, "#ffffff");
                     card.setCardBackgroundColor(Color.parseColor("#ffffff"));
                     label.setText("#ffffff");
                 }
                 if (index == 13) {
-                    prefs.PrefsHelper.setHomeIconColor(activity, "#66000000");
+                    prefs.PrefsHelper.setFlashColor(activity, "#66000000");
                     card.setCardBackgroundColor(Color.parseColor("#66000000"));
                     label.setText("#66000000");
                 }
                 if (index == 12) {
-                    prefs.PrefsHelper.setLockIconColor(activity, "#66000000");
+                    prefs.PrefsHelper.setCalculatorColor(activity, "#66000000");
                     card.setCardBackgroundColor(Color.parseColor("#66000000"));
                     label.setText("#66000000");
                 }
                 if (index == 11) {
-                    prefs.PrefsHelper.setSoundIconColor(activity, "#66000000");
+                    prefs.PrefsHelper.setCameraColor(activity, "#66000000");
                     card.setCardBackgroundColor(Color.parseColor("#66000000"));
                     label.setText("#66000000");
                 }
                 if (index == 10) {
-                    prefs.PrefsHelper.setWifiIconColor(activity, "#66000000");
+                    prefs.PrefsHelper.setClockColor(activity, "#66000000");
                     card.setCardBackgroundColor(Color.parseColor("#66000000"));
                     label.setText("#66000000");
                 }
                 if (index == 9) {
-                    prefs.PrefsHelper.setPurpleColor(activity, "#b300e0");
+                    prefs.PrefsHelper.setCalendarColor(activity, "#b300e0");
                     card.setCardBackgroundColor(Color.parseColor("#b300e0"));
                     label.setText("#b300e0");
                 }
                 if (index == 8) {
-                    prefs.PrefsHelper.setBlueColor(activity, "#44b9e8");
+                    prefs.PrefsHelper.setSoundColor(activity, "#44b9e8");
                     card.setCardBackgroundColor(Color.parseColor("#44b9e8"));
                     label.setText("#44b9e8");
                 }
                 if (index == 7) {
-                    prefs.PrefsHelper.setGreenColor(activity, "#69ea00");
+                    prefs.PrefsHelper.setBrightnessColor(activity, "#69ea00");
                     card.setCardBackgroundColor(Color.parseColor("#69ea00"));
                     label.setText("#69ea00");
                 }
                 if (index == 6) {
-                    prefs.PrefsHelper.setRedColor(activity, "#e50000");
+                    prefs.PrefsHelper.setSettingColor(activity, "#e50000");
                     card.setCardBackgroundColor(Color.parseColor("#e50000"));
                     label.setText("#e50000");
                 }
                 if (index == 5) {
-                    prefs.PrefsHelper.setYellowColor(activity, "#edc700");
+                    prefs.PrefsHelper.setRotateColor(activity, "#edc700");
                     card.setCardBackgroundColor(Color.parseColor("#edc700"));
                     label.setText("#edc700");
                 }
                 if (index == 4) {
-                    prefs.PrefsHelper.setIndigoColor(activity, "#460cd3");
+                    prefs.PrefsHelper.setBluetoothColor(activity, "#460cd3");
                     card.setCardBackgroundColor(Color.parseColor("#460cd3"));
                     label.setText("#460cd3");
                 }
                 if (index == 3) {
-                    prefs.PrefsHelper.setCyanColor(activity, "#44b9e8");
+                    prefs.PrefsHelper.setWifiColor(activity, "#44b9e8");
                     card.setCardBackgroundColor(Color.parseColor("#44b9e8"));
                     label.setText("#44b9e8");
                 }
                 if (index == 2) {
-                    prefs.PrefsHelper.setLightGreenColor(activity, "#69ea00");
+                    prefs.PrefsHelper.setMobileColor(activity, "#69ea00");
                     card.setCardBackgroundColor(Color.parseColor("#69ea00"));
                     label.setText("#69ea00");
                 }

@@ -143,7 +143,7 @@ public class BackgroundActivity extends BaseActivity{
         Switch enableSwitch=findViewById(R.id.switch_enable_contrl);
 
         CardView reset=findViewById(R.id.reset);
-        int countEnable=PrefsHelper.getEnabledCount(this);
+        int countEnable=PrefsHelper.getBackgroundChangeCount(this);
         // Reset is offered only when more than one item is enabled.
         if (countEnable>1){
             reset.setVisibility(View.VISIBLE);
