@@ -117,7 +117,7 @@ public final class AnimationHelper {
         return startHideAnimation(context, view);
     }
 
-    public static Animation loadAnimation(Context context, View view) {
+    public static Animation startCloseAnimation(Context context, View view) {
         return startHideAnimation(context, view);
     }
 
@@ -329,7 +329,7 @@ public final class AnimationHelper {
         return tintIconDark(icon, fillWidth);
     }
 
-    public static Bitmap clipLightBitmap(Bitmap icon, int fillWidth) {
+    public static Bitmap clipLevelForWhite(Bitmap icon, int fillWidth) {
         return tintIconDark(icon, fillWidth);
     }
 
@@ -342,7 +342,7 @@ public final class AnimationHelper {
         return tintIconLight(icon, fillWidth);
     }
 
-    public static Bitmap clipDarkBitmap(Bitmap icon, int fillWidth) {
+    public static Bitmap clipLevelForColor(Bitmap icon, int fillWidth) {
         return tintIconLight(icon, fillWidth);
     }
 

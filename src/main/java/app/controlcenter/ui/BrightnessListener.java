@@ -48,7 +48,7 @@ public final class BrightnessListener implements Callback {
                     textColor.equals("#ffffff");
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);
-                    Bitmap result = AnimationHelper.clipDarkBitmap(bitmap, newWidth);
+                    Bitmap result = AnimationHelper.clipLevelForColor(bitmap, newWidth);
                     FloatServiceCenterControl.btBrightness.setImageBitmap(result);
                 } catch (Exception ex) {
                     ex.getMessage();
@@ -67,9 +67,9 @@ public final class BrightnessListener implements Callback {
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);
                     if (textColor.equals("#ffffff")) {
-                        result = AnimationHelper.clipLightBitmap(bitmap, newWidth);
+                        result = AnimationHelper.clipLevelForWhite(bitmap, newWidth);
                     } else {
-                        result = AnimationHelper.clipDarkBitmap(bitmap, newWidth);
+                        result = AnimationHelper.clipLevelForColor(bitmap, newWidth);
                     }
                     FloatServiceCenterControl.btBrightness.setImageBitmap(result);
                 } catch (Exception ex) {

@@ -84,7 +84,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                 try {
                     // The listener is attached to the background animation before the card
                     // animation is started.
-                    helpers.AnimationHelper.loadAnimation(context, FloatServiceCenterControl.backgroundLayout)
+                    helpers.AnimationHelper.startCloseAnimation(context, FloatServiceCenterControl.backgroundLayout)
                             .setAnimationListener(new PanelAnimationListener2(1, context));
                     helpers.AnimationHelper.startAnimation(context, FloatServiceCenterControl.layout_top_swip_touch);
                 } catch (Exception ignored) {
@@ -231,7 +231,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 16: {
                 try {
-                    helpers.AnimationHelper.loadAnimation(context, FloatServiceCenterControl.backgroundLayout)
+                    helpers.AnimationHelper.startCloseAnimation(context, FloatServiceCenterControl.backgroundLayout)
                             .setAnimationListener(new PanelAnimationListener2(1, context));
                     helpers.AnimationHelper.startAnimation(context, FloatServiceCenterControl.layout_top_swip_touch);
                 } catch (Exception ignored) {
