@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import views.TextUtils2;
+import views.CardStyler;
 import app.controlcenter.ui.ItemClickListener;
 
 
@@ -250,7 +250,7 @@ public final class RecordListFragment extends Fragment{
 					String name = file.getName();
 					File file2 = new File(filePath);
 					Date fileLastModified = file2.exists() ? new Date(file2.lastModified()) : null;
-					str = fileLastModified != null ? TextUtils2.concat(name, "\n\n", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(fileLastModified)) : name;
+					str = fileLastModified != null ? CardStyler.concat(name, "\n\n", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(fileLastModified)) : name;
 				}
 
 

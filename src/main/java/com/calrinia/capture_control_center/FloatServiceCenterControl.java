@@ -75,7 +75,7 @@ import prefs.PrefsHelper;
 
 import theme.ColorConstants;
 
-import views.TextUtils2;
+import views.CardStyler;
 
 /**
  * Accessibility service that draws the control-center panel as an overlay window. The views live
@@ -785,7 +785,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         float buttonRadius = (int) (buttonSpan / 4.0);
         bt_airplane_model.setRadius(buttonRadius);
 
-        ImageView imgInBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+        ImageView imgInBT = CardStyler.prepareCardIcon(bt_airplane_model, 0.0F, this);
         int airplaneIconSize = (int) (0.28 * size / 2.0);
         FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
         airplaneIconParams.gravity = Gravity.CENTER;
@@ -825,7 +825,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardInLivinLayout1.addView(bt_signal);
         bt_signal.setRadius(buttonRadius);
 
-        ImageView imgSignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+        ImageView imgSignal = CardStyler.prepareCardIcon(bt_signal, 0.0F, this);
         int toggleIconSize = (int) (0.3 * size / 2.0);
         FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
         signalIconParams.gravity = Gravity.CENTER;
@@ -859,7 +859,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         bt_wifi.setRadius(buttonRadius);
 
-        wifiIcon = TextUtils2.prepareCardIcon(bt_wifi, 0.0F, this);
+        wifiIcon = CardStyler.prepareCardIcon(bt_wifi, 0.0F, this);
         FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
         wifiIconParams.gravity = Gravity.CENTER;
         wifiIcon.setLayoutParams(wifiIconParams);
@@ -899,7 +899,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         bt_blutooth.setRadius(buttonRadius);
 
-        bluetoothIcon = TextUtils2.prepareCardIcon(bt_blutooth, 0.0F, this);
+        bluetoothIcon = CardStyler.prepareCardIcon(bt_blutooth, 0.0F, this);
         FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
         bluetoothIconParams.gravity = Gravity.CENTER;
         bluetoothIcon.setLayoutParams(bluetoothIconParams);
@@ -1039,7 +1039,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         scrollLayout.setLayoutParams(layoutParams);
 
         CardView cardview31 = (CardView) rootViewTop.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview31, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview31, 0.0F, "#00000000");
         cardview31.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         leftParams.gravity = Gravity.LEFT;
@@ -1064,7 +1064,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_panel_rotation.setLayoutParams(rotationParams);
         inCardviewLayout.addView(bt_panel_rotation);
         bt_panel_rotation.setRadius((int) (screenW * 0.05));
-        img_panel_rotation = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+        img_panel_rotation = CardStyler.prepareCardIcon(bt_panel_rotation, 0.0F, this);
         int rotationIconSize = (int) (0.38 * size / 2.0);
         FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
         rotationIconParams.gravity = Gravity.CENTER;
@@ -1163,7 +1163,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         timeOutFrame.setOnClickListener(new FloatControlClickListener(this, 9));
 
         CardView cardview32 = (CardView) rootViewTop.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview32, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview32, 0.0F, "#00000000");
         cardview32.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         rightParams.gravity = Gravity.RIGHT;
@@ -1276,7 +1276,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         scrollLayout.setLayoutParams(layoutParams);
 
         CardView cardview31 = (CardView) rootViewTop.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview31, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview31, 0.0F, "#00000000");
         cardview31.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         leftParams.gravity = Gravity.LEFT;
@@ -1315,7 +1315,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_panel_rotation.setElevation(0.0F);
         bt_panel_rotation.setCardElevation(0.0F);
         bt_panel_rotation.setRadius((int) (screenW * 0.05));
-        img_panel_rotation = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+        img_panel_rotation = CardStyler.prepareCardIcon(bt_panel_rotation, 0.0F, this);
         int rotationIconSize = (int) (0.38 * size / 2.0);
         FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
         rotationIconParams.gravity = Gravity.CENTER;
@@ -1418,7 +1418,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         timeOutFrame.setOnClickListener(new FloatControlClickListener(this, 18));
 
         CardView cardview32 = (CardView) rootViewTop.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview32, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview32, 0.0F, "#00000000");
         cardview32.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         rightParams.gravity = Gravity.RIGHT;
@@ -1710,7 +1710,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
-            ImageView imgBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+            ImageView imgBT = CardStyler.prepareCardIcon(bt_airplane_model, 0.0F, this);
             int airplaneIconSize = (int) (0.28 * cellSize / 2.0);
             FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
             airplaneIconParams.gravity = Gravity.CENTER;
@@ -1746,7 +1746,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_signal.setRadius(buttonRadius);
 
-            ImageView imgSignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+            ImageView imgSignal = CardStyler.prepareCardIcon(bt_signal, 0.0F, this);
             int toggleIconSize = (int) (0.3 * cellSize / 2.0);
             FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             signalIconParams.gravity = Gravity.CENTER;
@@ -1780,7 +1780,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
-            wifiIcon = TextUtils2.prepareCardIcon(bt_wifi, 0.0F, this);
+            wifiIcon = CardStyler.prepareCardIcon(bt_wifi, 0.0F, this);
             FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             wifiIconParams.gravity = Gravity.CENTER;
             wifiIcon.setLayoutParams(wifiIconParams);
@@ -1819,7 +1819,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
-            bluetoothIcon = TextUtils2.prepareCardIcon(bt_blutooth, 0.0F, this);
+            bluetoothIcon = CardStyler.prepareCardIcon(bt_blutooth, 0.0F, this);
             FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             bluetoothIconParams.gravity = Gravity.CENTER;
             bluetoothIcon.setLayoutParams(bluetoothIconParams);
@@ -1872,7 +1872,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float smallRadius = (int) (columnHeight * 0.05);
             bt_panel_rotation.setRadius(smallRadius);
 
-            ImageView imgCallend = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+            ImageView imgCallend = CardStyler.prepareCardIcon(bt_panel_rotation, 0.0F, this);
             int rotationIconSize = (int) (0.38 * cellSize / 2.0);
             FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
             rotationIconParams.gravity = Gravity.CENTER;
@@ -1964,7 +1964,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
-            ImageView imgBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+            ImageView imgBT = CardStyler.prepareCardIcon(bt_airplane_model, 0.0F, this);
             int airplaneIconSize = (int) (0.28 * cellSize / 2.0);
             FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
             airplaneIconParams.gravity = Gravity.CENTER;
@@ -1998,7 +1998,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_signal.setRadius(buttonRadius);
 
-            ImageView imgSignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+            ImageView imgSignal = CardStyler.prepareCardIcon(bt_signal, 0.0F, this);
             int toggleIconSize = (int) (0.3 * cellSize / 2.0);
             FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             signalIconParams.gravity = Gravity.CENTER;
@@ -2032,7 +2032,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
-            wifiIcon = TextUtils2.prepareCardIcon(bt_wifi, 0.0F, this);
+            wifiIcon = CardStyler.prepareCardIcon(bt_wifi, 0.0F, this);
             FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             wifiIconParams.gravity = Gravity.CENTER;
             wifiIcon.setLayoutParams(wifiIconParams);
@@ -2069,7 +2069,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
-            bluetoothIcon = TextUtils2.prepareCardIcon(bt_blutooth, 0.0F, this);
+            bluetoothIcon = CardStyler.prepareCardIcon(bt_blutooth, 0.0F, this);
             FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             bluetoothIconParams.gravity = Gravity.CENTER;
             bluetoothIcon.setLayoutParams(bluetoothIconParams);
@@ -2118,7 +2118,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float smallRadius = (int) (columnHeight * 0.05);
             bt_panel_rotation.setRadius(smallRadius);
 
-            ImageView imgCallend = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+            ImageView imgCallend = CardStyler.prepareCardIcon(bt_panel_rotation, 0.0F, this);
             int rotationIconSize = (int) (0.38 * cellSize / 2.0);
             FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
             rotationIconParams.gravity = Gravity.CENTER;
@@ -2367,7 +2367,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
-            ImageView imgAirplane = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+            ImageView imgAirplane = CardStyler.prepareCardIcon(bt_airplane_model, 0.0F, this);
             int airplaneIconSize = (int) (0.28 * size / 2.0);
             FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
             airplaneIconParams.gravity = Gravity.CENTER;
@@ -2403,7 +2403,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             framLayout1112.addView(bt_signal);
             bt_signal.setRadius(buttonRadius);
 
-            ImageView imgsignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+            ImageView imgsignal = CardStyler.prepareCardIcon(bt_signal, 0.0F, this);
             int toggleIconSize = (int) (0.3 * size / 2.0);
             FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             signalIconParams.gravity = Gravity.CENTER;
@@ -2436,7 +2436,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
-            wifiIcon = TextUtils2.prepareCardIcon(bt_wifi, 0.0F, this);
+            wifiIcon = CardStyler.prepareCardIcon(bt_wifi, 0.0F, this);
             FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             wifiIconParams.gravity = Gravity.CENTER;
             wifiIcon.setLayoutParams(wifiIconParams);
@@ -2473,7 +2473,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
-            bluetoothIcon = TextUtils2.prepareCardIcon(bt_blutooth, 0.0F, this);
+            bluetoothIcon = CardStyler.prepareCardIcon(bt_blutooth, 0.0F, this);
             FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             bluetoothIconParams.gravity = Gravity.CENTER;
             bluetoothIcon.setLayoutParams(bluetoothIconParams);
@@ -2601,7 +2601,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         mCard2.setLayoutParams(rowParams);
 
         CardView cardview2 = (CardView) FrameLayout1.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview2, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview2, 0.0F, "#00000000");
         cardview2.setRadius((int) (screenW * 0.05));
         int rowCardSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams rowLeftParams = new FrameLayout.LayoutParams(rowCardSize, rowCardSize);
@@ -2645,7 +2645,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardview_py2.setCardBackgroundColor(Color.parseColor("#77000000"));
 
         CardView cardview22 = (CardView) FrameLayout1.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview22, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview22, 0.0F, "#00000000");
         cardview22.setRadius((int) (screenW * 0.05));
         int rowRightSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams rowRightParams = new FrameLayout.LayoutParams(rowRightSize, rowRightSize);
@@ -2701,7 +2701,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         mCard4.setLayoutParams(bottomRowParams);
 
         CardView cardview2A = (CardView) FrameLayout4.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview2A, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview2A, 0.0F, "#00000000");
         cardview2A.setRadius((int) (screenW * 0.05));
         int bottomLeftSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams bottomLeftParams = new FrameLayout.LayoutParams(bottomLeftSize, bottomLeftSize);
@@ -2745,7 +2745,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardview3InLayout1.setCardBackgroundColor(Color.parseColor("#77000000"));
 
         CardView cardview2B = (CardView) FrameLayout4.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview2B, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview2B, 0.0F, "#00000000");
         cardview2B.setRadius((int) (screenW * 0.05));
         int bottomRightSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams bottomRightParams = new FrameLayout.LayoutParams(bottomRightSize, bottomRightSize);

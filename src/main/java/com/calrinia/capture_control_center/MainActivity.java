@@ -44,7 +44,7 @@ import prefs.PrefsHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import views.TextUtils2;
+import views.CardStyler;
 
 import helpers.AnimationHelper;
 
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
         top.setLayoutParams(topParams);
 
         CardView cardOne = (CardView) content.findViewById(com.calrinia.capture_control_center.R.id.cardview1);
-        TextUtils2.styleCard(cardOne, 0.0F, "#00000000");
+        CardStyler.styleCard(cardOne, 0.0F, "#00000000");
         cardOne.setRadius((int) (screenWidth * 0.05));
         // Two 0.425W cards with 0.05W outer margins leave a 0.05W gap between them. At 1080 px the
         // left card spans 54 to 513 and the right card spans 567 to 1026.
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
 
 
         CardView cardTwo = (CardView) content.findViewById(com.calrinia.capture_control_center.R.id.cardview2);
-        TextUtils2.styleCard(cardTwo, 0.0F, "#00000000");
+        CardStyler.styleCard(cardTwo, 0.0F, "#00000000");
         cardTwo.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams cardTwoParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         cardTwoParams.gravity = 5;
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity {
         layout5.setLayoutParams(params6);
 
         CardView cardView2 = (CardView) scrollChild.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardView2, 0.0F, "#77000000");
+        CardStyler.styleCard(cardView2, 0.0F, "#77000000");
         cardView2.setRadius((int) (screenWidth * 0.07));
         FrameLayout.LayoutParams cardViewParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         cardViewParams.gravity = 3;
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity {
 
         // layout contain name of the sound track, play , skip_next, skip_previous
         CardView cardView3 = (CardView) scrollChild.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardView3, 0.0F, "#77000000");
+        CardStyler.styleCard(cardView3, 0.0F, "#77000000");
         cardView3.setRadius((int) (screenWidth * 0.07));
         FrameLayout.LayoutParams mediaCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         mediaCardParams.gravity = 5;
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity {
         middleTop.setLayoutParams(middleTopParams);
 
         CardView leftCard = (CardView) middleRoot.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(leftCard, 0.0F, "#00000000");
+        CardStyler.styleCard(leftCard, 0.0F, "#00000000");
         leftCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams leftCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         leftCardParams.gravity = 3;
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity {
 
         // time out inner card;
         CardView timeOutBadge = new CardView(this, null);
-        TextUtils2.styleCard(timeOutBadge, 0.0F, "#44ffffff");
+        CardStyler.styleCard(timeOutBadge, 0.0F, "#44ffffff");
         timeOutBadge.setRadius((int) (screenWidth * 0.3));
         // A 0.14W square with a 0.3W radius draws as a circle (151 px across at 1080).
         FrameLayout.LayoutParams timeOutBadgeParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.14), (int) (screenWidth * 0.14));
@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity {
 
         // layout contain brightness, volume
         CardView rightCard = (CardView) middleRoot.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(rightCard, 0.0F, "#00000000");
+        CardStyler.styleCard(rightCard, 0.0F, "#00000000");
         rightCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams rightCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         rightCardParams.gravity = 5;
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity {
         bottomTop.setLayoutParams(bottomTopParams);
 
         CardView bottomLeftCard = (CardView) bottomRoot.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(bottomLeftCard, 0.0F, "#00000000");
+        CardStyler.styleCard(bottomLeftCard, 0.0F, "#00000000");
         bottomLeftCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams bottomLeftParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         bottomLeftParams.gravity = 3;
@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity {
         cardList.add(topRightCard);
 
         CardView bottomRightCard = (CardView) bottomRoot.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(bottomRightCard, 0.0F, "#00000000");
+        CardStyler.styleCard(bottomRightCard, 0.0F, "#00000000");
         bottomRightCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams bottomRightParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         bottomRightParams.gravity = 5;

@@ -9,8 +9,8 @@ import androidx.cardview.widget.CardView;
 /**
  * Styling helpers for the panel's cards.
  */
-public final class TextUtils2 {
-    private TextUtils2() {
+public final class CardStyler {
+    private CardStyler() {
     }
 
     /** Sets the card's elevation and background colour. */
