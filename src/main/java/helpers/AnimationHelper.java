@@ -47,7 +47,7 @@ import app.controlcenter.ui.PanelSwitchClickListener;
 import app.controlcenter.ui.SettingsPermissionListener;
 import app.controlcenter.ui.SettingsShortcutClickListener;
 import prefs.PrefsHelper;
-import theme.ColorConstants;
+import theme.PanelStyle;
 import app.controlcenter.ui.ScaleTouchListener;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 
@@ -397,7 +397,7 @@ public final class AnimationHelper {
     }
 
     public static void addSecondColumnTinted(FloatServiceCenterControl control, FrameLayout container, int screenW, int screenH) {
-        addCaptureColumn(control, container, screenW, screenH, ColorConstants.accentColor, 3);
+        addCaptureColumn(control, container, screenW, screenH, PanelStyle.accentColor, 3);
     }
 
     /** Column 3, plain: the brightness and volume bars, with the portrait panel's listeners. */
@@ -406,7 +406,7 @@ public final class AnimationHelper {
     }
 
     public static void addThirdColumnTinted(FloatServiceCenterControl control, FrameLayout container, int screenW, int screenH) {
-        addBarsColumn(control, container, screenW, screenH, ColorConstants.accentColor, ColorConstants.accentColor, true);
+        addBarsColumn(control, container, screenW, screenH, PanelStyle.accentColor, PanelStyle.accentColor, true);
     }
 
     /** Column 4: six slots of the shortcut grid (holders 0 to 5). */

@@ -29,7 +29,7 @@ import com.calrinia.capture_control_center.R;
 import prefs.PrefsHelper;
 import helpers.AnimationHelper;
 import compat.WindowHelper;
-import theme.ColorConstants;
+import theme.PanelStyle;
 import helpers.DeviceHelper;
 import helpers.VolumeHelper;
 
@@ -142,7 +142,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                                 FloatServiceCenterControl.bt_airplane_model.setCardBackgroundColor(Color.parseColor(customizeColor));
                             } else {
                                 FloatServiceCenterControl.bt_airplane_model
-                                        .setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                                        .setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                             }
                         } else {
                             PrefsHelper.getAirplaneColor(control);
@@ -186,7 +186,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                                 FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor(customizeColor));
                             } else {
                                 FloatServiceCenterControl.bt_blutooth
-                                        .setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                                        .setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                             }
                             FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
                     }
@@ -417,7 +417,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         // "#30ffffff" when off. Modes 0 and 1 use the user's mobile data colour
                         // when on and "#66ffffff" when off.
                         if (PrefsHelper.getTintMode(context) > 1) {
-                            FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                            FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                         } else {
                             FloatServiceCenterControl.bt_signal.setCardBackgroundColor(Color.parseColor(color));
                         }

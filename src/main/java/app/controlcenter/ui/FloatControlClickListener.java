@@ -10,7 +10,7 @@ import android.view.View;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
-import theme.ColorConstants;
+import theme.PanelStyle;
 import helpers.AnimationHelper;
 import prefs.PrefsHelper;
 
@@ -250,14 +250,14 @@ public final class FloatControlClickListener implements View.OnClickListener {
                 control.updateTimeoutLabel();
                 return;
             // Differs from mode 7 in two ways. Turning auto-rotate off keeps the current icon and
-            // uses ColorConstants.accentColor. Turning it on sets card color 0, which is fully
+            // uses PanelStyle.accentColor. Turning it on sets card color 0, which is fully
             // transparent.
             case 16:
                 try {
                     if (AnimationHelper.isAutoRotateEnabled(control)) {
                         AnimationHelper.setAutoRotate(control, false);
                         PrefsHelper.getRotationColor(control);
-                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                     } else {
                         AnimationHelper.setAutoRotate(control, true);
                         control.img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_unclock);

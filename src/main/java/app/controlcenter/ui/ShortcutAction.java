@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import prefs.PrefsHelper;
-import theme.ColorConstants;
+import theme.PanelStyle;
 import helpers.AnimationHelper;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
@@ -236,7 +236,7 @@ public final class ShortcutAction {
                     DeviceHelper.turnFlashlightOn(ctx);
                     icon.setBackgroundResource(R.drawable.icenter_flash_light_on);
                     PrefsHelper.getHighlightColor(ctx);
-                    cardView.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    cardView.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 }
             } catch (Exception ignored) {
             }

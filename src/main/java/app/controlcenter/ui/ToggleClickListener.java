@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import prefs.PrefsHelper;
-import theme.ColorConstants;
+import theme.PanelStyle;
 import helpers.AnimationHelper;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
@@ -21,7 +21,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     /**
      * kind only picks the animator listener: 0 uses ToggleAnimatorListener, any other value uses
      * AnimatorEndListener. The default branch also takes the active card color from prefs instead
-     * of ColorConstants.accentColor.
+     * of PanelStyle.accentColor.
      */
     public final int kind;
     public final Context context;
@@ -45,7 +45,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     if (AnimationHelper.isAutoRotateEnabled(context)) {
                         icon.setBackgroundResource(R.drawable.icenter_rotation);
                         PrefsHelper.getActiveCardColor(context);
-                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                        FloatServiceCenterControl.bt_panel_rotation.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                         ObjectAnimator objectAnimator = AnimationHelper.createRotateAnimator(icon);
 
                         objectAnimator.addListener(new ToggleAnimatorListener(this, 0));

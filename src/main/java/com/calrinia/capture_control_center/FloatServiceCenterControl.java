@@ -73,7 +73,7 @@ import media.MediaItem;
 
 import prefs.PrefsHelper;
 
-import theme.ColorConstants;
+import theme.PanelStyle;
 
 import views.CardStyler;
 
@@ -650,7 +650,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 // For type 9 the accent colour is applied here, but the ringer check further down
                 // sets the colour that stays.
                 PrefsHelper.getSoundColor(this);
-                card.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                card.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
             }
             if (type == 13) {
                 card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getShortcut13Color(this)));
@@ -719,7 +719,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 }
                 int iconRes;
                 if (silent) {
-                    card.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    card.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                     iconRes = R.drawable.icenter_mute_white;
                 } else {
                     card.setCardBackgroundColor(Color.parseColor("#30ffffff"));
@@ -950,7 +950,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_camera.setCardElevation(0.0F);
         bt_camera.setElevation(0.0F);
         bt_camera.setUseCompatPadding(false);
-        bt_camera.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+        bt_camera.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
         bt_camera.setRadius((int) (screenW * 0.05));
         // The capture button is inset from its 432 px frame by (int)(0.018 * 1080) = 19 px,
         // leaving a 413 px square; the frame's tint shows around it as a border.
@@ -1330,9 +1330,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
             img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_unclock);
         } else {
             img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation);
-            rotationColor = Color.parseColor(ColorConstants.accentColor);
+            rotationColor = Color.parseColor(PanelStyle.accentColor);
         }
-        // ColorConstants.accentColor must already hold the style's colour; onServiceConnected and
+        // PanelStyle.accentColor must already hold the style's colour; onServiceConnected and
         // reloadTheme set it before building.
         bt_panel_rotation.setCardBackgroundColor(rotationColor);
         bt_panel_rotation.setOnClickListener(new FloatControlClickListener(this, 16));
@@ -1363,7 +1363,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_setting.setRadius((int) (screenW * 0.05));
         bt_setting.setElevation(0.0F);
         PrefsHelper.getSettingsColor(this);
-        bt_setting.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+        bt_setting.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
         ImageView imgsetting = new ImageView(this);
         int settingsIconSize = (int) (0.31 * size / 2.0);
         FrameLayout.LayoutParams settingsIconParams = new FrameLayout.LayoutParams(settingsIconSize, settingsIconSize);
@@ -1462,8 +1462,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
         brightnessSeekBar.setProgress(brightness);
         brightnessSeekBar.setMaxValue(255);
         brightnessSeekBar.setBarWidth(buttonSize);
-        brightnessSeekBar.setBarProgressEndColor(Color.parseColor(ColorConstants.accentColor));
-        brightnessSeekBar.setBarProgressStartColor(Color.parseColor(ColorConstants.accentColor));
+        brightnessSeekBar.setBarProgressEndColor(Color.parseColor(PanelStyle.accentColor));
+        brightnessSeekBar.setBarProgressStartColor(Color.parseColor(PanelStyle.accentColor));
         brightnessSeekBar.setBarCornerRadius((int) (screenW * 0.04));
         brightnessSeekBar.setLayoutParams(seekParams);
         Bitmap brightnessBitmap = AnimationHelper.getBitmap(this, R.drawable.icenter_brightness);
@@ -1504,8 +1504,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeSeekBar.setBarCornerRadius((int) (screenW * 0.04));
         volumeSeekBar.setOnProgressChangeListener(new SettingsPermissionListener(this, 0));
         String volumeColor = PrefsHelper.getVolumeColor(this);
-        volumeSeekBar.setBarProgressStartColor(Color.parseColor(ColorConstants.accentColor));
-        volumeSeekBar.setBarProgressEndColor(Color.parseColor(ColorConstants.accentColor));
+        volumeSeekBar.setBarProgressStartColor(Color.parseColor(PanelStyle.accentColor));
+        volumeSeekBar.setBarProgressEndColor(Color.parseColor(PanelStyle.accentColor));
         volumeIcon = new ImageView(this);
         FrameLayout.LayoutParams volumeIconParams = new FrameLayout.LayoutParams((int) (screenW * 0.08), (int) (screenW * 0.08));
         volumeIconParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -1884,7 +1884,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             } else {
                 imgCallend.setBackgroundResource(R.drawable.icenter_rotation);
                 PrefsHelper.getRotationColor(this);
-                bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                bt_panel_rotation.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
             }
             bt_panel_rotation.setOnClickListener(new ToggleClickListener(this, imgCallend, 0));
 
@@ -2856,7 +2856,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // Accent colour of the chosen panel style
         int notifyStyle = PrefsHelper.getPanelStyle(this);
         // Styles 2 to 7 set the accent here. Styles 0 and 1 keep whatever
-        // ColorConstants.accentColor already holds. This must run before rebuildLayout, because
+        // PanelStyle.accentColor already holds. This must run before rebuildLayout, because
         // the tinted builders parse this colour.
         applyAccentColor(notifyStyle);
 
@@ -3086,7 +3086,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 // When Wi-Fi is on, tinted styles use the accent colour and plain styles the saved
                 // Wi-Fi colour.
                 if (notifyStyle != 1 && notifyStyle != 0) {
-                    bt_wifi.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    bt_wifi.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 } else {
                     bt_wifi.setCardBackgroundColor(Color.parseColor(colorWifi));
                 }
@@ -3107,7 +3107,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 if (notifyStyle == 1 || notifyStyle == 0) {
                     bt_airplane_model.setCardBackgroundColor(Color.parseColor(colorAirplane));
                 } else {
-                    bt_airplane_model.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    bt_airplane_model.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 }
             } else {
                 bt_airplane_model.setCardBackgroundColor(Color.parseColor("#66ffffff"));
@@ -3121,7 +3121,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 if (notifyStyle == 1 || notifyStyle == 0) {
                     bt_signal.setCardBackgroundColor(Color.parseColor(colorSignal));
                 } else {
-                    bt_signal.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    bt_signal.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 }
             } else {
                 bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
@@ -3139,7 +3139,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     bt_blutooth.setCardBackgroundColor(Color.parseColor(colorBluetooth));
                 } else {
                     PrefsHelper.getBluetoothColor(this);
-                    bt_blutooth.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    bt_blutooth.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 }
                 bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
             } else if (classicStyle) {
@@ -3411,22 +3411,22 @@ public class FloatServiceCenterControl extends AccessibilityService {
      */
     public static void applyAccentColor(int notifyStyle) {
         if (notifyStyle == 2) {
-            ColorConstants.accentColor = "#68d8dd";
+            PanelStyle.accentColor = "#68d8dd";
         }
         if (notifyStyle == 3) {
-            ColorConstants.accentColor = "#fb47dc";
+            PanelStyle.accentColor = "#fb47dc";
         }
         if (notifyStyle == 4) {
-            ColorConstants.accentColor = "#da3023";
+            PanelStyle.accentColor = "#da3023";
         }
         if (notifyStyle == 5) {
-            ColorConstants.accentColor = "#191a1c";
+            PanelStyle.accentColor = "#191a1c";
         }
         if (notifyStyle == 6) {
-            ColorConstants.accentColor = "#6d6aff";
+            PanelStyle.accentColor = "#6d6aff";
         }
         if (notifyStyle == 7) {
-            ColorConstants.accentColor = "#ffffff";
+            PanelStyle.accentColor = "#ffffff";
         }
     }
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import prefs.PrefsHelper;
-import theme.ColorConstants;
+import theme.PanelStyle;
 
 /** Issue 7: styles, live settings, landscape, the long-press sheets and the capture card. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +51,14 @@ public class ServiceStyleTest {
     @Test
     public void styleSetsGridAccentAndPictureAndAChangeRebuildsThePanel() {
         connect(4);
-        assertEquals("#da3023", ColorConstants.accentColor);
+        assertEquals("#da3023", PanelStyle.accentColor);
         assertEquals(Color.parseColor("#da3023"), color(bt_setting));
         assertEquals(0xff3a0d0a, pixel(bg));
         View camera = bt_camera;
 
         // MainPhoneTheme stores the chosen style
         prefs.edit().putInt("index_theme_control_center", 7).commit();
-        assertEquals("#ffffff", ColorConstants.accentColor);
+        assertEquals("#ffffff", PanelStyle.accentColor);
         assertNotSame(camera, bt_camera);
         assertEquals(Color.WHITE, color(bt_setting));
         assertEquals(0xff101010, pixel(bg));
