@@ -33,7 +33,7 @@ import app.controlcenter.ui.BaseActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import listeners.GlobalLayoutListener;
+import listeners.BannerLayoutListener;
 
 import prefs.PrefsHelper;
 
@@ -194,7 +194,7 @@ public class BackgroundActivity extends BaseActivity{
             layoutParams.gravity= Gravity.CENTER;
             adView.setLayoutParams(layoutParams);
             adContainer.addView(adView);
-            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(4,this));
+            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(4,this));
         }catch (Exception err){
             String msgErr=err.getMessage();
         }

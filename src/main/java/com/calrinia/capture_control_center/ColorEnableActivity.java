@@ -26,7 +26,7 @@ import app.controlcenter.ui.BaseActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import listeners.GlobalLayoutListener;
+import listeners.BannerLayoutListener;
 
 import prefs.PrefsHelper;
 
@@ -322,7 +322,7 @@ public class ColorEnableActivity extends BaseActivity{
         layoutParams.gravity= Gravity.CENTER;
         adView.setLayoutParams(layoutParams);
         adContainer.addView(adView);
-        adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(5,this));
+        adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(5,this));
         LinearLayout linearLayout=findViewById(R.id.layoutEditColor);
     }
 

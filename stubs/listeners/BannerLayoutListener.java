@@ -5,8 +5,8 @@ package listeners;
 import android.app.Activity;
 import android.view.ViewTreeObserver;
 
-public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public GlobalLayoutListener(int kind, Activity activity) {
+public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public BannerLayoutListener(int kind, Activity activity) {
     }
 
     @Override
