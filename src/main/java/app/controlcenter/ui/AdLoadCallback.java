@@ -14,14 +14,14 @@ public final class AdLoadCallback extends com.google.android.gms.ads.AdLoadCallb
     }
 
     @Override
-    public void onLoaded(Object obj) {
+    public void onAdLoaded(Object obj) {
         // If obj is not an InterstitialAd, this cast throws ClassCastException.
         InterstitialAd loader = (InterstitialAd) obj;
         activity.adHelper = loader;
     }
 
     @Override
-    public void onLoadFailed(LoadAdError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // After a failure the field is cleared, so a null adHelper means there is no ad available.
         activity.adHelper = null;
     }

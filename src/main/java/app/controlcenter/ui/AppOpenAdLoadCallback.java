@@ -20,7 +20,7 @@ public final class AppOpenAdLoadCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
         // The used ad and the showing flag are cleared before loadAd, so the next load starts from
         // an empty, not-showing state.
         adManager.ad = null;
@@ -30,7 +30,7 @@ public final class AppOpenAdLoadCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShow(AdError error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         Log.d("AppOpenAdManager", error.message);
         // A failed show is handled like a dismissal: clear state, then load again.
         adManager.ad = null;
@@ -46,5 +46,5 @@ public final class AppOpenAdLoadCallback extends FullScreenContentCallback {
     public void onAdImpression() {}
 
     @Override
-    public void onAdShown() {}
+    public void onAdShowedFullScreenContent() {}
 }

@@ -17,13 +17,13 @@ public final class AppOpenAdLoadCallback2 extends AdLoadCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadAdError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         Log.d("AppOpenAdManager", error.message);
         this.manager.loading = false;
     }
 
     @Override
-    public final void onLoaded(Object result) {
+    public final void onAdLoaded(Object result) {
         // A result that is not an AppOpenAd throws before loading is cleared.
         AppOpenAd ad = (AppOpenAd) result;
         Log.d("AppOpenAdManager", "Ad was loaded.");

@@ -33,7 +33,7 @@ public final class DeferredActionCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.kind) {
             case 0:
                 MainPhoneTheme activity = (MainPhoneTheme) this.target;
@@ -59,7 +59,7 @@ public final class DeferredActionCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShow(AdError adFailure) {
+    public final void onAdFailedToShowFullScreenContent(AdError adFailure) {
         // On a show failure, only kind 1 clears its ad, and nothing is opened or reloaded. Kind 0
         // leaves adManager set.
         switch (this.kind) {
@@ -76,6 +76,6 @@ public final class DeferredActionCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -47,7 +47,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 // when the ad is dismissed, not here. If showing fails, nothing opens.
                 if (this.activity.adHelper != null) {
                     this.activity.adHelper.show(this.activity);
-                    this.activity.adHelper.setCallback(new DeferredActionCallback(1, this));
+                    this.activity.adHelper.setFullScreenContentCallback(new DeferredActionCallback(1, this));
                     break;
                 }
                 this.activity.startActivity(new Intent(this.activity, BackgroundActivity.class));

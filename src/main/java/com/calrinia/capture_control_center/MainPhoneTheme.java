@@ -43,7 +43,7 @@ public class MainPhoneTheme extends BaseActivity implements AdapterView.OnItemCl
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedTheme = position;
         if (adManager != null) {
-            adManager.setCallback(new DeferredActionCallback(0, this));
+            adManager.setFullScreenContentCallback(new DeferredActionCallback(0, this));
             adManager.show(this);
         } else {
             runOnUiThread(new ThemeApplyRunnable(20, this));

@@ -6,15 +6,15 @@ public abstract class FullScreenContentCallback {
     public FullScreenContentCallback(int kind) {
     }
 
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShow(AdError error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
     public void onAdImpression() {
     }
 
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -10,6 +10,6 @@ import com.google.android.gms.ads.LoadAdError;
 
 public final class AppOpenAd {
     public static void load(Activity activity, String adUnitId, AdRequest request, AdLoadCallback callback) {
-        callback.onLoadFailed(new LoadAdError("No ads in this build."));
+        callback.onAdFailedToLoad(new LoadAdError("No ads in this build."));
     }
 }

@@ -12,12 +12,12 @@ import com.google.android.gms.ads.LoadAdError;
 
 public final class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback callback) {
-        callback.onLoadFailed(new LoadAdError("No ads in this build."));
+        callback.onAdFailedToLoad(new LoadAdError("No ads in this build."));
     }
 
     public void show(Activity activity) {
     }
 
-    public void setCallback(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
     }
 }
