@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import dialogs.ChoiceDialog;
-import dialogs.DialogHelper;
+import dialogs.AccessibilityDialog;
 
 import com.calrinia.capture_control_center.LauncherAppActivity;
 import com.calrinia.capture_control_center.MenuActivity;
@@ -54,7 +54,7 @@ public final class LauncherMenuClickListener implements View.OnClickListener {
                     activity.getResources().getDrawable(R.drawable.bg_defalut);
                     // adHelper is stored on the activity so that PermissionDialogListener2 kinds 3
                     // and 4 can stop its video and dismiss it.
-                    activity.adHelper = new DialogHelper(activity,
+                    activity.adHelper = new AccessibilityDialog(activity,
                             new PermissionDialogListener2(activity, 3),
                             new PermissionDialogListener2(activity, 4));
                     activity.adHelper.show();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.calrinia.capture_control_center.MenuActivity;
 import com.calrinia.capture_control_center.R;
-import dialogs.DialogHelper;
+import dialogs.AccessibilityDialog;
 import prefs.PrefsHelper;
 import helpers.AnimationHelper;
 
@@ -42,7 +42,7 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                         activity.getResources().getDrawable(R.drawable.bg_defalut);
                         MenuDialogClickListener confirm = new MenuDialogClickListener(activity, 0);
                         MenuDialogClickListener cancel = new MenuDialogClickListener(activity, 1);
-                        DialogHelper dialog = new DialogHelper(activity, confirm, cancel);
+                        AccessibilityDialog dialog = new AccessibilityDialog(activity, confirm, cancel);
                         // The dialog is kept on the activity so it stays reachable after this call
                         // returns.
                         activity.pendingDialog = dialog;

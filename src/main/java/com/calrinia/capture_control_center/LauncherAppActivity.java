@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.gms.ads.MobileAds;
 import com.hbisoft.hbrecorder.ScreenRecordService;
 
-import dialogs.DialogHelper;
+import dialogs.AccessibilityDialog;
 
 import app.controlcenter.ui.BaseActivity;
 
@@ -82,7 +82,7 @@ public class LauncherAppActivity extends BaseActivity implements
     public ContentValues contentValues;
     public ContentResolver contentResolver;
     public HBRecorder recorder;
-    public DialogHelper adHelper;
+    public AccessibilityDialog adHelper;
 
     /**
      * Asks the media scanner to index ScreenRecordService.filePath. Completion is reported to

@@ -17,7 +17,7 @@ import app.controlcenter.ui.BaseActivity;
 import app.controlcenter.ui.MenuDialogClickListener;
 import app.controlcenter.ui.MenuItemClickListener;
 import app.controlcenter.ui.SwitchToggleListener;
-import dialogs.DialogHelper;
+import dialogs.AccessibilityDialog;
 import helpers.AnimationHelper;
 import prefs.PrefsHelper;
 
@@ -32,7 +32,7 @@ public class MenuActivity extends BaseActivity {
     public Switch enableSwitch;
     public View openButton;
     public View rows;
-    public DialogHelper pendingDialog;
+    public AccessibilityDialog pendingDialog;
     // Set only by a loaded interstitial; with no ad it stays null and rows open their screen at once.
     public InterstitialAd adHelper;
 
@@ -79,7 +79,7 @@ public class MenuActivity extends BaseActivity {
      * Explains the accessibility service and leads to its settings, as the enable switch does.
      */
     public final void showAccessibilityDialog() {
-        pendingDialog = new DialogHelper(this, new MenuDialogClickListener(this, 0), new MenuDialogClickListener(this, 1));
+        pendingDialog = new AccessibilityDialog(this, new MenuDialogClickListener(this, 0), new MenuDialogClickListener(this, 1));
         pendingDialog.show();
     }
 

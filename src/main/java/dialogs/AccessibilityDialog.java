@@ -14,10 +14,10 @@ import com.calrinia.capture_control_center.R;
  * first listener is the close button, the second opens the settings; both stop the video and
  * dismiss the dialog themselves.
  */
-public final class DialogHelper extends AlertDialog {
+public final class AccessibilityDialog extends AlertDialog {
     public final VideoView videoView;
 
-    public DialogHelper(Activity activity, DialogInterface.OnClickListener close, DialogInterface.OnClickListener openSettings) {
+    public AccessibilityDialog(Activity activity, DialogInterface.OnClickListener close, DialogInterface.OnClickListener openSettings) {
         super(activity);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
