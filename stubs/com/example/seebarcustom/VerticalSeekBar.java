@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.controlcenter.callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stands in for the com.example.seebarcustom vertical slider library, which no registry serves:
@@ -26,8 +26,8 @@ public class VerticalSeekBar extends View {
     private int barCornerRadius;
     private int barProgressStartColor = 0xFF3478F5;
     private int barProgressEndColor = 0xFF3478F5;
-    private Callback onProgressChangeListener;
-    private Callback onPressListener;
+    private Function1 onProgressChangeListener;
+    private Function1 onPressListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final RectF rect = new RectF();
@@ -72,11 +72,11 @@ public class VerticalSeekBar extends View {
         invalidate();
     }
 
-    public void setOnProgressChangeListener(Callback listener) {
+    public void setOnProgressChangeListener(Function1 listener) {
         this.onProgressChangeListener = listener;
     }
 
-    public void setOnPressListener(Callback listener) {
+    public void setOnPressListener(Function1 listener) {
         this.onPressListener = listener;
     }
 

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 
 import com.calrinia.capture_control_center.MainActivity;
 
-import app.controlcenter.callback.Callback;
+import kotlin.jvm.functions.Function1;
 import helpers.AnimationHelper;
 
 /**
  * Takes a brightness value in 0..255. Modes 0 to 2 write the system setting; any other mode
  * changes only the activity window.
  */
-public final class BrightnessConsumer implements Callback {
+public final class BrightnessConsumer implements Function1 {
     public final int mode;
     public final Context context;
     public final Bitmap bitmap;

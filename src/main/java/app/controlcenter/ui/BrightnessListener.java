@@ -5,14 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 
-import app.controlcenter.callback.Callback;
+import kotlin.jvm.functions.Function1;
 import prefs.PrefsHelper;
 import helpers.AnimationHelper;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 
 /** Listener that applies brightness changes and updates the brightness icon. */
-public final class BrightnessListener implements Callback {
+public final class BrightnessListener implements Function1 {
     /**
      * kind 0 always draws the dark clipped icon. Any other kind picks light or dark from the text
      * color pref.

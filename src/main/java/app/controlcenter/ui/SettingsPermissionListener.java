@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.controlcenter.callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.MainActivity;
@@ -16,7 +16,7 @@ import helpers.VolumeHelper;
  * Callback that applies a received value or, when settings cannot be written,
  * asks for the write-settings permission.
  */
-public final class SettingsPermissionListener implements Callback {
+public final class SettingsPermissionListener implements Function1 {
 
     /**
      * Kinds 0 and 2 pass the value to VolumeHelper.setMusicVolume with a FloatServiceCenterControl, and kinds above 3 do

@@ -6,7 +6,7 @@ import android.provider.Settings;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 import com.calrinia.capture_control_center.R;
 
-import app.controlcenter.callback.Callback;
+import kotlin.jvm.functions.Function1;
 import prefs.PrefsHelper;
 import helpers.VolumeHelper;
 
@@ -14,7 +14,7 @@ import helpers.VolumeHelper;
  * Callback taking one Integer. Modes 0 and 2 ignore the value; modes 1, 3 and any other mode pass
  * it to VolumeHelper.setMusicVolume.
  */
-public final class VolumeConsumer implements Callback {
+public final class VolumeConsumer implements Function1 {
     public final int mode;
     public final Context context;
 
