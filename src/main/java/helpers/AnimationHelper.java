@@ -47,7 +47,7 @@ import app.controlcenter.ui.PanelSwitchClickListener;
 import app.controlcenter.ui.SettingsPermissionListener;
 import app.controlcenter.ui.SettingsShortcutClickListener;
 import prefs.PrefsHelper;
-import theme.ColorConstants;
+import theme.PanelStyle;
 import app.controlcenter.ui.ScaleTouchListener;
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 
@@ -117,7 +117,7 @@ public final class AnimationHelper {
         return startHideAnimation(context, view);
     }
 
-    public static Animation loadAnimation(Context context, View view) {
+    public static Animation startCloseAnimation(Context context, View view) {
         return startHideAnimation(context, view);
     }
 
@@ -223,7 +223,7 @@ public final class AnimationHelper {
 
     /** Read access to images: READ_MEDIA_IMAGES from API 33, READ_EXTERNAL_STORAGE below. */
     public static boolean hasStoragePermission(Context context) {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
@@ -329,7 +329,7 @@ public final class AnimationHelper {
         return tintIconDark(icon, fillWidth);
     }
 
-    public static Bitmap clipLightBitmap(Bitmap icon, int fillWidth) {
+    public static Bitmap clipLevelForWhite(Bitmap icon, int fillWidth) {
         return tintIconDark(icon, fillWidth);
     }
 
@@ -342,7 +342,7 @@ public final class AnimationHelper {
         return tintIconLight(icon, fillWidth);
     }
 
-    public static Bitmap clipDarkBitmap(Bitmap icon, int fillWidth) {
+    public static Bitmap clipLevelForColor(Bitmap icon, int fillWidth) {
         return tintIconLight(icon, fillWidth);
     }
 
@@ -397,7 +397,7 @@ public final class AnimationHelper {
     }
 
     public static void addSecondColumnTinted(FloatServiceCenterControl control, FrameLayout container, int screenW, int screenH) {
-        addCaptureColumn(control, container, screenW, screenH, ColorConstants.accentColor, 3);
+        addCaptureColumn(control, container, screenW, screenH, PanelStyle.accentColor, 3);
     }
 
     /** Column 3, plain: the brightness and volume bars, with the portrait panel's listeners. */
@@ -406,7 +406,7 @@ public final class AnimationHelper {
     }
 
     public static void addThirdColumnTinted(FloatServiceCenterControl control, FrameLayout container, int screenW, int screenH) {
-        addBarsColumn(control, container, screenW, screenH, ColorConstants.accentColor, ColorConstants.accentColor, true);
+        addBarsColumn(control, container, screenW, screenH, PanelStyle.accentColor, PanelStyle.accentColor, true);
     }
 
     /** Column 4: six slots of the shortcut grid (holders 0 to 5). */
@@ -536,7 +536,7 @@ public final class AnimationHelper {
         column.addView(card);
         View barLayout = LayoutInflater.from(control).inflate(R.layout.processbar_layout, null);
         card.addView(barLayout);
-        VerticalSeekBar bar = (VerticalSeekBar) barLayout.findViewById(R.id.verticalSeekBar);
+        VerticalSeekBar bar = barLayout.findViewById(R.id.verticalSeekBar);
         bar.setBarWidth(width);
         bar.setBarCornerRadius((int) (0.05 * screenH));
         bar.setBarProgressStartColor(Color.parseColor(color));

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import views.TextUtils2;
+import views.CardStyler;
 import app.controlcenter.ui.ItemClickListener;
 
 
@@ -250,7 +250,7 @@ public final class RecordListFragment extends Fragment{
 					String name = file.getName();
 					File recordFile = new File(filePath);
 					Date fileLastModified = recordFile.exists() ? new Date(recordFile.lastModified()) : null;
-					label = fileLastModified != null ? TextUtils2.concat(name, "\n\n", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(fileLastModified)) : name;
+					label = fileLastModified != null ? CardStyler.concat(name, "\n\n", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(fileLastModified)) : name;
 				}
 
 

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 
-import app.controlcenter.callback.Callback;
+import kotlin.jvm.functions.Function1;
 import prefs.PrefsHelper;
 import helpers.AnimationHelper;
 
 import com.calrinia.capture_control_center.FloatServiceCenterControl;
 
 /** Listener that applies brightness changes and updates the brightness icon. */
-public final class BrightnessListener implements Callback {
+public final class BrightnessListener implements Function1 {
     /**
      * kind 0 always draws the dark clipped icon. Any other kind picks light or dark from the text
      * color pref.
@@ -44,11 +44,11 @@ public final class BrightnessListener implements Callback {
                     // The stored value is clamped to at least 1, but the icon width below uses the
                     // raw value.
                     Settings.System.putInt(cr, "screen_brightness", brightness >= 1 ? brightness : 1);
-                    String textColor = PrefsHelper.getTextColor(ctx);
+                    String textColor = PrefsHelper.getBrightnessBarColor(ctx);
                     textColor.equals("#ffffff");
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);
-                    Bitmap result = AnimationHelper.clipDarkBitmap(bitmap, newWidth);
+                    Bitmap result = AnimationHelper.clipLevelForColor(bitmap, newWidth);
                     FloatServiceCenterControl.btBrightness.setImageBitmap(result);
                 } catch (Exception ex) {
                     ex.getMessage();
@@ -62,14 +62,14 @@ public final class BrightnessListener implements Callback {
                     ContentResolver cr = ctx.getContentResolver();
                     Settings.System.putInt(cr, "screen_brightness_mode", 0);
                     Settings.System.putInt(cr, "screen_brightness", brightness >= 1 ? brightness : 1);
-                    String textColor = PrefsHelper.getTextColor(ctx);
+                    String textColor = PrefsHelper.getBrightnessBarColor(ctx);
                     Bitmap result;
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);
                     if (textColor.equals("#ffffff")) {
-                        result = AnimationHelper.clipLightBitmap(bitmap, newWidth);
+                        result = AnimationHelper.clipLevelForWhite(bitmap, newWidth);
                     } else {
-                        result = AnimationHelper.clipDarkBitmap(bitmap, newWidth);
+                        result = AnimationHelper.clipLevelForColor(bitmap, newWidth);
                     }
                     FloatServiceCenterControl.btBrightness.setImageBitmap(result);
                 } catch (Exception ex) {

@@ -33,7 +33,7 @@ import app.controlcenter.ui.BaseActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import listeners.GlobalLayoutListener;
+import listeners.BannerLayoutListener;
 
 import prefs.PrefsHelper;
 
@@ -143,7 +143,7 @@ public class BackgroundActivity extends BaseActivity{
         Switch enableSwitch=findViewById(R.id.switch_enable_contrl);
 
         CardView reset=findViewById(R.id.reset);
-        int countEnable=PrefsHelper.getEnabledCount(this);
+        int countEnable=PrefsHelper.getBackgroundChangeCount(this);
         // Reset is offered only when more than one item is enabled.
         if (countEnable>1){
             reset.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class BackgroundActivity extends BaseActivity{
             layoutParams.gravity= Gravity.CENTER;
             adView.setLayoutParams(layoutParams);
             adContainer.addView(adView);
-            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(4,this));
+            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(4,this));
         }catch (Exception err){
             String msgErr=err.getMessage();
         }

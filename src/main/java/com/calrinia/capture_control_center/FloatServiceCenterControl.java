@@ -73,9 +73,9 @@ import media.MediaItem;
 
 import prefs.PrefsHelper;
 
-import theme.ColorConstants;
+import theme.PanelStyle;
 
-import views.TextUtils2;
+import views.CardStyler;
 
 /**
  * Accessibility service that draws the control-center panel as an overlay window. The views live
@@ -650,7 +650,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 // For type 9 the accent colour is applied here, but the ringer check further down
                 // sets the colour that stays.
                 PrefsHelper.getSoundColor(this);
-                card.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                card.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
             }
             if (type == 13) {
                 card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getShortcut13Color(this)));
@@ -719,7 +719,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 }
                 int iconRes;
                 if (silent) {
-                    card.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    card.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                     iconRes = R.drawable.icenter_mute_white;
                 } else {
                     card.setCardBackgroundColor(Color.parseColor("#30ffffff"));
@@ -785,7 +785,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         float buttonRadius = (int) (buttonSpan / 4.0);
         bt_airplane_model.setRadius(buttonRadius);
 
-        ImageView imgInBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+        ImageView imgInBT = CardStyler.prepareCardIcon(bt_airplane_model, 0.0F, this);
         int airplaneIconSize = (int) (0.28 * size / 2.0);
         FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
         airplaneIconParams.gravity = Gravity.CENTER;
@@ -825,7 +825,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardInLivinLayout1.addView(bt_signal);
         bt_signal.setRadius(buttonRadius);
 
-        ImageView imgSignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+        ImageView imgSignal = CardStyler.prepareCardIcon(bt_signal, 0.0F, this);
         int toggleIconSize = (int) (0.3 * size / 2.0);
         FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
         signalIconParams.gravity = Gravity.CENTER;
@@ -859,7 +859,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         bt_wifi.setRadius(buttonRadius);
 
-        wifiIcon = TextUtils2.prepareCardIcon(bt_wifi, 0.0F, this);
+        wifiIcon = CardStyler.prepareCardIcon(bt_wifi, 0.0F, this);
         FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
         wifiIconParams.gravity = Gravity.CENTER;
         wifiIcon.setLayoutParams(wifiIconParams);
@@ -899,7 +899,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         bt_blutooth.setRadius(buttonRadius);
 
-        bluetoothIcon = TextUtils2.prepareCardIcon(bt_blutooth, 0.0F, this);
+        bluetoothIcon = CardStyler.prepareCardIcon(bt_blutooth, 0.0F, this);
         FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
         bluetoothIconParams.gravity = Gravity.CENTER;
         bluetoothIcon.setLayoutParams(bluetoothIconParams);
@@ -950,7 +950,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_camera.setCardElevation(0.0F);
         bt_camera.setElevation(0.0F);
         bt_camera.setUseCompatPadding(false);
-        bt_camera.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+        bt_camera.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
         bt_camera.setRadius((int) (screenW * 0.05));
         // The capture button is inset from its 432 px frame by (int)(0.018 * 1080) = 19 px,
         // leaving a 413 px square; the frame's tint shows around it as a border.
@@ -1039,7 +1039,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         scrollLayout.setLayoutParams(layoutParams);
 
         CardView cardview31 = (CardView) rootViewTop.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview31, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview31, 0.0F, "#00000000");
         cardview31.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         leftParams.gravity = Gravity.LEFT;
@@ -1064,7 +1064,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_panel_rotation.setLayoutParams(rotationParams);
         inCardviewLayout.addView(bt_panel_rotation);
         bt_panel_rotation.setRadius((int) (screenW * 0.05));
-        img_panel_rotation = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+        img_panel_rotation = CardStyler.prepareCardIcon(bt_panel_rotation, 0.0F, this);
         int rotationIconSize = (int) (0.38 * size / 2.0);
         FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
         rotationIconParams.gravity = Gravity.CENTER;
@@ -1163,7 +1163,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         timeOutFrame.setOnClickListener(new FloatControlClickListener(this, 9));
 
         CardView cardview32 = (CardView) rootViewTop.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview32, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview32, 0.0F, "#00000000");
         cardview32.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         rightParams.gravity = Gravity.RIGHT;
@@ -1276,7 +1276,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         scrollLayout.setLayoutParams(layoutParams);
 
         CardView cardview31 = (CardView) rootViewTop.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview31, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview31, 0.0F, "#00000000");
         cardview31.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         leftParams.gravity = Gravity.LEFT;
@@ -1315,7 +1315,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_panel_rotation.setElevation(0.0F);
         bt_panel_rotation.setCardElevation(0.0F);
         bt_panel_rotation.setRadius((int) (screenW * 0.05));
-        img_panel_rotation = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+        img_panel_rotation = CardStyler.prepareCardIcon(bt_panel_rotation, 0.0F, this);
         int rotationIconSize = (int) (0.38 * size / 2.0);
         FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
         rotationIconParams.gravity = Gravity.CENTER;
@@ -1330,9 +1330,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
             img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_unclock);
         } else {
             img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation);
-            rotationColor = Color.parseColor(ColorConstants.accentColor);
+            rotationColor = Color.parseColor(PanelStyle.accentColor);
         }
-        // ColorConstants.accentColor must already hold the style's colour; onServiceConnected and
+        // PanelStyle.accentColor must already hold the style's colour; onServiceConnected and
         // reloadTheme set it before building.
         bt_panel_rotation.setCardBackgroundColor(rotationColor);
         bt_panel_rotation.setOnClickListener(new FloatControlClickListener(this, 16));
@@ -1363,7 +1363,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_setting.setRadius((int) (screenW * 0.05));
         bt_setting.setElevation(0.0F);
         PrefsHelper.getSettingsColor(this);
-        bt_setting.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+        bt_setting.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
         ImageView imgsetting = new ImageView(this);
         int settingsIconSize = (int) (0.31 * size / 2.0);
         FrameLayout.LayoutParams settingsIconParams = new FrameLayout.LayoutParams(settingsIconSize, settingsIconSize);
@@ -1418,7 +1418,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         timeOutFrame.setOnClickListener(new FloatControlClickListener(this, 18));
 
         CardView cardview32 = (CardView) rootViewTop.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview32, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview32, 0.0F, "#00000000");
         cardview32.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         rightParams.gravity = Gravity.RIGHT;
@@ -1462,8 +1462,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
         brightnessSeekBar.setProgress(brightness);
         brightnessSeekBar.setMaxValue(255);
         brightnessSeekBar.setBarWidth(buttonSize);
-        brightnessSeekBar.setBarProgressEndColor(Color.parseColor(ColorConstants.accentColor));
-        brightnessSeekBar.setBarProgressStartColor(Color.parseColor(ColorConstants.accentColor));
+        brightnessSeekBar.setBarProgressEndColor(Color.parseColor(PanelStyle.accentColor));
+        brightnessSeekBar.setBarProgressStartColor(Color.parseColor(PanelStyle.accentColor));
         brightnessSeekBar.setBarCornerRadius((int) (screenW * 0.04));
         brightnessSeekBar.setLayoutParams(seekParams);
         Bitmap brightnessBitmap = AnimationHelper.getBitmap(this, R.drawable.icenter_brightness);
@@ -1504,8 +1504,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeSeekBar.setBarCornerRadius((int) (screenW * 0.04));
         volumeSeekBar.setOnProgressChangeListener(new SettingsPermissionListener(this, 0));
         String volumeColor = PrefsHelper.getVolumeColor(this);
-        volumeSeekBar.setBarProgressStartColor(Color.parseColor(ColorConstants.accentColor));
-        volumeSeekBar.setBarProgressEndColor(Color.parseColor(ColorConstants.accentColor));
+        volumeSeekBar.setBarProgressStartColor(Color.parseColor(PanelStyle.accentColor));
+        volumeSeekBar.setBarProgressEndColor(Color.parseColor(PanelStyle.accentColor));
         volumeIcon = new ImageView(this);
         FrameLayout.LayoutParams volumeIconParams = new FrameLayout.LayoutParams((int) (screenW * 0.08), (int) (screenW * 0.08));
         volumeIconParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -1710,7 +1710,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
-            ImageView imgBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+            ImageView imgBT = CardStyler.prepareCardIcon(bt_airplane_model, 0.0F, this);
             int airplaneIconSize = (int) (0.28 * cellSize / 2.0);
             FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
             airplaneIconParams.gravity = Gravity.CENTER;
@@ -1746,7 +1746,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_signal.setRadius(buttonRadius);
 
-            ImageView imgSignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+            ImageView imgSignal = CardStyler.prepareCardIcon(bt_signal, 0.0F, this);
             int toggleIconSize = (int) (0.3 * cellSize / 2.0);
             FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             signalIconParams.gravity = Gravity.CENTER;
@@ -1780,7 +1780,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
-            wifiIcon = TextUtils2.prepareCardIcon(bt_wifi, 0.0F, this);
+            wifiIcon = CardStyler.prepareCardIcon(bt_wifi, 0.0F, this);
             FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             wifiIconParams.gravity = Gravity.CENTER;
             wifiIcon.setLayoutParams(wifiIconParams);
@@ -1819,7 +1819,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
-            bluetoothIcon = TextUtils2.prepareCardIcon(bt_blutooth, 0.0F, this);
+            bluetoothIcon = CardStyler.prepareCardIcon(bt_blutooth, 0.0F, this);
             FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             bluetoothIconParams.gravity = Gravity.CENTER;
             bluetoothIcon.setLayoutParams(bluetoothIconParams);
@@ -1872,7 +1872,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float smallRadius = (int) (columnHeight * 0.05);
             bt_panel_rotation.setRadius(smallRadius);
 
-            ImageView imgCallend = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+            ImageView imgCallend = CardStyler.prepareCardIcon(bt_panel_rotation, 0.0F, this);
             int rotationIconSize = (int) (0.38 * cellSize / 2.0);
             FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
             rotationIconParams.gravity = Gravity.CENTER;
@@ -1884,7 +1884,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             } else {
                 imgCallend.setBackgroundResource(R.drawable.icenter_rotation);
                 PrefsHelper.getRotationColor(this);
-                bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                bt_panel_rotation.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
             }
             bt_panel_rotation.setOnClickListener(new ToggleClickListener(this, imgCallend, 0));
 
@@ -1964,7 +1964,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
-            ImageView imgBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+            ImageView imgBT = CardStyler.prepareCardIcon(bt_airplane_model, 0.0F, this);
             int airplaneIconSize = (int) (0.28 * cellSize / 2.0);
             FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
             airplaneIconParams.gravity = Gravity.CENTER;
@@ -1998,7 +1998,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_signal.setRadius(buttonRadius);
 
-            ImageView imgSignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+            ImageView imgSignal = CardStyler.prepareCardIcon(bt_signal, 0.0F, this);
             int toggleIconSize = (int) (0.3 * cellSize / 2.0);
             FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             signalIconParams.gravity = Gravity.CENTER;
@@ -2032,7 +2032,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
-            wifiIcon = TextUtils2.prepareCardIcon(bt_wifi, 0.0F, this);
+            wifiIcon = CardStyler.prepareCardIcon(bt_wifi, 0.0F, this);
             FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             wifiIconParams.gravity = Gravity.CENTER;
             wifiIcon.setLayoutParams(wifiIconParams);
@@ -2069,7 +2069,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
-            bluetoothIcon = TextUtils2.prepareCardIcon(bt_blutooth, 0.0F, this);
+            bluetoothIcon = CardStyler.prepareCardIcon(bt_blutooth, 0.0F, this);
             FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             bluetoothIconParams.gravity = Gravity.CENTER;
             bluetoothIcon.setLayoutParams(bluetoothIconParams);
@@ -2118,7 +2118,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float smallRadius = (int) (columnHeight * 0.05);
             bt_panel_rotation.setRadius(smallRadius);
 
-            ImageView imgCallend = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+            ImageView imgCallend = CardStyler.prepareCardIcon(bt_panel_rotation, 0.0F, this);
             int rotationIconSize = (int) (0.38 * cellSize / 2.0);
             FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
             rotationIconParams.gravity = Gravity.CENTER;
@@ -2367,7 +2367,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
-            ImageView imgAirplane = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+            ImageView imgAirplane = CardStyler.prepareCardIcon(bt_airplane_model, 0.0F, this);
             int airplaneIconSize = (int) (0.28 * size / 2.0);
             FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
             airplaneIconParams.gravity = Gravity.CENTER;
@@ -2403,7 +2403,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             framLayout1112.addView(bt_signal);
             bt_signal.setRadius(buttonRadius);
 
-            ImageView imgsignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+            ImageView imgsignal = CardStyler.prepareCardIcon(bt_signal, 0.0F, this);
             int toggleIconSize = (int) (0.3 * size / 2.0);
             FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             signalIconParams.gravity = Gravity.CENTER;
@@ -2436,7 +2436,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
-            wifiIcon = TextUtils2.prepareCardIcon(bt_wifi, 0.0F, this);
+            wifiIcon = CardStyler.prepareCardIcon(bt_wifi, 0.0F, this);
             FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             wifiIconParams.gravity = Gravity.CENTER;
             wifiIcon.setLayoutParams(wifiIconParams);
@@ -2473,7 +2473,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
-            bluetoothIcon = TextUtils2.prepareCardIcon(bt_blutooth, 0.0F, this);
+            bluetoothIcon = CardStyler.prepareCardIcon(bt_blutooth, 0.0F, this);
             FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             bluetoothIconParams.gravity = Gravity.CENTER;
             bluetoothIcon.setLayoutParams(bluetoothIconParams);
@@ -2601,7 +2601,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         mCard2.setLayoutParams(rowParams);
 
         CardView cardview2 = (CardView) FrameLayout1.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview2, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview2, 0.0F, "#00000000");
         cardview2.setRadius((int) (screenW * 0.05));
         int rowCardSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams rowLeftParams = new FrameLayout.LayoutParams(rowCardSize, rowCardSize);
@@ -2645,7 +2645,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardview_py2.setCardBackgroundColor(Color.parseColor("#77000000"));
 
         CardView cardview22 = (CardView) FrameLayout1.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview22, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview22, 0.0F, "#00000000");
         cardview22.setRadius((int) (screenW * 0.05));
         int rowRightSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams rowRightParams = new FrameLayout.LayoutParams(rowRightSize, rowRightSize);
@@ -2701,7 +2701,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         mCard4.setLayoutParams(bottomRowParams);
 
         CardView cardview2A = (CardView) FrameLayout4.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview2A, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview2A, 0.0F, "#00000000");
         cardview2A.setRadius((int) (screenW * 0.05));
         int bottomLeftSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams bottomLeftParams = new FrameLayout.LayoutParams(bottomLeftSize, bottomLeftSize);
@@ -2745,7 +2745,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardview3InLayout1.setCardBackgroundColor(Color.parseColor("#77000000"));
 
         CardView cardview2B = (CardView) FrameLayout4.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview2B, 0.0F, "#00000000");
+        CardStyler.styleCard(cardview2B, 0.0F, "#00000000");
         cardview2B.setRadius((int) (screenW * 0.05));
         int bottomRightSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams bottomRightParams = new FrameLayout.LayoutParams(bottomRightSize, bottomRightSize);
@@ -2856,7 +2856,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // Accent colour of the chosen panel style
         int notifyStyle = PrefsHelper.getPanelStyle(this);
         // Styles 2 to 7 set the accent here. Styles 0 and 1 keep whatever
-        // ColorConstants.accentColor already holds. This must run before rebuildLayout, because
+        // PanelStyle.accentColor already holds. This must run before rebuildLayout, because
         // the tinted builders parse this colour.
         applyAccentColor(notifyStyle);
 
@@ -3086,7 +3086,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 // When Wi-Fi is on, tinted styles use the accent colour and plain styles the saved
                 // Wi-Fi colour.
                 if (notifyStyle != 1 && notifyStyle != 0) {
-                    bt_wifi.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    bt_wifi.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 } else {
                     bt_wifi.setCardBackgroundColor(Color.parseColor(colorWifi));
                 }
@@ -3107,7 +3107,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 if (notifyStyle == 1 || notifyStyle == 0) {
                     bt_airplane_model.setCardBackgroundColor(Color.parseColor(colorAirplane));
                 } else {
-                    bt_airplane_model.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    bt_airplane_model.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 }
             } else {
                 bt_airplane_model.setCardBackgroundColor(Color.parseColor("#66ffffff"));
@@ -3121,7 +3121,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 if (notifyStyle == 1 || notifyStyle == 0) {
                     bt_signal.setCardBackgroundColor(Color.parseColor(colorSignal));
                 } else {
-                    bt_signal.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    bt_signal.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 }
             } else {
                 bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
@@ -3139,7 +3139,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     bt_blutooth.setCardBackgroundColor(Color.parseColor(colorBluetooth));
                 } else {
                     PrefsHelper.getBluetoothColor(this);
-                    bt_blutooth.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
+                    bt_blutooth.setCardBackgroundColor(Color.parseColor(PanelStyle.accentColor));
                 }
                 bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth);
             } else if (classicStyle) {
@@ -3411,22 +3411,22 @@ public class FloatServiceCenterControl extends AccessibilityService {
      */
     public static void applyAccentColor(int notifyStyle) {
         if (notifyStyle == 2) {
-            ColorConstants.accentColor = "#68d8dd";
+            PanelStyle.accentColor = "#68d8dd";
         }
         if (notifyStyle == 3) {
-            ColorConstants.accentColor = "#fb47dc";
+            PanelStyle.accentColor = "#fb47dc";
         }
         if (notifyStyle == 4) {
-            ColorConstants.accentColor = "#da3023";
+            PanelStyle.accentColor = "#da3023";
         }
         if (notifyStyle == 5) {
-            ColorConstants.accentColor = "#191a1c";
+            PanelStyle.accentColor = "#191a1c";
         }
         if (notifyStyle == 6) {
-            ColorConstants.accentColor = "#6d6aff";
+            PanelStyle.accentColor = "#6d6aff";
         }
         if (notifyStyle == 7) {
-            ColorConstants.accentColor = "#ffffff";
+            PanelStyle.accentColor = "#ffffff";
         }
     }
 
