@@ -15,18 +15,18 @@ import prefs.PrefsHelper;
  */
 public final class BackgroundClickListener implements View.OnClickListener {
     public final BackgroundActivity activity;
-    public final int m_in;
+    public final int type;
 
 
     public BackgroundClickListener(BackgroundActivity activity, int type) {
-        this.m_in = type;
+        this.type = type;
         this.activity = activity;
     }
 
 
     @Override
     public void onClick(View view) {
-        switch (this.m_in) {
+        switch (this.type) {
             case 0:
                 // Lazily opens the "control_center" preferences; the same null check is repeated
                 // before each use.

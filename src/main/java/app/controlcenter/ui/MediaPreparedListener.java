@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
 public final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
   public final Object owner;
-  public final int m_in;
+  public final int type;
   
   public MediaPreparedListener(int type, Object owner)
   {
-    this.m_in = type;
+    this.type = type;
     this.owner = owner;
   }
   
@@ -17,7 +17,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
   {
     // Type 0 starts playback as soon as the player is ready; every other type only turns on
     // looping and does not start playback.
-    switch (this.m_in)
+    switch (this.type)
     {
     case 0: 
       player.start();

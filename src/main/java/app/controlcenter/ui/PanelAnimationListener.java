@@ -13,10 +13,10 @@ import helpers.DeviceHelper;
  */
 public final class PanelAnimationListener implements Animation.AnimationListener {
     public final FloatServiceCenterControl control;
-    public final int m_in;
+    public final int type;
 
     public PanelAnimationListener(FloatServiceCenterControl control, int type) {
-        this.m_in = type;
+        this.type = type;
         this.control = control;
     }
 
@@ -24,7 +24,7 @@ public final class PanelAnimationListener implements Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // Type 0 collapses: hide the panel, show the top handle and shrink the window back to wrap
         // content.
-        switch (this.m_in) {
+        switch (this.type) {
             case 0:
                 FloatServiceCenterControl.backgroundLayout.setVisibility(8);
                 FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import com.calrinia.capture_control_center.BackgroundActivity;
 
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
   public final BackgroundActivity activity;
-  public final int m_in;
+  public final int type;
   
   public PermissionDialogListener(BackgroundActivity activity, int type)
   {
-    this.m_in = type;
+    this.type = type;
     this.activity = activity;
   }
   
@@ -21,7 +21,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
   {
     // Type 0 only dismisses. Any other type opens the system write-settings screen, and the
     // request code lets the activity's result callback identify the return.
-    switch (this.m_in)
+    switch (this.type)
     {
     case 0: 
        return;

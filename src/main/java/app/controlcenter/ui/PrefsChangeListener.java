@@ -30,18 +30,18 @@ import helpers.VolumeHelper;
  */
 public final class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
   public final FloatServiceCenterControl control;
-  public final int which;
+  public final int type;
   
   public PrefsChangeListener(FloatServiceCenterControl control, int type)
   {
-    this.which = type;
+    this.type = type;
     this.control = control;
   }
   
   @Override
   public void onSharedPreferenceChanged(SharedPreferences preferences, String key)
   {
-    if (this.which != 0) {
+    if (this.type != 0) {
       return;
     }
     String color;

@@ -18,18 +18,18 @@ import prefs.PrefsHelper;
  */
 public final class ScreenCheckedListener  implements RadioGroup.OnCheckedChangeListener  {
 	public final BaseActivity activity;
-	public final int m_in;
+	public final int type;
 	
 	public ScreenCheckedListener(BaseActivity activity, int type)
 	  {
-	        this.m_in = type;
+	        this.type = type;
 	        this.activity = activity;
 	    }
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		
-		switch (m_in) {
+		switch (type) {
 		case 0:
 			try
 	        {
