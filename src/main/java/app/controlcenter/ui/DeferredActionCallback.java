@@ -49,7 +49,7 @@ public final class DeferredActionCallback extends FullScreenContentCallback {
                 // The spent ad is cleared before a replacement load is requested.
                 menuActivity.adHelper = null;
                 AdRequest.Builder config = new AdRequest.Builder(19);
-                InterstitialAd.load(menuActivity, "YOUR_AD_UNIT_ID", new AdRequest(config), new AdLoadCallback(menuActivity));
+                InterstitialAd.load(menuActivity, "YOUR_AD_UNIT_ID", new AdRequest(config), new InterstitialAdLoadCallback(menuActivity));
                 // BackgroundActivity opens right after the load is requested, without waiting for
                 // it.
                 Context context = listener.activity;

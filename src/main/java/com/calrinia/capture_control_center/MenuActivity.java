@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import app.controlcenter.ui.AdLoadCallback;
+import app.controlcenter.ui.InterstitialAdLoadCallback;
 import app.controlcenter.ui.BaseActivity;
 import app.controlcenter.ui.MenuDialogClickListener;
 import app.controlcenter.ui.MenuItemClickListener;
@@ -72,7 +72,7 @@ public class MenuActivity extends BaseActivity {
         findViewById(R.id.row_style).setOnClickListener(new MenuItemClickListener(this, 6));
         findViewById(R.id.row_colors).setOnClickListener(new MenuItemClickListener(this, 7));
 
-        InterstitialAd.load(this, "YOUR_AD_UNIT_ID", new AdRequest(new AdRequest.Builder(19)), new AdLoadCallback(this));
+        InterstitialAd.load(this, "YOUR_AD_UNIT_ID", new AdRequest(new AdRequest.Builder(19)), new InterstitialAdLoadCallback(this));
     }
 
     /**

@@ -4,11 +4,11 @@ import com.calrinia.capture_control_center.MenuActivity;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class AdLoadCallback extends com.google.android.gms.ads.AdLoadCallback {
+public final class InterstitialAdLoadCallback extends com.google.android.gms.ads.AdLoadCallback {
 
     public final MenuActivity activity;
 
-    public AdLoadCallback(MenuActivity activity) {
+    public InterstitialAdLoadCallback(MenuActivity activity) {
         super();
         this.activity = activity;
     }
