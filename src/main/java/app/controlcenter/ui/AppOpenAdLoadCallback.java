@@ -1,50 +1,34 @@
 package app.controlcenter.ui;
 
-import android.app.Activity;
 import android.util.Log;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class AppOpenAdLoadCallback extends FullScreenContentCallback {
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-    public final AppOpenAdManager adManager;
-    public final AdRequest.Builder helper;
-    public final Activity activity;
+/**
+ * Both outcomes clear loading, so the manager can request again.
+ */
+public final class AppOpenAdLoadCallback extends AdLoadCallback {
+    public final AppOpenAdManager manager;
 
-    public AppOpenAdLoadCallback(AppOpenAdManager adManager, AdRequest.Builder helper, Activity activity) {
-        super(0);
-        this.adManager = adManager;
-        this.helper = helper;
-        this.activity = activity;
+    public AppOpenAdLoadCallback(AppOpenAdManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onAdDismissed() {
-        // The used ad and the showing flag are cleared before loadAd, so the next load starts from
-        // an empty, not-showing state.
-        adManager.ad = null;
-        adManager.showing = false;
-        helper.getClass();
-        adManager.loadAd(activity);
-    }
-
-    @Override
-    public void onAdFailedToShow(AdError error) {
+    public final void onLoadFailed(LoadAdError error) {
         Log.d("AppOpenAdManager", error.message);
-        // A failed show is handled like a dismissal: clear state, then load again.
-        adManager.ad = null;
-        adManager.showing = false;
-        helper.getClass();
-        adManager.loadAd(activity);
+        this.manager.loading = false;
     }
 
-    /**
-     * Impression and shown events are received but need no action.
-     */
     @Override
-    public void onAdImpression() {}
-
-    @Override
-    public void onAdShown() {}
+    public final void onLoaded(Object result) {
+        // A result that is not an AppOpenAd throws before loading is cleared.
+        AppOpenAd ad = (AppOpenAd) result;
+        Log.d("AppOpenAdManager", "Ad was loaded.");
+        AppOpenAdManager manager = this.manager;
+        manager.ad = ad;
+        manager.loading = false;
+    }
 }

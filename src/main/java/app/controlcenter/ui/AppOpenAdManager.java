@@ -27,6 +27,6 @@ public final class AppOpenAdManager {
         }
         this.loading = true;
         AdRequest.Builder builder = new AdRequest.Builder(19);
-        AppOpenAd.load(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest(builder), new AppOpenAdLoadCallback2(this));
+        AppOpenAd.load(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest(builder), new AppOpenAdLoadCallback(this));
     }
 }
