@@ -61,55 +61,55 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     int scale = intent.getIntExtra("scale", -1);
                     // For example, level 45 of scale 100 gives 45. If both extras are missing, the
                     // -1/-1 defaults give 100.
-                    int chPer = (int) ((level / (float) scale) * 100.0f);
+                    int percent = (int) ((level / (float) scale) * 100.0f);
 
-                    int charge = intent.getIntExtra("status", -1);
+                    int status = intent.getIntExtra("status", -1);
                     // Status 2 and 5 are BatteryManager's charging and full states, and both show
                     // the charging icon.
-                    boolean mCharge = charge == 2 || charge == 5;
+                    boolean charging = status == 2 || status == 5;
 
-                    FloatServiceCenterControl.txt_battery_percen.setText(chPer + "%");
-                    if (mCharge) {
+                    FloatServiceCenterControl.txt_battery_percen.setText(percent + "%");
+                    if (charging) {
                         FloatServiceCenterControl.img_flash_charge.setVisibility(View.VISIBLE);
                         // Each bucket includes its lower bound. Below 20 uses pin_20 and 20 to 39
                         // uses pin_30. After that there is one icon per ten points, up to 90 to 99
                         // on pin_90, and 100 or more uses pin_100. So 45 shows pin_40.
-                        if (chPer < 20)
+                        if (percent < 20)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_20_charge);
-                        else if (chPer < 40)
+                        else if (percent < 40)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_30_charge);
-                        else if (chPer < 50)
+                        else if (percent < 50)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_40_charge);
-                        else if (chPer < 60)
+                        else if (percent < 60)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_50_charge);
-                        else if (chPer < 70)
+                        else if (percent < 70)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_60_charge);
-                        else if (chPer < 80)
+                        else if (percent < 80)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_70_charge);
-                        else if (chPer < 90)
+                        else if (percent < 90)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_80_charge);
-                        else if (chPer < 100)
+                        else if (percent < 100)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_90_charge);
                         else
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_100_charge);
                     } else {
                         FloatServiceCenterControl.img_flash_charge.setVisibility(View.GONE);
                         // These are the same buckets as the charging set, using the plain icons.
-                        if (chPer < 20)
+                        if (percent < 20)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_20);
-                        else if (chPer < 40)
+                        else if (percent < 40)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_30);
-                        else if (chPer < 50)
+                        else if (percent < 50)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_40);
-                        else if (chPer < 60)
+                        else if (percent < 60)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_50);
-                        else if (chPer < 70)
+                        else if (percent < 70)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_60);
-                        else if (chPer < 80)
+                        else if (percent < 80)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_70);
-                        else if (chPer < 90)
+                        else if (percent < 90)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_80);
-                        else if (chPer < 100)
+                        else if (percent < 100)
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_90);
                         else
                             FloatServiceCenterControl.batteryIcon.setImageResource(R.drawable.pin_100);
@@ -300,11 +300,11 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         ExpandControlCenterTask task = new ExpandControlCenterTask(control, control, screenWidth, screenHeight);
                         FloatServiceCenterControl.layout_top_swip_touch.setOnTouchListener(task);
 
-                        String textColor = PrefsHelper.getSwipePosition(control);
+                        String position = PrefsHelper.getSwipePosition(control);
 
                         // Only "left" and "right" move the window. Any other stored value keeps
                         // the TOP|LEFT gravity set above.
-                        switch (textColor) {
+                        switch (position) {
                             case "left":
                                 FloatServiceCenterControl.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
                                 FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
@@ -391,12 +391,12 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
             case 5:
                 if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                     // This placeholder is shown when no TelephonyManager is available.
-                    String opertor = "...";
+                    String operatorName = "...";
                     TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (manager != null) {
-                        opertor = manager.getNetworkOperatorName();
+                        operatorName = manager.getNetworkOperatorName();
                     }
-                    FloatServiceCenterControl.netWorkN.setText(opertor);
+                    FloatServiceCenterControl.netWorkN.setText(operatorName);
                     // The label is fixed at "LTE" for any mobile connection. Wi-Fi shows the icon
                     // instead. With neither, the icon is made INVISIBLE so it keeps its space in
                     // the layout.
@@ -431,15 +431,15 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
 
             case 6:
                 try {
-                    TelephonyManager systemService = (TelephonyManager) context
+                    TelephonyManager telephonyManager = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
                     // The catch covers a missing TelephonyManager and a SecurityException thrown
                     // by listen. In either case no listener is registered. Each broadcast listens
                     // again with the same listener, so only one stays registered.
                     if (signalListener == null) {
-                        signalListener = new SignalNetworkListener(this, systemService);
+                        signalListener = new SignalNetworkListener(this, telephonyManager);
                     }
-                    systemService.listen(signalListener, PhoneStateListener.LISTEN_SERVICE_STATE);
+                    telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_SERVICE_STATE);
                 } catch (RuntimeException ignore) {
                 }
                 break;
@@ -474,8 +474,8 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     // The slider tracks the music stream volume.
-                    int device = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    FloatServiceCenterControl.volumeSeekBar.setProgress(device);
+                    int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    FloatServiceCenterControl.volumeSeekBar.setProgress(streamVolume);
                     int volume = VolumeHelper.getMusicVolume(control);
                     String color = PrefsHelper.getVolumeColor(control);
                     tintMode = PrefsHelper.getTintMode(control);

@@ -48,13 +48,13 @@ public final class GridItemHolder {
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layoutContain);
         // The badge is built in code and stacked on the cell's FrameLayout at 6.5% of the width,
         // about 70 px at 1080.
-        ImageView imageView2 = new ImageView(appGridAdapter.activity);
-        this.badge = imageView2;
-        int dpToPx = (int) (((double) CustomControlCenterActivity.screenWidth) * 0.065d);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dpToPx, dpToPx);
+        ImageView badge = new ImageView(appGridAdapter.activity);
+        this.badge = badge;
+        int badgeSize = (int) (((double) CustomControlCenterActivity.screenWidth) * 0.065d);
+        FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(badgeSize, badgeSize);
         // Top | end corner of the cell
-        layoutParams2.gravity = 53;
-        imageView2.setLayoutParams(layoutParams2);
-        frameLayout.addView(imageView2);
+        badgeParams.gravity = 53;
+        badge.setLayoutParams(badgeParams);
+        frameLayout.addView(badge);
     }
 }

@@ -25,17 +25,17 @@ import helpers.PanelSheets;
 /**
  * AsyncTask with two modes. Mode 0 builds the built-in controls plus user-installed apps, then
  * splits them into shortcuts and remaining items and binds both grids. Mode 1 converts a bitmap in
- * the background and shows it in an ImageView. context holds the activity or the ImageView to
+ * the background and shows it in an ImageView. target holds the activity or the ImageView to
  * match the mode.
  */
 public final class LoadAppsTask extends AsyncTask {
     public final int mode;
-    public final KeyEvent.Callback context;
+    public final KeyEvent.Callback target;
     public Object result;
 
     public LoadAppsTask(CustomControlCenterActivity context, Activity activity) {
         this.mode = 0;
-        this.context = context;
+        this.target = context;
         // The shared lists are reset on the creating thread before any background work adds to
         // them. selectedItems is not reset here.
         CustomControlCenterActivity.controlItems = new ArrayList();
@@ -45,7 +45,7 @@ public final class LoadAppsTask extends AsyncTask {
 
     public LoadAppsTask(ImageView imageView, Bitmap bitmap) {
         this.mode = 1;
-        this.context = imageView;
+        this.target = imageView;
         this.result = bitmap;
     }
 
@@ -62,10 +62,10 @@ public final class LoadAppsTask extends AsyncTask {
                 CustomControlCenterActivity.allAppItems.add(new AppItem(14, "Home Screen", R.drawable.ab_home));
                 CustomControlCenterActivity.allAppItems.add(new AppItem(15, "Recent Apps", R.drawable.ab_app_switcher));
                 CustomControlCenterActivity.allAppItems.add(new AppItem(16, "Power", R.drawable.ab_power));
-                CustomControlCenterActivity host = (CustomControlCenterActivity) this.context;
+                CustomControlCenterActivity host = (CustomControlCenterActivity) this.target;
                 boolean installed = false;
                 PackageManager pm = host.getPackageManager();
-                CustomControlCenterActivity activity = (CustomControlCenterActivity) this.context;
+                CustomControlCenterActivity activity = (CustomControlCenterActivity) this.target;
                 PackageManager pm2 = activity.getPackageManager();
                 List installedPackages = pm2.getInstalledPackages(0);
                 for (int i = 0; i < installedPackages.size(); i++) {
@@ -84,7 +84,7 @@ public final class LoadAppsTask extends AsyncTask {
                         if (!installed) {
                             try {
                                 String packageName = packageInfo.packageName;
-                                PackageManager packageManager = ((CustomControlCenterActivity) this.context).getPackageManager();
+                                PackageManager packageManager = ((CustomControlCenterActivity) this.target).getPackageManager();
                                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                                 String appName = applicationInfo.loadLabel(packageManager).toString();
                                 Bitmap bitmap = null;
@@ -125,18 +125,18 @@ public final class LoadAppsTask extends AsyncTask {
 
     public final void applyResult(Void v) {
         int i = this.mode;
-        KeyEvent.Callback c = this.context;
+        KeyEvent.Callback target = this.target;
         switch (i) {
             case 0:
                 // Runs on the UI thread. A failure to dismiss the loading dialog is ignored.
                 super.onPostExecute(v);
                 try {
-                    ((CustomControlCenterActivity) c).loadingDialog.dismiss();
+                    ((CustomControlCenterActivity) target).loadingDialog.dismiss();
                 } catch (Exception ignored) {
                 }
                 int selectedCount = 0;
                 try {
-                    int itemCount = PrefsHelper.getItemCount((CustomControlCenterActivity) c);
+                    int itemCount = PrefsHelper.getItemCount((CustomControlCenterActivity) target);
                     if (itemCount == -1) {
                         // Nothing saved yet: select the first eight items
                         Iterator it = CustomControlCenterActivity.allAppItems.iterator();
@@ -150,15 +150,15 @@ public final class LoadAppsTask extends AsyncTask {
                         // Saved slots are numbered from 1 and read from the highest down, so a
                         // count of 3 reads slots 3, 2, 1.
                         while (itemCount >= 1) {
-                            int itemType = PrefsHelper.getItemType((CustomControlCenterActivity) c, itemCount);
+                            int itemType = PrefsHelper.getItemType((CustomControlCenterActivity) target, itemCount);
                             String label;
                             // Type 5 is an installed app identified by package. Other types are
                             // built-ins matched by label, and an unknown type falls back to
                             // "Camera".
                             if (itemType == 5) {
-                                String packageName = PrefsHelper.getItemPackage((CustomControlCenterActivity) c, itemCount);
-                                label = PrefsHelper.getItemLabel((CustomControlCenterActivity) c, itemCount);
-                                PackageManager pm = ((CustomControlCenterActivity) c).getPackageManager();
+                                String packageName = PrefsHelper.getItemPackage((CustomControlCenterActivity) target, itemCount);
+                                label = PrefsHelper.getItemLabel((CustomControlCenterActivity) target, itemCount);
+                                PackageManager pm = ((CustomControlCenterActivity) target).getPackageManager();
                                 if (Build.VERSION.SDK_INT >= 26) {
                                     AnimationHelper.getAppIcon(pm, packageName);
                                 } else {
@@ -168,7 +168,7 @@ public final class LoadAppsTask extends AsyncTask {
                                         ex.printStackTrace();
                                     }
                                 }
-                                CustomControlCenterActivity activity = (CustomControlCenterActivity) c;
+                                CustomControlCenterActivity activity = (CustomControlCenterActivity) target;
                                 activity.getClass();
                                 CustomControlCenterActivity.moveItemToFront(label, packageName);
                             } else {
@@ -212,7 +212,7 @@ public final class LoadAppsTask extends AsyncTask {
                                 if (itemType == 13) {
                                     label = "Lock Screen";
                                 }
-                                CustomControlCenterActivity activity = (CustomControlCenterActivity) c;
+                                CustomControlCenterActivity activity = (CustomControlCenterActivity) target;
                                 activity.getClass();
                                 CustomControlCenterActivity.moveItemToFront(label, "");
                             }
@@ -232,14 +232,14 @@ public final class LoadAppsTask extends AsyncTask {
                             CustomControlCenterActivity.controlItems.add(item);
                         }
                     }
-                    CustomControlCenterActivity activity1 = (CustomControlCenterActivity) c;
+                    CustomControlCenterActivity activity1 = (CustomControlCenterActivity) target;
                     // Mode 0 binds the available items with add badges. Mode 1 binds the shortcuts
                     // with remove badges.
-                    activity1.allAppsAdapter = new AppGridAdapter((CustomControlCenterActivity) c, (CustomControlCenterActivity) c, CustomControlCenterActivity.controlItems, 0);
-                    activity1.allAppsGrid.setAdapter(((CustomControlCenterActivity) c).allAppsAdapter);
-                    CustomControlCenterActivity activity2 = (CustomControlCenterActivity) c;
-                    activity2.gridAdapter = new AppGridAdapter((CustomControlCenterActivity) c, (CustomControlCenterActivity) c, CustomControlCenterActivity.selectedItems, 1);
-                    activity2.shortcutGrid.setAdapter(((CustomControlCenterActivity) c).gridAdapter);
+                    activity1.allAppsAdapter = new AppGridAdapter((CustomControlCenterActivity) target, (CustomControlCenterActivity) target, CustomControlCenterActivity.controlItems, 0);
+                    activity1.allAppsGrid.setAdapter(((CustomControlCenterActivity) target).allAppsAdapter);
+                    CustomControlCenterActivity activity2 = (CustomControlCenterActivity) target;
+                    activity2.gridAdapter = new AppGridAdapter((CustomControlCenterActivity) target, (CustomControlCenterActivity) target, CustomControlCenterActivity.selectedItems, 1);
+                    activity2.shortcutGrid.setAdapter(((CustomControlCenterActivity) target).gridAdapter);
                     return;
                 } catch (Exception e) {
                     return;
@@ -247,7 +247,7 @@ public final class LoadAppsTask extends AsyncTask {
             default:
                 // Mode 1 sets the converted bitmap on the UI thread.
                 super.onPostExecute(v);
-                ((ImageView) c).setImageBitmap((Bitmap) this.result);
+                ((ImageView) target).setImageBitmap((Bitmap) this.result);
                 return;
         }
     }

@@ -124,7 +124,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     if (key.equals("width_size_top"))
     {
       // Width is stored as a fraction of screen width: 0.5 on a 1080 px screen gives 540 px.
-      float f = preferences.getFloat(key, 0.5F);
+      float widthRatio = preferences.getFloat(key, 0.5F);
       if (PrefsHelper.preferences == null) {
         PrefsHelper.preferences = this.control.getSharedPreferences("control_center", 0);
       }
@@ -135,28 +135,28 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         height = (int)(FloatServiceCenterControl.screenH * 0.04D);
       }
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)FloatServiceCenterControl.layout_top_swip_touch.getLayoutParams();
-      layoutParams.width = (int)(f * FloatServiceCenterControl.screenW);
+      layoutParams.width = (int)(widthRatio * FloatServiceCenterControl.screenW);
       layoutParams.height = height;
       FloatServiceCenterControl.layout_top_swip_touch.setLayoutParams(layoutParams);
     }
     if (key.equals("height_size_top"))
     {
       // Height is stored in pixels; the default is half the screen width.
-      int i = preferences.getInt(key, FloatServiceCenterControl.screenW / 2);
+      int height = preferences.getInt(key, FloatServiceCenterControl.screenW / 2);
       float widthFactor = PrefsHelper.getTopWidthSize(this.control);
       if (widthFactor == -1.0F) {
         widthFactor = 0.5F;
       }
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)FloatServiceCenterControl.layout_top_swip_touch.getLayoutParams();
       layoutParams.width = (int)(widthFactor * FloatServiceCenterControl.screenW);
-      layoutParams.height = i;
+      layoutParams.height = height;
       FloatServiceCenterControl.layout_top_swip_touch.setLayoutParams(layoutParams);
     }
     if (key.equals("alpha_size_top"))
     {
       // Alpha runs from 0 to 1, and the default of 0.5 draws the handle half transparent.
-      float f = preferences.getFloat(key, 0.5F);
-      FloatServiceCenterControl.layout_top_swip_touch.setAlpha(f);
+      float alpha = preferences.getFloat(key, 0.5F);
+      FloatServiceCenterControl.layout_top_swip_touch.setAlpha(alpha);
     }
     if (key.equals("color_top"))
     {
@@ -175,13 +175,13 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
     {
       // The "null" default is treated as a path. If no file exists there, the wallpaper is left
       // unchanged.
-      String file = preferences.getString(key, "null");
-      if (new File(file).exists()) {
+      String path = preferences.getString(key, "null");
+      if (new File(path).exists()) {
         try
         {
           // If decoding fails, the bundled drawable is loaded instead through BitmapApplyTask.
           // The cast assumes that resource is a bitmap.
-          background = AnimationHelper.decodeSampledBitmap(FloatServiceCenterControl.screenW, FloatServiceCenterControl.screenH, file);
+          background = AnimationHelper.decodeSampledBitmap(FloatServiceCenterControl.screenW, FloatServiceCenterControl.screenH, path);
           FloatServiceCenterControl.bg.setImageBitmap(background);
         }
         catch (Exception e)
@@ -293,7 +293,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         e.getMessage();
       }
     }
-    int lock;
+    int level;
     if (key.equals("color_rotate")) {
       boolean autoRotate = AnimationHelper.isAutoRotateOn(this.control);
       color = PrefsHelper.getRotateColor(this.control);
@@ -326,13 +326,13 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       FloatServiceCenterControl.brightnessSeekBar.setBarProgressStartColor(Color.parseColor(color));
       FloatServiceCenterControl.brightnessSeekBar.setBarProgressEndColor(Color.parseColor(color));
       background = AnimationHelper.getBitmapFromDrawable(this.control, R.drawable.icenter_brightness);
-      lock = Settings.System.getInt(this.control.getContentResolver(), "screen_brightness", -1);
-      lock = lock * background.getWidth() / 255;
+      level = Settings.System.getInt(this.control.getContentResolver(), "screen_brightness", -1);
+      level = level * background.getWidth() / 255;
       // A white color uses the white fill routine; any other color uses the color fill.
       if (color.equals("#ffffff")) {
-        newBitmap = AnimationHelper.fillLevelForWhite(background, lock);
+        newBitmap = AnimationHelper.fillLevelForWhite(background, level);
       } else {
-        newBitmap = AnimationHelper.fillLevelForColor(background, lock);
+        newBitmap = AnimationHelper.fillLevelForColor(background, level);
       }
       FloatServiceCenterControl.btBrightness.setImageBitmap(newBitmap);
     }
@@ -341,17 +341,17 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       color = PrefsHelper.getSoundColor(this.control);
       FloatServiceCenterControl.volumeSeekBar.setBarProgressStartColor(Color.parseColor(color));
       FloatServiceCenterControl.volumeSeekBar.setBarProgressEndColor(Color.parseColor(color));
-      lock = VolumeHelper.getMusicVolume(this.control);
+      level = VolumeHelper.getMusicVolume(this.control);
       // A white tile color picks the icons without the _white suffix. A level of 0 or below shows
       // the mute icon.
-      boolean peak = color.equals("#ffffff");
-      if (lock > 0) {
-        if (peak) {
+      boolean white = color.equals("#ffffff");
+      if (level > 0) {
+        if (white) {
           FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound);
         } else {
           FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_sound_white);
         }
-      } else if (peak) {
+      } else if (white) {
         FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute);
       } else {
         FloatServiceCenterControl.volumeIcon.setBackgroundResource(R.drawable.icenter_mute_white);

@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat;
  * Determines the current cellular network type and updates the signal status views.
  */
 public final class SignalNetworkListener extends PhoneStateListener {
-    public final ControlCenterReceiver serviceControl;
+    public final ControlCenterReceiver receiver;
     public final TelephonyManager telephonyManager;
 
     public SignalNetworkListener(ControlCenterReceiver controlCenterReceiver, TelephonyManager telephonyManager) {
-        this.serviceControl = controlCenterReceiver;
+        this.receiver = controlCenterReceiver;
         this.telephonyManager = telephonyManager;
     }
 
@@ -24,7 +24,7 @@ public final class SignalNetworkListener extends PhoneStateListener {
         try {
             // A result of 0 means PERMISSION_GRANTED. Without READ_PHONE_STATE the views are left
             // untouched and getNetworkType is not called.
-            if (ContextCompat.checkSelfPermission(this.serviceControl.control.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(this.receiver.control.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
                 return;
             }
             // Codes are TelephonyManager.NETWORK_TYPE_* values: 1 GPRS, 2 EDGE, 3 UMTS, 8 HSDPA, 9

@@ -46,105 +46,101 @@ public final class SpeedSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity activity = this.activity;
-        // Locals are bound by assignment, not by their names. button1m holds buttonDelay15,
-        // button30 holds buttonDelay30, button45 holds buttonDelay60 and button60 holds
-        // buttonDelay120. button2m holds buttonDelay300, button5m holds buttonDelay600 and
-        // button15m holds buttonDelay1800.
         LinearLayout button30 = this.buttonDelay30;
-        LinearLayout button45 = this.buttonDelay60;
-        LinearLayout button60 = this.buttonDelay120;
-        LinearLayout button2m = this.buttonDelay300;
-        LinearLayout button5m = this.buttonDelay600;
-        LinearLayout button15m = this.buttonDelay1800;
-        LinearLayout button1m = this.buttonDelay15;
+        LinearLayout button60 = this.buttonDelay60;
+        LinearLayout button120 = this.buttonDelay120;
+        LinearLayout button300 = this.buttonDelay300;
+        LinearLayout button600 = this.buttonDelay600;
+        LinearLayout button1800 = this.buttonDelay1800;
+        LinearLayout button15 = this.buttonDelay15;
         switch (mode) {
             case 0:
                 // All seven buttons are reset first and the chosen one is highlighted last, so
                 // exactly one shows as selected. Moving the highlight above the reset would clear
                 // it again.
-                button1m.setBackgroundResource(R.drawable.home_button_top);
+                button15.setBackgroundResource(R.drawable.home_button_top);
                 button30.setBackgroundResource(R.drawable.home_button_top);
-                button45.setBackgroundResource(R.drawable.home_button_top);
                 button60.setBackgroundResource(R.drawable.home_button_top);
-                button2m.setBackgroundResource(R.drawable.home_button_top);
-                button5m.setBackgroundResource(R.drawable.home_button_top);
-                button15m.setBackgroundResource(R.drawable.home_button_top);
-                button15m.setBackgroundResource(R.drawable.home_button_select);
+                button120.setBackgroundResource(R.drawable.home_button_top);
+                button300.setBackgroundResource(R.drawable.home_button_top);
+                button600.setBackgroundResource(R.drawable.home_button_top);
+                button1800.setBackgroundResource(R.drawable.home_button_top);
+                button1800.setBackgroundResource(R.drawable.home_button_select);
                 // The value is stored before it is applied, so the preference is already saved
                 // even if applying it fails.
                 PrefsHelper.saveScreenTimeout(activity, 1800);
                 AnimationHelper.setScreenTimeout(activity, 1800);
                 return;
             case 1:
-                button1m.setBackgroundResource(R.drawable.home_button_top);
+                button15.setBackgroundResource(R.drawable.home_button_top);
                 button30.setBackgroundResource(R.drawable.home_button_top);
-                button45.setBackgroundResource(R.drawable.home_button_top);
                 button60.setBackgroundResource(R.drawable.home_button_top);
-                button2m.setBackgroundResource(R.drawable.home_button_top);
-                button5m.setBackgroundResource(R.drawable.home_button_top);
-                button15m.setBackgroundResource(R.drawable.home_button_top);
-                button5m.setBackgroundResource(R.drawable.home_button_select);
+                button120.setBackgroundResource(R.drawable.home_button_top);
+                button300.setBackgroundResource(R.drawable.home_button_top);
+                button600.setBackgroundResource(R.drawable.home_button_top);
+                button1800.setBackgroundResource(R.drawable.home_button_top);
+                button600.setBackgroundResource(R.drawable.home_button_select);
                 PrefsHelper.saveScreenTimeout(activity, 600);
                 AnimationHelper.setScreenTimeout(activity, 600);
                 return;
             case 2:
-                button1m.setBackgroundResource(R.drawable.home_button_top);
+                button15.setBackgroundResource(R.drawable.home_button_top);
                 button30.setBackgroundResource(R.drawable.home_button_top);
-                button45.setBackgroundResource(R.drawable.home_button_top);
                 button60.setBackgroundResource(R.drawable.home_button_top);
-                button2m.setBackgroundResource(R.drawable.home_button_top);
-                button5m.setBackgroundResource(R.drawable.home_button_top);
-                button15m.setBackgroundResource(R.drawable.home_button_top);
-                button2m.setBackgroundResource(R.drawable.home_button_select);
+                button120.setBackgroundResource(R.drawable.home_button_top);
+                button300.setBackgroundResource(R.drawable.home_button_top);
+                button600.setBackgroundResource(R.drawable.home_button_top);
+                button1800.setBackgroundResource(R.drawable.home_button_top);
+                button300.setBackgroundResource(R.drawable.home_button_select);
                 PrefsHelper.saveScreenTimeout(activity, 300);
                 AnimationHelper.setScreenTimeout(activity, 300);
                 return;
             case 3:
-                button1m.setBackgroundResource(R.drawable.home_button_top);
+                button15.setBackgroundResource(R.drawable.home_button_top);
                 button30.setBackgroundResource(R.drawable.home_button_top);
-                button45.setBackgroundResource(R.drawable.home_button_top);
                 button60.setBackgroundResource(R.drawable.home_button_top);
-                button2m.setBackgroundResource(R.drawable.home_button_top);
-                button5m.setBackgroundResource(R.drawable.home_button_top);
-                button15m.setBackgroundResource(R.drawable.home_button_top);
-                button60.setBackgroundResource(R.drawable.home_button_select);
+                button120.setBackgroundResource(R.drawable.home_button_top);
+                button300.setBackgroundResource(R.drawable.home_button_top);
+                button600.setBackgroundResource(R.drawable.home_button_top);
+                button1800.setBackgroundResource(R.drawable.home_button_top);
+                button120.setBackgroundResource(R.drawable.home_button_select);
                 PrefsHelper.saveScreenTimeout(activity, 120);
                 AnimationHelper.setScreenTimeout(activity, 120);
                 return;
             case 4:
-                button1m.setBackgroundResource(R.drawable.home_button_top);
+                button15.setBackgroundResource(R.drawable.home_button_top);
                 button30.setBackgroundResource(R.drawable.home_button_top);
-                button45.setBackgroundResource(R.drawable.home_button_top);
                 button60.setBackgroundResource(R.drawable.home_button_top);
-                button2m.setBackgroundResource(R.drawable.home_button_top);
-                button5m.setBackgroundResource(R.drawable.home_button_top);
-                button15m.setBackgroundResource(R.drawable.home_button_top);
-                button45.setBackgroundResource(R.drawable.home_button_select);
+                button120.setBackgroundResource(R.drawable.home_button_top);
+                button300.setBackgroundResource(R.drawable.home_button_top);
+                button600.setBackgroundResource(R.drawable.home_button_top);
+                button1800.setBackgroundResource(R.drawable.home_button_top);
+                button60.setBackgroundResource(R.drawable.home_button_select);
                 PrefsHelper.saveScreenTimeout(activity, 60);
                 AnimationHelper.setScreenTimeout(activity, 60);
                 return;
             case 5:
-                button1m.setBackgroundResource(R.drawable.home_button_top);
+                button15.setBackgroundResource(R.drawable.home_button_top);
                 button30.setBackgroundResource(R.drawable.home_button_top);
-                button45.setBackgroundResource(R.drawable.home_button_top);
                 button60.setBackgroundResource(R.drawable.home_button_top);
-                button2m.setBackgroundResource(R.drawable.home_button_top);
-                button5m.setBackgroundResource(R.drawable.home_button_top);
-                button15m.setBackgroundResource(R.drawable.home_button_top);
+                button120.setBackgroundResource(R.drawable.home_button_top);
+                button300.setBackgroundResource(R.drawable.home_button_top);
+                button600.setBackgroundResource(R.drawable.home_button_top);
+                button1800.setBackgroundResource(R.drawable.home_button_top);
                 button30.setBackgroundResource(R.drawable.home_button_select);
                 PrefsHelper.saveScreenTimeout(activity, 30);
                 AnimationHelper.setScreenTimeout(activity, 30);
                 return;
             // Any mode outside 0 to 5 selects buttonDelay15 and the value 15.
             default:
-                button1m.setBackgroundResource(R.drawable.home_button_top);
+                button15.setBackgroundResource(R.drawable.home_button_top);
                 button30.setBackgroundResource(R.drawable.home_button_top);
-                button45.setBackgroundResource(R.drawable.home_button_top);
                 button60.setBackgroundResource(R.drawable.home_button_top);
-                button2m.setBackgroundResource(R.drawable.home_button_top);
-                button5m.setBackgroundResource(R.drawable.home_button_top);
-                button15m.setBackgroundResource(R.drawable.home_button_top);
-                button1m.setBackgroundResource(R.drawable.home_button_select);
+                button120.setBackgroundResource(R.drawable.home_button_top);
+                button300.setBackgroundResource(R.drawable.home_button_top);
+                button600.setBackgroundResource(R.drawable.home_button_top);
+                button1800.setBackgroundResource(R.drawable.home_button_top);
+                button15.setBackgroundResource(R.drawable.home_button_select);
                 PrefsHelper.saveScreenTimeout(activity, 15);
                 AnimationHelper.setScreenTimeout(activity, 15);
                 return;
