@@ -23,19 +23,19 @@ public final class AppGridAdapter extends BaseListAdapter {
     public final ArrayList items;
     public final CustomControlCenterActivity activity;
 
-    public AppGridAdapter(CustomControlCenterActivity customControlCenterActivity, Context context, ArrayList arrayList, int i) {
-        super(context, arrayList);
-        this.mode = i;
-        this.activity = customControlCenterActivity;
-        this.items = arrayList;
+    public AppGridAdapter(CustomControlCenterActivity activity, Context context, ArrayList items, int mode) {
+        super(context, items);
+        this.mode = mode;
+        this.activity = activity;
+        this.items = items;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         GridItemHolder gridItemHolder;
-        int i2 = this.mode;
+        int mode = this.mode;
         Context context = this.context;
-        switch (i2) {
+        switch (mode) {
             case 0:
                 // The holder is built once per inflated view and kept as its tag. Recycled views
                 // reuse it, so one grid must never mix modes or the tag cast fails.

@@ -29,7 +29,7 @@ public final class BrightnessConsumer implements Callback {
         this.imageView = imageView;
     }
 
-    public final void applyBrightness(Integer num) {
+    public final void applyBrightness(Integer value) {
         int mode = this.mode;
         ImageView imageView = this.imageView;
         Bitmap bitmap = this.bitmap;
@@ -37,17 +37,17 @@ public final class BrightnessConsumer implements Callback {
         switch (mode) {
             case 0:
                 try {
-                    int intValue = num.intValue();
+                    int brightness = value.intValue();
                     ContentResolver resolver = context.getContentResolver();
                     // Mode 0 is SCREEN_BRIGHTNESS_MODE_MANUAL. It is written before the level so
                     // that automatic brightness does not override the new value.
                     Settings.System.putInt(resolver, "screen_brightness_mode", 0);
                     // Without write-settings permission putInt throws. The catch then skips the
                     // icon update silently.
-                    Settings.System.putInt(resolver, "screen_brightness", intValue);
+                    Settings.System.putInt(resolver, "screen_brightness", brightness);
                     // Bar width scales linearly with the value: 128 on a 200 px bitmap gives
                     // (int)(200 * 128 / 255f) = 100.
-                    imageView.setImageBitmap(AnimationHelper.createLevelBitmap(bitmap, (int) (bitmap.getWidth() * ((intValue / 255.0f)))));
+                    imageView.setImageBitmap(AnimationHelper.createLevelBitmap(bitmap, (int) (bitmap.getWidth() * ((brightness / 255.0f)))));
                     return;
                 } catch (Exception e) {
                     e.getMessage();
@@ -55,11 +55,11 @@ public final class BrightnessConsumer implements Callback {
                 }
             case 1:
                 try {
-                    int intValue2 = num.intValue();
+                    int brightness = value.intValue();
                     ContentResolver resolver = context.getContentResolver();
                     Settings.System.putInt(resolver, "screen_brightness_mode", 0);
-                    Settings.System.putInt(resolver, "screen_brightness", intValue2);
-                    imageView.setImageBitmap(AnimationHelper.createLevelBitmap(bitmap, (int) (bitmap.getWidth() * ((intValue2 / 255.0f)))));
+                    Settings.System.putInt(resolver, "screen_brightness", brightness);
+                    imageView.setImageBitmap(AnimationHelper.createLevelBitmap(bitmap, (int) (bitmap.getWidth() * ((brightness / 255.0f)))));
                     return;
                 } catch (Exception e) {
                     e.getMessage();
@@ -67,11 +67,11 @@ public final class BrightnessConsumer implements Callback {
                 }
             case 2:
                 try {
-                    int intValue3 = num.intValue();
+                    int brightness = value.intValue();
                     ContentResolver resolver = context.getContentResolver();
                     Settings.System.putInt(resolver, "screen_brightness_mode", 0);
-                    Settings.System.putInt(resolver, "screen_brightness", intValue3);
-                    imageView.setImageBitmap(AnimationHelper.createLevelBitmap(bitmap, (int) (bitmap.getWidth() * ((intValue3 / 255.0f)))));
+                    Settings.System.putInt(resolver, "screen_brightness", brightness);
+                    imageView.setImageBitmap(AnimationHelper.createLevelBitmap(bitmap, (int) (bitmap.getWidth() * ((brightness / 255.0f)))));
                     return;
                 } catch (Exception e) {
                     e.getMessage();
@@ -82,7 +82,7 @@ public final class BrightnessConsumer implements Callback {
                 try {
                     // Maps 0..255 to the window's 0.0..1.0 range, so 51 gives 0.2. A context that
                     // is not a MainActivity throws, and nothing changes.
-                    float level = num.intValue() / 255.0f;
+                    float level = value.intValue() / 255.0f;
                     WindowManager.LayoutParams attributes = ((MainActivity) context).getWindow().getAttributes();
                     // Editing the params alone has no effect; setAttributes pushes them back to
                     // the window.

@@ -20,9 +20,9 @@ public final class ColorPickedCallback implements ColorEnvelopeListener {
     public final int kind;
     public final Object target;
 
-    public ColorPickedCallback(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public ColorPickedCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -49,35 +49,35 @@ public final class ColorPickedCallback implements ColorEnvelopeListener {
                 // through the per-slot PrefsHelper savers. Index 0, 1 or anything above 19 only
                 // updates the card and label; nothing is stored.
                 if (index == 19) {
-                    String string2 = "#" + string;
+                    String color = "#" + string;
                     // The shared preferences are created lazily under "control_center" with mode 0
                     // (MODE_PRIVATE). SwitchToggleListener uses the same file name, so the two
                     // must stay equal.
                     if (PrefsHelper.preferences == null) {
                         PrefsHelper.preferences = activity.getSharedPreferences("control_center", 0);
                     }
-                    PrefsEditor.putString(PrefsHelper.preferences, "color_power", string2);
+                    PrefsEditor.putString(PrefsHelper.preferences, "color_power", color);
                 }
                 if (index == 18) {
-                    String s = "#" + string;
+                    String color = "#" + string;
                     if (PrefsHelper.preferences == null) {
                         PrefsHelper.preferences = activity.getSharedPreferences("control_center", 0);
                     }
-                    PrefsEditor.putString(PrefsHelper.preferences, "color_recent", s);
+                    PrefsEditor.putString(PrefsHelper.preferences, "color_recent", color);
                 }
                 if (index == 17) {
-                    String str = "#" + string;
+                    String color = "#" + string;
                     if (PrefsHelper.preferences == null) {
                         PrefsHelper.preferences = activity.getSharedPreferences("control_center", 0);
                     }
-                    PrefsEditor.putString(PrefsHelper.preferences, "color_home", str);
+                    PrefsEditor.putString(PrefsHelper.preferences, "color_home", color);
                 }
                 if (index == 16) {
-                    String str = "#" + string;
+                    String color = "#" + string;
                     if (PrefsHelper.preferences == null) {
                         PrefsHelper.preferences = activity.getSharedPreferences("control_center", 0);
                     }
-                    PrefsEditor.putString(PrefsHelper.preferences, "color_lockscreen", str);
+                    PrefsEditor.putString(PrefsHelper.preferences, "color_lockscreen", color);
                 }
                 // The checks are independent ifs, but only one can match because index holds a
                 // single value.

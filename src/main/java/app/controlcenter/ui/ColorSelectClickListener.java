@@ -26,8 +26,8 @@ public final class ColorSelectClickListener implements View.OnClickListener {
     public final CardView colorCard;
     public final TextView hexText;
 
-    public ColorSelectClickListener(ColorEnableActivity colorEnableActivity, CardView cardView, TextView textView, int n) {
-        this.kind = n;
+    public ColorSelectClickListener(ColorEnableActivity colorEnableActivity, CardView cardView, TextView textView, int kind) {
+        this.kind = kind;
         this.activity = colorEnableActivity;
         this.colorCard = cardView;
         this.hexText = textView;
@@ -55,8 +55,8 @@ public final class ColorSelectClickListener implements View.OnClickListener {
                 // The same literal is used for the card, the label and storage, and all three must
                 // stay identical. It is stored with the leading "#", the same form
                 // ColorPickedCallback saves.
-                int n = Color.parseColor("#b300e0");
-                this.colorCard.setCardBackgroundColor(n);
+                int color = Color.parseColor("#b300e0");
+                this.colorCard.setCardBackgroundColor(color);
                 this.hexText.setText((CharSequence) "#b300e0");
                 PrefsHelper.saveAccentColor(this.activity, "#b300e0");
             }

@@ -22,8 +22,8 @@ public final class ControlClickListener implements View.OnClickListener {
     public final int mode;
 
     public ControlClickListener(MainActivity activity,
-                                ImageView imageView, int mod) {
-        this.mode = mod;
+                                ImageView imageView, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.imageView = imageView;
     }

@@ -25,8 +25,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
     public final int kind;
     public final MenuActivity activity;
 
-    public MenuItemClickListener(MenuActivity menuActivity, int n) {
-        this.kind = n;
+    public MenuItemClickListener(MenuActivity menuActivity, int kind) {
+        this.kind = kind;
         this.activity = menuActivity;
     }
 

@@ -29,11 +29,11 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object mTarget = this.target;
-        String mItem = this.label;
+        Object target = this.target;
+        String label = this.label;
         switch (this.mode) {
             case 0:
-                OptionDialog dialog = new OptionDialog((PositionActivity) mTarget, mItem);
+                OptionDialog dialog = new OptionDialog((PositionActivity) target, label);
                 dialog.callback = new OptionConfirmCallback(22, this);
                 dialog.show();
                 return;
@@ -41,9 +41,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Any exception while showing the delete dialog is swallowed, so the click then
                 // does nothing.
                 try {
-                    RecordListFragment fragment = (RecordListFragment) mTarget;
+                    RecordListFragment fragment = (RecordListFragment) target;
                     FrameLayout card = container;
-                    fragment.showDeleteDialog(card, mItem);
+                    fragment.showDeleteDialog(card, label);
                     return;
                 } catch (Exception unused) {
                     return;

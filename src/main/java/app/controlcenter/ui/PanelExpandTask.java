@@ -57,11 +57,11 @@ public final class PanelExpandTask extends PanelAction {
         FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
         FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
         try {
-            int m = VolumeHelper.getMusicVolume(control);
+            int volume = VolumeHelper.getMusicVolume(control);
             // The maximum is set before the progress, so the value from VolumeHelper.getMusicVolume is applied against
             // the range of 15.
             FloatServiceCenterControl.volumeSeekBar.setMaxValue(15);
-            FloatServiceCenterControl.volumeSeekBar.setProgress(m);
+            FloatServiceCenterControl.volumeSeekBar.setProgress(volume);
             // Brightness reads as -1 when the setting is missing. An exception from either read
             // leaves both bars as they were.
             int brightness = Settings.System.getInt(control.getContentResolver(),

@@ -24,29 +24,29 @@ public final class ReflectiveClickListener implements View.OnClickListener {
     public Context context;
     public Object cachedMethod;
 
-    public ReflectiveClickListener(View target, String str) {
+    public ReflectiveClickListener(View target, String methodName) {
         mode = 4;
         this.target = target;
-        argument = str;
+        argument = methodName;
     }
 
     /**
-     * mod must be 0 to 3. Any other value reaches the reflective branch, where the ImageView held
+     * mode must be 0 to 3. Any other value reaches the reflective branch, where the ImageView held
      * in cachedMethod would be cast to Method.
      */
-    public ReflectiveClickListener(FloatServiceCenterControl control, ShortcutAction val, CardView card, ImageView img, int mod) {
-        this.mode = mod;
+    public ReflectiveClickListener(FloatServiceCenterControl control, ShortcutAction action, CardView card, ImageView icon, int mode) {
+        this.mode = mode;
         this.context = control;
-        this.target = val;
+        this.target = action;
         this.argument = card;
-        this.cachedMethod = img;
+        this.cachedMethod = icon;
     }
 
 
     @Override
     public final void onClick(View v) {
         int f;
-        String str;
+        String idText;
         switch (mode) {
             case 0:
                 // Modes 0 to 3 behave identically. Action 4 is the only one that is given the card
@@ -126,11 +126,11 @@ public final class ReflectiveClickListener implements View.OnClickListener {
                     if (cachedMethod == null) {
                         int id = view.getId();
                         if (id == View.NO_ID) {
-                            str = "";
+                            idText = "";
                         } else {
-                            str = " with id '" + view.getContext().getResources().getResourceEntryName(id) + "'";
+                            idText = " with id '" + view.getContext().getResources().getResourceEntryName(id) + "'";
                         }
-                        throw new IllegalStateException("Could not find method " + this.argument + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + view.getClass() + str);
+                        throw new IllegalStateException("Could not find method " + this.argument + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + view.getClass() + idText);
                     }
                 }
                 // This call uses the context field, which is the context the method was found on

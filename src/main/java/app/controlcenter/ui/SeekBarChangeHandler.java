@@ -72,8 +72,8 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
     public final void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    public SeekBarChangeHandler(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public SeekBarChangeHandler(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

@@ -216,9 +216,9 @@ public final class ShortcutAction {
         } else if (action == 4) {
             // Theme index 0 or 1 uses the prefs highlight color when turning on and #66000000 when
             // off. Higher indexes use accentColor and #30ffffff.
-            int i = PrefsHelper.getThemeIndex(ctx);
+            int themeIndex = PrefsHelper.getThemeIndex(ctx);
             try {
-                if (i <= 1) {
+                if (themeIndex <= 1) {
                     if (DeviceHelper.flashlightOn) {
                         DeviceHelper.turnFlashlightOff(ctx);
                         icon.setBackgroundResource(R.drawable.icenter_flash_light);

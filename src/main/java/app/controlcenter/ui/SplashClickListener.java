@@ -16,8 +16,8 @@ public final class SplashClickListener implements View.OnClickListener {
     public final int mode;
     public final SplashLaunchActivity activity;
 
-    public SplashClickListener(SplashLaunchActivity splashLaunchActivity, int i) {
-        this.mode = i;
+    public SplashClickListener(SplashLaunchActivity splashLaunchActivity, int mode) {
+        this.mode = mode;
         this.activity = splashLaunchActivity;
     }
 

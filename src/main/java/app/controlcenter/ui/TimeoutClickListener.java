@@ -28,15 +28,15 @@ public final class TimeoutClickListener implements View.OnClickListener {
      * Layouts must be passed in ascending order, 15 up to 1800 seconds. Swapping arguments
      * highlights the wrong button and stores the wrong value.
      */
-    public TimeoutClickListener(LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, LinearLayout linearLayout7, Context context, int kind) {
+    public TimeoutClickListener(LinearLayout button15, LinearLayout button30, LinearLayout button60, LinearLayout button120, LinearLayout button300, LinearLayout button600, LinearLayout button1800, Context context, int kind) {
         this.kind = kind;
-        this.button15 = linearLayout;
-        this.button30 = linearLayout2;
-        this.button60 = linearLayout3;
-        this.button120 = linearLayout4;
-        this.button300 = linearLayout5;
-        this.button600 = linearLayout6;
-        this.button1800 = linearLayout7;
+        this.button15 = button15;
+        this.button30 = button30;
+        this.button60 = button60;
+        this.button120 = button120;
+        this.button300 = button300;
+        this.button600 = button600;
+        this.button1800 = button1800;
         this.context = context;
     }
 

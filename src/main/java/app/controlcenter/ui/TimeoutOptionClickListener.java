@@ -30,8 +30,8 @@ public final class TimeoutOptionClickListener implements View.OnClickListener {
      * The seven layouts must be passed in ascending timeout order, 15 through 1800, with the index
      * last. A swapped pair would highlight one option while saving another.
      */
-    public TimeoutOptionClickListener(FloatServiceCenterControl control, LinearLayout timeOption15, LinearLayout timeOption30, LinearLayout timeOption60, LinearLayout timeOption120, LinearLayout timeOption300, LinearLayout timeOption600, LinearLayout timeOption1800, int n) {
-        this.selectedIndex = n;
+    public TimeoutOptionClickListener(FloatServiceCenterControl control, LinearLayout timeOption15, LinearLayout timeOption30, LinearLayout timeOption60, LinearLayout timeOption120, LinearLayout timeOption300, LinearLayout timeOption600, LinearLayout timeOption1800, int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         this.control = control;
         this.timeOption15 = timeOption15;
         this.timeOption30 = timeOption30;

@@ -23,7 +23,7 @@ public final class VolumeConsumer implements Callback {
         this.context = context;
     }
 
-    public final void apply(Integer num) {
+    public final void apply(Integer volume) {
         int mode = this.mode;
         Context context = this.context;
         switch (mode) {
@@ -37,7 +37,7 @@ public final class VolumeConsumer implements Callback {
                 return;
             case 1:
                 try {
-                    VolumeHelper.setMusicVolume(context, num);
+                    VolumeHelper.setMusicVolume(context, volume);
                     return;
                 } catch (Exception e) {
                     e.getMessage();
@@ -51,7 +51,7 @@ public final class VolumeConsumer implements Callback {
                 return;
             case 3:
                 try {
-                    VolumeHelper.setMusicVolume(context, num);
+                    VolumeHelper.setMusicVolume(context, volume);
                     return;
                 } catch (Exception e) {
                     e.getMessage();
@@ -59,7 +59,7 @@ public final class VolumeConsumer implements Callback {
                 }
             default:
                 try {
-                    VolumeHelper.setMusicVolume(context, num);
+                    VolumeHelper.setMusicVolume(context, volume);
                     // Above zero shows the sound drawable; zero or below shows mute. A null static
                     // icon throws here and is swallowed by the catch.
                     if (VolumeHelper.getMusicVolume(context) > 0) {
