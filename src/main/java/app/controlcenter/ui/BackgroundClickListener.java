@@ -1,5 +1,6 @@
 package app.controlcenter.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.MediaStore;
@@ -31,13 +32,13 @@ public final class BackgroundClickListener implements View.OnClickListener {
                 // Lazily opens the "control_center" preferences; the same null check is repeated
                 // before each use.
                 if (PrefsHelper.preferences == null) {
-                    PrefsHelper.preferences = this.activity.getSharedPreferences("control_center", 0);
+                    PrefsHelper.preferences = this.activity.getSharedPreferences("control_center", Context.MODE_PRIVATE);
                 }
                 SharedPreferences preferences = PrefsHelper.preferences;
                 SharedPreferences.Editor editor = preferences.edit();
 
                 if (PrefsHelper.preferences == null) {
-                    PrefsHelper.preferences = this.activity.getSharedPreferences("control_center", 0);
+                    PrefsHelper.preferences = this.activity.getSharedPreferences("control_center", Context.MODE_PRIVATE);
                 }
                 // The key holds a counter, not a flag. Each reset writes a new value, for example
                 // 3 becomes 4, so change listeners fire every time.

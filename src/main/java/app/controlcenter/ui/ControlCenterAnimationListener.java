@@ -1,5 +1,6 @@
 package app.controlcenter.ui;
 
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 
@@ -7,7 +8,7 @@ import com.calrinia.capture_control_center.FloatServiceCenterControl;
 
 /**
  * When the collapse animation ends, shows the collapsed view again and shrinks the overlay to
- * WRAP_CONTENT (-2). Both branches do the same.
+ * WRAP_CONTENT. Both branches do the same.
  */
 public final class ControlCenterAnimationListener implements Animation.AnimationListener {
     public final int index;
@@ -20,20 +21,20 @@ public final class ControlCenterAnimationListener implements Animation.Animation
     public final void onAnimationEnd(Animation animation) {
         switch (index) {
             case 0:
-                FloatServiceCenterControl.backgroundLayout.setVisibility(8);
-                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(0);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                 // The shrink runs only after the animation ends, because resizing the window
                 // earlier would cut the running animation off.
-                FloatServiceCenterControl.windowParams.height = -2;
-                FloatServiceCenterControl.windowParams.width = -2;
+                FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
                 FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                 break;
             default:
-                FloatServiceCenterControl.backgroundLayout.setVisibility(8);
-                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(0);
-                FloatServiceCenterControl.windowParams.height = -2;
-                FloatServiceCenterControl.windowParams.width = -2;
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
+                FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
                 FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
                 break;

@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -64,9 +65,8 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     int percent = (int) ((level / (float) scale) * 100.0f);
 
                     int status = intent.getIntExtra("status", -1);
-                    // Status 2 and 5 are BatteryManager's charging and full states, and both show
-                    // the charging icon.
-                    boolean charging = status == 2 || status == 5;
+                    // Charging and full both show the charging icon.
+                    boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 
                     FloatServiceCenterControl.txt_battery_percen.setText(percent + "%");
                     if (charging) {

@@ -3,6 +3,7 @@ package app.controlcenter.ui;
 import android.content.Context;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 
@@ -38,14 +39,14 @@ public final class ExpandControlCenterTask extends panel.PanelAction {
         }
 
         AnimationHelper.applyPosition(mContext, this.posX, this.posY);
-        FloatServiceCenterControl.backgroundLayout.setVisibility(0);
-        // -1 is MATCH_PARENT. updateViewLayout applies the new size to the window already attached
+        FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
+        // updateViewLayout applies the new size to the window already attached
         // to the WindowManager before the collapsed view is hidden.
-        FloatServiceCenterControl.windowParams.height = -1;
-        FloatServiceCenterControl.windowParams.width = -1;
+        FloatServiceCenterControl.windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        FloatServiceCenterControl.windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         FloatServiceCenterControl.rootView.setLayoutParams(FloatServiceCenterControl.windowParams);
         FloatServiceCenterControl.windowManager.updateViewLayout(FloatServiceCenterControl.rootView, FloatServiceCenterControl.windowParams);
-        FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
+        FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
         FloatServiceCenterControl.backgroundLayout.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_animation_expand_control_center));
         AnimationHelper.animateView(mContext, FloatServiceCenterControl.layout_top_swip_touch);
 
@@ -66,7 +67,7 @@ public final class ExpandControlCenterTask extends panel.PanelAction {
     public final void collapse() {
         // Only hides the expanded layout. The window size and the collapsed view are left
         // unchanged.
-        FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+        FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
     }
 
     public ExpandControlCenterTask(FloatServiceCenterControl controller, FloatServiceCenterControl context, int posX, int posY) {

@@ -52,7 +52,7 @@ public final class MenuDialogClickListener implements DialogInterface.OnClickLis
             case 3:
                 // From API 33, image access is READ_MEDIA_IMAGES, as in PermissionDialogListener2.
                 androidx.core.app.ActivityCompat.requestPermissions(activity,
-                        new String[]{android.os.Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_IMAGES"}, 12343233);
+                        new String[]{android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_IMAGES"}, 12343233);
                 break;
             case 4:
                 return;

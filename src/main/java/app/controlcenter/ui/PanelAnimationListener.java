@@ -26,7 +26,7 @@ public final class PanelAnimationListener implements Animation.AnimationListener
         // content.
         switch (this.type) {
             case 0:
-                FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
                 FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                 FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -38,16 +38,16 @@ public final class PanelAnimationListener implements Animation.AnimationListener
             // Type 1 completes an expand; type 2 only hides the handle.
             case 1:
                 FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
                 return;
             case 2:
-                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
                 return;
             // Any other type collapses like type 0 and then calls DeviceHelper.startScreenCapture; any exception from these
             // steps is swallowed.
             default:
                 try {
-                    FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+                    FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
                     FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                     FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -24,7 +24,7 @@ public final class PanelExpandTask extends PanelAction {
 
     @Override
     public void collapse() {
-        FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+        FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
     }
 
     @Override

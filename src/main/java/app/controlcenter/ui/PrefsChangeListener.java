@@ -126,7 +126,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       // Width is stored as a fraction of screen width: 0.5 on a 1080 px screen gives 540 px.
       float widthRatio = preferences.getFloat(key, 0.5F);
       if (PrefsHelper.preferences == null) {
-        PrefsHelper.preferences = this.control.getSharedPreferences("control_center", 0);
+        PrefsHelper.preferences = this.control.getSharedPreferences("control_center", Context.MODE_PRIVATE);
       }
       int height = PrefsHelper.preferences.getInt("height_size_top", -1);
       // With no stored height, the handle is 4% of screen height. For example, 2400 px gives 96

@@ -1,5 +1,6 @@
 package app.controlcenter.ui;
 
+import android.content.pm.PackageManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
@@ -22,9 +23,9 @@ public final class SignalNetworkListener extends PhoneStateListener {
 
     public final void onServiceStateChanged(ServiceState serviceState) {
         try {
-            // A result of 0 means PERMISSION_GRANTED. Without READ_PHONE_STATE the views are left
-            // untouched and getNetworkType is not called.
-            if (ContextCompat.checkSelfPermission(this.receiver.control.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
+            // Without READ_PHONE_STATE the views are left untouched and getNetworkType is not
+            // called.
+            if (ContextCompat.checkSelfPermission(this.receiver.control.getApplicationContext(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // Codes are TelephonyManager.NETWORK_TYPE_* values: 1 GPRS, 2 EDGE, 3 UMTS, 8 HSDPA, 9

@@ -1,5 +1,7 @@
 package app.controlcenter.ui;
 
+import android.content.Context;
+
 import com.calrinia.capture_control_center.MainPhoneTheme;
 
 /**
@@ -17,7 +19,7 @@ public final class ThemeApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.getSharedPreferences("control_center", 0).edit()
+        activity.getSharedPreferences("control_center", Context.MODE_PRIVATE).edit()
                 .putInt("index_theme_control_center", activity.selectedTheme).apply();
         activity.adapter.notifyDataSetChanged();
     }
