@@ -51,9 +51,9 @@ public final class SettingsPermissionListener implements Callback {
                     if (!Settings.System.canWrite(ctx)) {
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                         intent.setData(Uri.parse("package:" + ctx.getPackageName()));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting from a
+                        // FLAG_ACTIVITY_NEW_TASK is required when starting from a
                         // non-Activity context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ctx.startActivity(intent);
                     }
                 }
@@ -74,7 +74,7 @@ public final class SettingsPermissionListener implements Callback {
                     if (!Settings.System.canWrite(ctx)) {
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                         intent.setData(Uri.parse("package:" + ctx.getPackageName()));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ctx.startActivity(intent);
                     }
                 }

@@ -57,9 +57,7 @@ public final class ShortcutAction {
             try {
                 animateCollapse();
                 ComponentName cn = new ComponentName(ctx, FloatServiceCenterControl.class);
-                // 1, 1 are COMPONENT_ENABLED_STATE_ENABLED and DONT_KILL_APP, so the component is
-                // enabled without killing the app before the broadcast.
-                ctx.getPackageManager().setComponentEnabledSetting(cn, 1, 1);
+                ctx.getPackageManager().setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 Intent i = new Intent("com.calrinia.capture_control_center.GLOBAL_ACTION_POWER_DIALOG");
                 // The extra differs per broadcast: power 4 + 2 = 6, recents 3, home 2, lock screen
                 // 8.
@@ -73,7 +71,7 @@ public final class ShortcutAction {
             try {
                 animateCollapse();
                 ComponentName cn = new ComponentName(ctx, FloatServiceCenterControl.class);
-                ctx.getPackageManager().setComponentEnabledSetting(cn, 1, 1);
+                ctx.getPackageManager().setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 Intent i = new Intent("com.calrinia.capture_control_center.GLOBAL_ACTION_RECENTS");
                 i.putExtra("action", 2 + 1);
                 LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
@@ -85,7 +83,7 @@ public final class ShortcutAction {
             try {
                 animateCollapse();
                 ComponentName cn = new ComponentName(ctx, FloatServiceCenterControl.class);
-                ctx.getPackageManager().setComponentEnabledSetting(cn, 1, 1);
+                ctx.getPackageManager().setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 Intent i = new Intent("com.calrinia.capture_control_center.GLOBAL_ACTION_HOME");
                 i.putExtra("action", 1 + 1);
                 LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
@@ -96,7 +94,7 @@ public final class ShortcutAction {
             try {
                 animateCollapse();
                 ComponentName cn = new ComponentName(ctx, FloatServiceCenterControl.class);
-                ctx.getPackageManager().setComponentEnabledSetting(cn, 1, 1);
+                ctx.getPackageManager().setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 Intent i = new Intent("com.calrinia.capture_control_center.GLOBAL_ACTION_LOCK_SCREEN");
                 i.putExtra("action", 4 + 4);
                 LocalBroadcastManager.getInstance(ctx).sendBroadcast(i);
@@ -108,9 +106,9 @@ public final class ShortcutAction {
             try {
                 animateCollapse();
                 Intent i = new Intent("android.settings.SOUND_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity
                 // from a non-Activity context.
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(i);
             } catch (Exception ex3) {
                 ex3.getMessage();
@@ -134,7 +132,7 @@ public final class ShortcutAction {
                     // getLaunchIntentForPackage returns null for a package with no launcher
                     // activity; addFlags then throws, and the catch swallows it.
                     Intent intent = pm.getLaunchIntentForPackage((String) ((HashMap) calcList.get(0)).get("packageName"));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);
                 }
             } catch (Exception ignored3) {
@@ -146,7 +144,7 @@ public final class ShortcutAction {
                 Intent launchIntent = ctx.getPackageManager().getLaunchIntentForPackage(pkgName);
                 if (launchIntent != null) {
                     launchIntent.addCategory("android.intent.category.LAUNCHER");
-                    launchIntent.addFlags(268435456);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(launchIntent);
                 }
             } catch (Exception ignored4) {
@@ -166,7 +164,7 @@ public final class ShortcutAction {
             try {
                 animateCollapse();
                 Intent alarmIntent = new Intent("android.intent.action.SET_ALARM");
-                alarmIntent.addFlags(268435456);
+                alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(alarmIntent);
             } catch (Exception ignored6) {
             }
@@ -177,7 +175,7 @@ public final class ShortcutAction {
                 // Without this check, startActivity would throw ActivityNotFoundException when no
                 // app handles the camera action.
                 if (cameraIntent.resolveActivity(ctx.getPackageManager()) != null) {
-                    cameraIntent.addFlags(268435456);
+                    cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(cameraIntent);
                 }
             } catch (Exception ex9) {
@@ -196,7 +194,7 @@ public final class ShortcutAction {
             try {
                 animateCollapse();
                 Intent i = new Intent("android.settings.SOUND_SETTINGS");
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(i);
             } catch (Exception ex) {
                 ex.getMessage();
@@ -208,7 +206,7 @@ public final class ShortcutAction {
                 Intent launchIntent = ctx.getPackageManager().getLaunchIntentForPackage(pkgName);
                 if (launchIntent != null) {
                     launchIntent.addCategory("android.intent.category.LAUNCHER");
-                    launchIntent.addFlags(268435456);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(launchIntent);
                 }
             } catch (Exception ignored) {
@@ -244,7 +242,7 @@ public final class ShortcutAction {
             try {
                 animateCollapse();
                 Intent alarmIntent = new Intent("android.intent.action.SET_ALARM");
-                alarmIntent.addFlags(268435456);
+                alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(alarmIntent);
             } catch (Exception ignored) {
             }
@@ -253,7 +251,7 @@ public final class ShortcutAction {
             try {
                 Intent cameraIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
                 if (cameraIntent.resolveActivity(ctx.getPackageManager()) != null) {
-                    cameraIntent.addFlags(268435456);
+                    cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(cameraIntent);
                 }
             } catch (Exception ex6) {
