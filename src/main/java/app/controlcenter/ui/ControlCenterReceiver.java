@@ -160,11 +160,10 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                 if (action != null && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
                     // A missing state extra falls through to the default case and changes nothing.
                     switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE)) {
-                        // 10 is BluetoothAdapter.STATE_OFF, and the condition below is simply tint
-                        // mode 0 or 1. Those modes show a white card with a black icon. Other
-                        // modes show the translucent card with the light icon.
+                        // 10 is BluetoothAdapter.STATE_OFF. Tint modes 0 and 1 show a white card with a
+                        // black icon. Other modes show the translucent card with the light icon.
                         case 10:
-                            if ((tintMode == 1 ? true : tintMode == 0) | false) {
+                            if (tintMode == 1 || tintMode == 0) {
                                 FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor("#ffffff"));
                                 FloatServiceCenterControl.bluetoothIcon.setImageResource(R.drawable.icenter_bluetooth_black);
                             } else {
@@ -182,7 +181,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         // active colour otherwise. The icon is always the light one.
                         case 12:
                             String customizeColor = PrefsHelper.getBluetoothColor(control);
-                            if ((tintMode == 1 ? true : tintMode == 0) | false) {
+                            if (tintMode == 1 || tintMode == 0) {
                                 FloatServiceCenterControl.bt_blutooth.setCardBackgroundColor(Color.parseColor(customizeColor));
                             } else {
                                 FloatServiceCenterControl.bt_blutooth

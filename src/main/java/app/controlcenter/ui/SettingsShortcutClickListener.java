@@ -266,7 +266,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             }
             case 20: {
                 try {
-                    // Modes 20 to 23 call U(context) where the other modes call closePanel.
+                    // Modes 20 to 23 call PanelSheets.closeFromSheet where the others call closePanel.
                     // Otherwise they match modes 6, 0, 1 and 2.
                     PanelSheets.closeFromSheet(context);
                     Intent i = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
