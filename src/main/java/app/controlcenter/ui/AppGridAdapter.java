@@ -40,7 +40,7 @@ public final class AppGridAdapter extends BaseListAdapter {
                 // The holder is built once per inflated view and kept as its tag. Recycled views
                 // reuse it, so one grid must never mix modes or the tag cast fails.
                 if (view == null) {
-                    view = LayoutInflater.from(context).inflate(R.layout.item_grid, (ViewGroup) null);
+                    view = LayoutInflater.from(context).inflate(R.layout.item_grid, null);
                     GridItemHolder gridItemHolder2 = new GridItemHolder(this, view);
                     view.setTag(gridItemHolder2);
                     gridItemHolder = gridItemHolder2;
@@ -82,13 +82,12 @@ public final class AppGridAdapter extends BaseListAdapter {
             default:
                 FeatureViewHolder featureViewHolder;
                 if (view == null) {
-                    view = LayoutInflater.from(context).inflate(R.layout.item_grid, (ViewGroup) null);
+                    view = LayoutInflater.from(context).inflate(R.layout.item_grid, null);
                     FeatureViewHolder featureViewHolder2 = new FeatureViewHolder(this, view);
                     view.setTag(featureViewHolder2);
                     featureViewHolder = featureViewHolder2;
                 } else {
-                    FeatureViewHolder holder = (FeatureViewHolder) view.getTag();
-                    featureViewHolder = (FeatureViewHolder) holder;
+                    featureViewHolder = (FeatureViewHolder) view.getTag();
                 }
                 final FeatureViewHolder finalHolder1 = featureViewHolder;
                 AppGridAdapter adapter1 = finalHolder1.adapter;

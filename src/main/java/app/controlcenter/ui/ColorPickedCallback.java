@@ -34,7 +34,7 @@ public final class ColorPickedCallback implements ColorEnvelopeListener {
                 // The hex code is used with "#" prepended for both display and storage, so
                 // FFFF00AA is shown and saved as #FFFF00AA.
                 String string = selectedColor.getHexCode();
-                listener.hexText.setText((CharSequence)("#" + string));
+                listener.hexText.setText("#" + string);
                 PrefsHelper.saveAccentColor(listener.activity, "#" + string);
                 break;
             }
@@ -42,7 +42,7 @@ public final class ColorPickedCallback implements ColorEnvelopeListener {
                 ColorSwatchClickListener colorSwatchClickListener = (ColorSwatchClickListener) this.target;
                 colorSwatchClickListener.card.setCardBackgroundColor(selectedColor.getColor());
                 String string = selectedColor.getHexCode();
-                colorSwatchClickListener.label.setText((CharSequence)("#" + string));
+                colorSwatchClickListener.label.setText("#" + string);
                 ColorEnableActivity activity = colorSwatchClickListener.activity;
                 int index = colorSwatchClickListener.index;
                 // Indices 16 to 19 are written directly under their own keys. Indices 2 to 15 go

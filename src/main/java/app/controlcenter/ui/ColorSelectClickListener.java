@@ -57,7 +57,7 @@ public final class ColorSelectClickListener implements View.OnClickListener {
                 // ColorPickedCallback saves.
                 int color = Color.parseColor("#b300e0");
                 this.colorCard.setCardBackgroundColor(color);
-                this.hexText.setText((CharSequence) "#b300e0");
+                this.hexText.setText("#b300e0");
                 PrefsHelper.saveAccentColor(this.activity, "#b300e0");
             }
         }

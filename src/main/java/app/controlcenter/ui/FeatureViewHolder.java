@@ -23,11 +23,11 @@ public final class FeatureViewHolder {
 
     public FeatureViewHolder(AppGridAdapter adapter, View view) {
         this.adapter = adapter;
-        TextView title = (TextView) view.findViewById(R.id.item_title);
+        TextView title = view.findViewById(R.id.item_title);
         this.titleView = title;
         // -1 is 0xFFFFFFFF, opaque white.
         title.setTextColor(-1);
-        CardView circleCard = (CardView) view.findViewById(R.id.card_circle);
+        CardView circleCard = view.findViewById(R.id.card_circle);
         circleCard.getLayoutParams().width = (int) (CustomControlCenterActivity.screenWidth * 0.15d);
         circleCard.getLayoutParams().height = (int) (CustomControlCenterActivity.screenWidth * 0.15d);
         // A radius above half the side (0.08 against 0.075) keeps the card fully round.
@@ -35,11 +35,11 @@ public final class FeatureViewHolder {
         circleCard.setCardElevation(0.0f);
         circleCard.setElevation(0.0f);
         circleCard.setCardBackgroundColor(Color.parseColor("#848484"));
-        ImageView icon = (ImageView) view.findViewById(R.id.item_img);
+        ImageView icon = view.findViewById(R.id.item_img);
         this.iconView = icon;
         icon.getLayoutParams().width = (int) (CustomControlCenterActivity.screenWidth * 0.15d);
         icon.getLayoutParams().height = (int) (CustomControlCenterActivity.screenWidth * 0.15d);
-        FrameLayout container = (FrameLayout) view.findViewById(R.id.layoutContain);
+        FrameLayout container = view.findViewById(R.id.layoutContain);
         // Added to the container last, so it draws above the other children.
         ImageView badge = new ImageView(adapter.activity);
         this.badgeView = badge;

@@ -24,11 +24,11 @@ public final class GridItemHolder {
 
     public GridItemHolder(AppGridAdapter appGridAdapter, View view) {
         this.adapter = appGridAdapter;
-        TextView textView = (TextView) view.findViewById(R.id.item_title);
+        TextView textView = view.findViewById(R.id.item_title);
         this.title = textView;
         // -16777216 is opaque black, 0xFF000000.
         textView.setTextColor(-16777216);
-        CardView cardView = (CardView) view.findViewById(R.id.card_circle);
+        CardView cardView = view.findViewById(R.id.card_circle);
         // The card is a square 15% of the screen width, 162 px on a 1080 px wide screen.
         cardView.getLayoutParams().width = (int) (CustomControlCenterActivity.screenWidth * 0.15d);
         ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
@@ -41,11 +41,11 @@ public final class GridItemHolder {
         cardView.setCardElevation(0.0f);
         cardView.setElevation(0.0f);
         cardView.setCardBackgroundColor(Color.parseColor("#848484"));
-        ImageView imageView = (ImageView) view.findViewById(R.id.item_img);
+        ImageView imageView = view.findViewById(R.id.item_img);
         this.image = imageView;
         imageView.getLayoutParams().width = (int) (((double) CustomControlCenterActivity.screenWidth) * 0.15d);
         imageView.getLayoutParams().height = (int) (((double) CustomControlCenterActivity.screenWidth) * 0.15d);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layoutContain);
+        FrameLayout frameLayout = view.findViewById(R.id.layoutContain);
         // The badge is built in code and stacked on the cell's FrameLayout at 6.5% of the width,
         // about 70 px at 1080.
         ImageView badge = new ImageView(appGridAdapter.activity);

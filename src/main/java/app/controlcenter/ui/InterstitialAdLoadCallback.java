@@ -16,8 +16,7 @@ public final class InterstitialAdLoadCallback extends com.google.android.gms.ads
     @Override
     public void onLoaded(Object obj) {
         // If obj is not an InterstitialAd, this cast throws ClassCastException.
-        InterstitialAd loader = (InterstitialAd) obj;
-        activity.adHelper = loader;
+        activity.adHelper = (InterstitialAd) obj;
     }
 
     @Override

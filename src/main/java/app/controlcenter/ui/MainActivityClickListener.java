@@ -27,8 +27,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Stays 0 and is only the wrap-around target for the next-track step.
-        int i = 0;
         MainActivity activity = this.activity;
         switch (mode) {
             case 0:
@@ -99,7 +97,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Example: with 3 tracks and index 2, the new index 3 exceeds 2 and wraps to
                     // 0.
                     if (newIndex > list.size() - 1) {
-                        newIndex = i;
+                        newIndex = 0;
                     }
                     activity.currentTrack = (MediaItem) list.get(newIndex);
                     activity.playTrack();

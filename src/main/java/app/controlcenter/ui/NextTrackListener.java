@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 
 import com.calrinia.capture_control_center.MainActivity;
 
-import media.MediaItem;
-
 /**
  * When playback completes, this moves to the next item in unusedList, wrapping from the last item
  * to the first.
@@ -29,7 +27,7 @@ public final class NextTrackListener implements MediaPlayer.OnCompletionListener
         if (i > this.activity.unusedList.size() - 1) {
             i = 0;
         }
-        this.activity.currentTrack = (MediaItem)this.activity.unusedList.get(i);
+        this.activity.currentTrack = this.activity.unusedList.get(i);
         this.activity.playTrack();
     }
 }

@@ -30,7 +30,6 @@ public final class SplashClickListener implements View.OnClickListener {
                 context.startActivity(new Intent(context, LauncherAppActivity.class));
                 return;
             default:
-                int i2 = SplashLaunchActivity.DEFAULT_VALUE;
                 Uri parse = Uri.parse("http://203.0.113.10/policy/policy.html");
                 context.startActivity(new Intent("android.intent.action.VIEW", parse));
                 return;
