@@ -56,7 +56,7 @@ import app.controlcenter.ui.MediaPreparedListener;
 import app.controlcenter.ui.NextTrackListener;
 import app.controlcenter.ui.SettingsPermissionListener;
 import app.controlcenter.ui.ShortcutAction;
-import app.controlcenter.ui.SpeedSelectClickListener;
+import app.controlcenter.ui.TimeoutSelectClickListener;
 import app.controlcenter.ui.ItemClickListener;
 
 /**
@@ -964,13 +964,13 @@ public class MainActivity extends BaseActivity {
 
         // The last argument counts from 0 for 30m up to 6 for 15s, the reverse of the order the
         // buttons were looked up.
-        button30m.setOnClickListener(new SpeedSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 0));
-        button10m.setOnClickListener(new SpeedSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 1));
-        button5m.setOnClickListener(new SpeedSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 2));
-        button2m.setOnClickListener(new SpeedSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 3));
-        button1m.setOnClickListener(new SpeedSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 4));
-        button30s.setOnClickListener(new SpeedSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 5));
-        button15s.setOnClickListener(new SpeedSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 6));
+        button30m.setOnClickListener(new TimeoutSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 0));
+        button10m.setOnClickListener(new TimeoutSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 1));
+        button5m.setOnClickListener(new TimeoutSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 2));
+        button2m.setOnClickListener(new TimeoutSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 3));
+        button1m.setOnClickListener(new TimeoutSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 4));
+        button30s.setOnClickListener(new TimeoutSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 5));
+        button15s.setOnClickListener(new TimeoutSelectClickListener(this, button15s, button30s, button1m, button2m, button5m, button10m, button30m, 6));
 
 
         // This must run after buildTopOverlays so that all eight cards, overlays included, start

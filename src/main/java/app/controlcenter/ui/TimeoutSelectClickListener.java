@@ -14,7 +14,7 @@ import prefs.PrefsHelper;
  * clear every other selection, which means every instance for the row must receive the same seven
  * buttons.
  */
-public final class SpeedSelectClickListener implements View.OnClickListener {
+public final class TimeoutSelectClickListener implements View.OnClickListener {
     public final int mode;
     public final MainActivity activity;
     public final LinearLayout buttonDelay15;
@@ -30,7 +30,7 @@ public final class SpeedSelectClickListener implements View.OnClickListener {
      * gives 30 and any other mode gives 15. Each value matches the button field whose name carries
      * that number.
      */
-    public SpeedSelectClickListener(MainActivity activity, LinearLayout buttonDelay15, LinearLayout buttonDelay30, LinearLayout buttonDelay60, LinearLayout buttonDelay120, LinearLayout buttonDelay300, LinearLayout buttonDelay600, LinearLayout buttonDelay1800, int mode) {
+    public TimeoutSelectClickListener(MainActivity activity, LinearLayout buttonDelay15, LinearLayout buttonDelay30, LinearLayout buttonDelay60, LinearLayout buttonDelay120, LinearLayout buttonDelay300, LinearLayout buttonDelay600, LinearLayout buttonDelay1800, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.buttonDelay15 = buttonDelay15;
