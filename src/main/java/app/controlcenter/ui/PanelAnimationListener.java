@@ -13,10 +13,10 @@ import helpers.DeviceHelper;
  */
 public final class PanelAnimationListener implements Animation.AnimationListener {
     public final FloatServiceCenterControl control;
-    public final int m_in;
+    public final int type;
 
     public PanelAnimationListener(FloatServiceCenterControl control, int type) {
-        this.m_in = type;
+        this.type = type;
         this.control = control;
     }
 
@@ -24,9 +24,9 @@ public final class PanelAnimationListener implements Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // Type 0 collapses: hide the panel, show the top handle and shrink the window back to wrap
         // content.
-        switch (this.m_in) {
+        switch (this.type) {
             case 0:
-                FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+                FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
                 FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                 FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -38,16 +38,16 @@ public final class PanelAnimationListener implements Animation.AnimationListener
             // Type 1 completes an expand; type 2 only hides the handle.
             case 1:
                 FloatServiceCenterControl.backgroundLayout.setVisibility(View.VISIBLE);
-                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
                 return;
             case 2:
-                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(8);
+                FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.GONE);
                 return;
             // Any other type collapses like type 0 and then calls DeviceHelper.startScreenCapture; any exception from these
             // steps is swallowed.
             default:
                 try {
-                    FloatServiceCenterControl.backgroundLayout.setVisibility(8);
+                    FloatServiceCenterControl.backgroundLayout.setVisibility(View.GONE);
                     FloatServiceCenterControl.layout_top_swip_touch.setVisibility(View.VISIBLE);
                     FloatServiceCenterControl.windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     FloatServiceCenterControl.windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
