@@ -738,7 +738,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public final void buildTopSectionTinted(FrameLayout rootLayout) {
         View topView = LayoutInflater.from(this).inflate(R.layout.layout_top1, null);
         rootLayout.addView(topView);
-        FrameLayout topLayout = (FrameLayout) topView.findViewById(R.id.layout_top1);
+        FrameLayout topLayout = topView.findViewById(R.id.layout_top1);
         // The row's height and offset come from screenW. At 1080 the row is (int) 453.6 = 453 px
         // tall and starts (int)(75.6 + 248.4) = 324 px from the top.
         FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.42));
@@ -746,7 +746,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         topParams.topMargin = (int) (screenW * 0.07 + screenW * 0.23);
         topLayout.setLayoutParams(topParams);
 
-        CardView cardView = (CardView) topView.findViewById(R.id.cardview1);
+        CardView cardView = topView.findViewById(R.id.cardview1);
         cardView.setCardElevation((int) (screenW * 0.01));
         cardView.setElevation((int) (screenW * 0.0));
         cardView.setUseCompatPadding(false);
@@ -926,7 +926,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
         bt_blutooth.setOnClickListener(new FloatControlClickListener(this, 3));
 
-        CardView cardview344 = (CardView) topView.findViewById(R.id.cardview2);
+        CardView cardview344 = topView.findViewById(R.id.cardview2);
         FrameLayout.LayoutParams cameraContainerParams = new FrameLayout.LayoutParams((int) (screenW * 0.4), (int) (screenW * 0.4));
         cameraContainerParams.gravity = Gravity.RIGHT;
         cardview344.setCardElevation(0.0F);
@@ -1030,7 +1030,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public final void buildControlSection(FrameLayout rootLayout) {
         View rootViewTop = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
         rootLayout.addView(rootViewTop);
-        FrameLayout scrollLayout = (FrameLayout) rootViewTop.findViewById(R.id.layout_top1);
+        FrameLayout scrollLayout = rootViewTop.findViewById(R.id.layout_top1);
         // Placed (int)((0.04 + 0.71) * screenW) from the top, which is 810 px at 1080. That is
         // below the 453 px top row that starts at 324.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.42));
@@ -1038,7 +1038,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         layoutParams.topMargin = (int) (screenW * 0.04 + screenW * 0.71);
         scrollLayout.setLayoutParams(layoutParams);
 
-        CardView cardview31 = (CardView) rootViewTop.findViewById(R.id.cardview1);
+        CardView cardview31 = rootViewTop.findViewById(R.id.cardview1);
         TextUtils2.styleCard(cardview31, 0.0F, "#00000000");
         cardview31.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
@@ -1162,7 +1162,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // clickable, reach it.
         timeOutFrame.setOnClickListener(new FloatControlClickListener(this, 9));
 
-        CardView cardview32 = (CardView) rootViewTop.findViewById(R.id.cardview2);
+        CardView cardview32 = rootViewTop.findViewById(R.id.cardview2);
         TextUtils2.styleCard(cardview32, 0.0F, "#00000000");
         cardview32.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
@@ -1193,7 +1193,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // a field on it later changes both. At screenW 1080 it is 198 by (int)(442 * 1.02) = 450
         // px, slightly taller than the 442 px card it sits in.
         FrameLayout.LayoutParams seekParams = new FrameLayout.LayoutParams(buttonSize, (int) (size * 1.02));
-        brightnessSeekBar = (VerticalSeekBar) brightnessBar.findViewById(R.id.verticalSeekBar);
+        brightnessSeekBar = brightnessBar.findViewById(R.id.verticalSeekBar);
         // The system brightness, or -1 if the setting cannot be read. The progress is set before
         // the 255 maximum.
         int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
@@ -1228,7 +1228,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardview32.addView(volumeCard);
         View volumeBar = LayoutInflater.from(this).inflate(R.layout.processbar_layout, null);
         volumeCard.addView(volumeBar);
-        volumeSeekBar = (VerticalSeekBar) volumeBar.findViewById(R.id.verticalSeekBar);
+        volumeSeekBar = volumeBar.findViewById(R.id.verticalSeekBar);
         volumeSeekBar.setLayoutParams(seekParams);
         int volume = VolumeHelper.getMusicVolume(this);
         // Range 0 to 15. Here the maximum is set before the progress, the opposite order from the
@@ -1269,13 +1269,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public final void buildControlSectionTinted(FrameLayout rootLayout) {
         View rootViewTop = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
         rootLayout.addView(rootViewTop);
-        FrameLayout scrollLayout = (FrameLayout) rootViewTop.findViewById(R.id.layout_top1);
+        FrameLayout scrollLayout = rootViewTop.findViewById(R.id.layout_top1);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.42));
         layoutParams.gravity = Gravity.TOP;
         layoutParams.topMargin = (int) (screenW * 0.04 + screenW * 0.71);
         scrollLayout.setLayoutParams(layoutParams);
 
-        CardView cardview31 = (CardView) rootViewTop.findViewById(R.id.cardview1);
+        CardView cardview31 = rootViewTop.findViewById(R.id.cardview1);
         TextUtils2.styleCard(cardview31, 0.0F, "#00000000");
         cardview31.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
@@ -1417,7 +1417,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         timeOutLabel.setTextColor(Color.WHITE);
         timeOutFrame.setOnClickListener(new FloatControlClickListener(this, 18));
 
-        CardView cardview32 = (CardView) rootViewTop.findViewById(R.id.cardview2);
+        CardView cardview32 = rootViewTop.findViewById(R.id.cardview2);
         TextUtils2.styleCard(cardview32, 0.0F, "#00000000");
         cardview32.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
@@ -1457,7 +1457,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // Again one LayoutParams is shared by both bars: 198 by 450 px at 1080, wider than the 179
         // px inner card that holds it.
         FrameLayout.LayoutParams seekParams = new FrameLayout.LayoutParams(buttonSize, (int) (size * 1.02));
-        brightnessSeekBar = (VerticalSeekBar) brightnessBar.findViewById(R.id.verticalSeekBar);
+        brightnessSeekBar = brightnessBar.findViewById(R.id.verticalSeekBar);
         int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         brightnessSeekBar.setProgress(brightness);
         brightnessSeekBar.setMaxValue(255);
@@ -1495,7 +1495,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeBorder.addView(volumeCard);
         View volumeBar = LayoutInflater.from(this).inflate(R.layout.processbar_layout, null);
         volumeCard.addView(volumeBar);
-        volumeSeekBar = (VerticalSeekBar) volumeBar.findViewById(R.id.verticalSeekBar);
+        volumeSeekBar = volumeBar.findViewById(R.id.verticalSeekBar);
         volumeSeekBar.setLayoutParams(seekParams);
         int volume = VolumeHelper.getMusicVolume(this);
         volumeSeekBar.setMaxValue(15);
@@ -1531,7 +1531,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * screenW.
      */
     public final void buildPreviewLayout() {
-        layoutpreview = (FrameLayout) rootView.findViewById(R.id.layoutPreview);
+        layoutpreview = rootView.findViewById(R.id.layoutPreview);
 
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         horizontalScrollView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1559,7 +1559,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         View batteryLayout = LayoutInflater.from(this).inflate(R.layout.layout_battery_wifi_network, null);
         previewLayout.addView(batteryLayout);
 
-        FrameLayout batteryLayoutLevel0 = (FrameLayout) batteryLayout.findViewById(R.id.layoutContain);
+        FrameLayout batteryLayoutLevel0 = batteryLayout.findViewById(R.id.layoutContain);
         double height = currentScreenH;
         // The status row is 0.1 of the height tall and 0.06 of the height from the top. At screenH
         // 2340 that is 234 px tall and 140 px down, and the battery block is 0.2 * 2340 = 468 px
@@ -1570,7 +1570,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         containParams.topMargin = (int) (height * 0.06);
         batteryLayoutLevel0.setLayoutParams(containParams);
 
-        FrameLayout batteryLayoutLevel1 = (FrameLayout) batteryLayout.findViewById(R.id.layout_contain_battery);
+        FrameLayout batteryLayoutLevel1 = batteryLayout.findViewById(R.id.layout_contain_battery);
         FrameLayout.LayoutParams batteryParams = new FrameLayout.LayoutParams((int) (0.2 * height), barHeight);
         batteryParams.gravity = Gravity.RIGHT;
         double width = currentScreenW;
@@ -1579,13 +1579,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
         int sideMargin = batteryParams.rightMargin = (int) (0.06 * width);
         batteryLayoutLevel1.setLayoutParams(batteryParams);
 
-        batteryIcon = (ImageView) batteryLayout.findViewById(R.id.img_battery);
+        batteryIcon = batteryLayout.findViewById(R.id.img_battery);
         FrameLayout.LayoutParams batteryIconParams = new FrameLayout.LayoutParams((int) (0.075 * height), ViewGroup.LayoutParams.WRAP_CONTENT);
         batteryIconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         batteryIcon.setLayoutParams(batteryIconParams);
         batteryIcon.setImageResource(R.drawable.icenter_battery);
 
-        img_flash_charge = (ImageView) batteryLayout.findViewById(R.id.img_flash_charge);
+        img_flash_charge = batteryLayout.findViewById(R.id.img_flash_charge);
         int flashSize = (int) (0.05 * height);
         FrameLayout.LayoutParams flashParams = new FrameLayout.LayoutParams(flashSize, flashSize);
         flashParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
@@ -1593,7 +1593,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         img_flash_charge.setLayoutParams(flashParams);
         img_flash_charge.setImageResource(R.drawable.thunder);
 
-        txt_battery_percen = (TextView) batteryLayout.findViewById(R.id.txt_battery_percen);
+        txt_battery_percen = batteryLayout.findViewById(R.id.txt_battery_percen);
         FrameLayout.LayoutParams percentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         percentParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         percentParams.rightMargin = (int) (0.085 * height);
@@ -1606,13 +1606,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
         Typeface font = Typeface.createFromAsset(getAssets(), "font/iphone.ttf");
         txt_battery_percen.setTypeface(font);
 
-        LinearLayout btNebWork = (LinearLayout) batteryLayout.findViewById(R.id.layout_contain_network);
+        LinearLayout btNebWork = batteryLayout.findViewById(R.id.layout_contain_network);
         FrameLayout.LayoutParams networkParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight);
         networkParams.gravity = Gravity.LEFT;
         networkParams.leftMargin = sideMargin;
         btNebWork.setLayoutParams(networkParams);
 
-        img_bt_bar = (ImageView) batteryLayout.findViewById(R.id.img_wave);
+        img_bt_bar = batteryLayout.findViewById(R.id.img_wave);
         LinearLayout.LayoutParams waveParams = new LinearLayout.LayoutParams(flashSize, ViewGroup.LayoutParams.WRAP_CONTENT);
         waveParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         img_bt_bar.setLayoutParams(waveParams);
@@ -1621,7 +1621,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // The operator text comes from DeviceHelper.getNetworkOperatorName here; rebuildLayout asks TelephonyManager directly.
         String op = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
-        netWorkN = (TextView) batteryLayout.findViewById(R.id.txt_name_network);
+        netWorkN = batteryLayout.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams networkNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkNameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         networkNameParams.rightMargin = networkNameParams.leftMargin = (int) (0.015 * height);
@@ -1633,7 +1633,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         netWorkN.setLetterSpacing(0.05F);
         netWorkN.setTypeface(typeFont, Typeface.BOLD);
 
-        typeN = (TextView) batteryLayout.findViewById(R.id.txt_3g_4g);
+        typeN = batteryLayout.findViewById(R.id.txt_3g_4g);
         LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkTypeParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         typeN.setLayoutParams(networkTypeParams);
@@ -1643,7 +1643,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         typeN.setLetterSpacing(0.05F);
         typeN.setTypeface(typeFont, Typeface.BOLD);
 
-        img_wifi = (ImageView) batteryLayout.findViewById(R.id.img_wifi);
+        img_wifi = batteryLayout.findViewById(R.id.img_wifi);
         LinearLayout.LayoutParams wifiStatusParams = new LinearLayout.LayoutParams((int) (height * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
         wifiStatusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         img_wifi.setLayoutParams(wifiStatusParams);
@@ -1661,7 +1661,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             View columnLayout = LayoutInflater.from(this).inflate(R.layout.layout_column1, null);
             scrollContainer2.addView(columnLayout);
 
-            FrameLayout columnLayoutFL = (FrameLayout) columnLayout.findViewById(R.id.layout_top1);
+            FrameLayout columnLayoutFL = columnLayout.findViewById(R.id.layout_top1);
             double columnHeight = currentScreenH2;
             double columnSpan = 0.425 * columnHeight;
             int columnSize = (int) columnSpan;
@@ -1675,7 +1675,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             columnParams.topMargin = (int) (0.21 * columnHeight);
             columnLayoutFL.setLayoutParams(columnParams);
 
-            CardView cardview11 = (CardView) columnLayout.findViewById(R.id.cardview1);
+            CardView cardview11 = columnLayout.findViewById(R.id.cardview1);
             cardview11.setCardElevation(0.0F);
             cardview11.setCardBackgroundColor(Color.parseColor("#30ffffff"));
             float cardRadius = (int) (0.07 * columnHeight);
@@ -1844,7 +1844,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_blutooth.setOnClickListener(new SettingsShortcutClickListener(this, 9));
 
-            CardView cardview22 = (CardView) columnLayout.findViewById(R.id.cardview2);
+            CardView cardview22 = columnLayout.findViewById(R.id.cardview2);
             cardview22.setCardElevation(0.0F);
             cardview22.setCardBackgroundColor(Color.parseColor("#00000000"));
             cardview22.setRadius(cardRadius);
@@ -1920,7 +1920,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             View columnLayout = LayoutInflater.from(this).inflate(R.layout.layout_column1, null);
             scrollContainer2.addView(columnLayout);
 
-            FrameLayout columnLayoutFL = (FrameLayout) columnLayout.findViewById(R.id.layout_top1);
+            FrameLayout columnLayoutFL = columnLayout.findViewById(R.id.layout_top1);
             double columnHeight = currentScreenH2;
             double columnSpan = 0.425 * columnHeight;
             int columnSize = (int) columnSpan;
@@ -1931,7 +1931,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             columnParams.topMargin = (int) (0.21 * columnHeight);
             columnLayoutFL.setLayoutParams(columnParams);
 
-            CardView cardview11 = (CardView) columnLayout.findViewById(R.id.cardview1);
+            CardView cardview11 = columnLayout.findViewById(R.id.cardview1);
             cardview11.setCardElevation(0.0F);
             // The plain branch uses a darker translucent black for the toggle card, where the
             // tinted branch uses translucent white.
@@ -2094,7 +2094,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_blutooth.setOnClickListener(new SettingsShortcutClickListener(this, 14));
 
-            CardView cardview22 = (CardView) columnLayout.findViewById(R.id.cardview2);
+            CardView cardview22 = columnLayout.findViewById(R.id.cardview2);
             cardview22.setCardElevation(0.0F);
             cardview22.setCardBackgroundColor(Color.parseColor("#00000000"));
             cardview22.setRadius(cardRadius);
@@ -2213,7 +2213,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         // panelContainer becomes a new MATCH_PARENT frame added straight into layoutpreview,
         // without the scroll view that buildPreviewLayout uses.
-        layoutpreview = (FrameLayout) rootView.findViewById(R.id.layoutPreview);
+        layoutpreview = rootView.findViewById(R.id.layoutPreview);
         panelContainer = new FrameLayout(this);
         panelContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layoutpreview.addView(panelContainer);
@@ -2223,7 +2223,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         View view_layout_generat_battery_wifi = LayoutInflater.from(this).inflate(R.layout.layout_battery_wifi_network, null);
         container.addView(view_layout_generat_battery_wifi);
 
-        FrameLayout fr_layout_genrat1 = (FrameLayout) view_layout_generat_battery_wifi.findViewById(R.id.layoutContain);
+        FrameLayout fr_layout_genrat1 = view_layout_generat_battery_wifi.findViewById(R.id.layoutContain);
         FrameLayout.LayoutParams containParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.1));
         containParams.gravity = Gravity.TOP;
         double width = screenW;
@@ -2232,19 +2232,19 @@ public class FloatServiceCenterControl extends AccessibilityService {
         containParams.topMargin = (int) (width * 0.06 + width * 0.1);
         fr_layout_genrat1.setLayoutParams(containParams);
 
-        FrameLayout fr_layout_genrat2 = (FrameLayout) view_layout_generat_battery_wifi.findViewById(R.id.layout_contain_battery);
+        FrameLayout fr_layout_genrat2 = view_layout_generat_battery_wifi.findViewById(R.id.layout_contain_battery);
         FrameLayout.LayoutParams batteryParams = new FrameLayout.LayoutParams((int) (0.2 * width), (int) (width * 0.1));
         batteryParams.gravity = Gravity.RIGHT;
         batteryParams.rightMargin = (int) (screenW * 0.08);
         fr_layout_genrat2.setLayoutParams(batteryParams);
 
-        batteryIcon = (ImageView) view_layout_generat_battery_wifi.findViewById(R.id.img_battery);
+        batteryIcon = view_layout_generat_battery_wifi.findViewById(R.id.img_battery);
         FrameLayout.LayoutParams batteryIconParams = new FrameLayout.LayoutParams((int) (screenW * 0.075), ViewGroup.LayoutParams.WRAP_CONTENT);
         batteryIconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         batteryIcon.setLayoutParams(batteryIconParams);
         batteryIcon.setImageResource(R.drawable.icenter_battery);
 
-        img_flash_charge = (ImageView) view_layout_generat_battery_wifi.findViewById(R.id.img_flash_charge);
+        img_flash_charge = view_layout_generat_battery_wifi.findViewById(R.id.img_flash_charge);
         int flashSize = (int) (screenW * 0.05);
         FrameLayout.LayoutParams flashParams = new FrameLayout.LayoutParams(flashSize, flashSize);
         flashParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
@@ -2252,7 +2252,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         img_flash_charge.setLayoutParams(flashParams);
         img_flash_charge.setImageResource(R.drawable.thunder);
 
-        txt_battery_percen = (TextView) view_layout_generat_battery_wifi.findViewById(R.id.txt_battery_percen);
+        txt_battery_percen = view_layout_generat_battery_wifi.findViewById(R.id.txt_battery_percen);
         FrameLayout.LayoutParams percentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         percentParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         percentParams.rightMargin = (int) (screenW * 0.085);
@@ -2263,19 +2263,19 @@ public class FloatServiceCenterControl extends AccessibilityService {
         Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "font/iphone.ttf");
         txt_battery_percen.setTypeface(font);
 
-        LinearLayout fr_layout_genrat3 = (LinearLayout) view_layout_generat_battery_wifi.findViewById(R.id.layout_contain_network);
+        LinearLayout fr_layout_genrat3 = view_layout_generat_battery_wifi.findViewById(R.id.layout_contain_network);
         FrameLayout.LayoutParams networkParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (screenW * 0.1));
         networkParams.gravity = Gravity.LEFT;
         networkParams.leftMargin = (int) (screenW * 0.08);
         fr_layout_genrat3.setLayoutParams(networkParams);
 
-        img_bt_bar = (ImageView) view_layout_generat_battery_wifi.findViewById(R.id.img_wave);
+        img_bt_bar = view_layout_generat_battery_wifi.findViewById(R.id.img_wave);
         LinearLayout.LayoutParams waveParams = new LinearLayout.LayoutParams((int) (screenW * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
         waveParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         img_bt_bar.setLayoutParams(waveParams);
         img_bt_bar.setImageResource(R.drawable.signal);
 
-        netWorkN = (TextView) view_layout_generat_battery_wifi.findViewById(R.id.txt_name_network);
+        netWorkN = view_layout_generat_battery_wifi.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams networkNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkNameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         networkNameParams.rightMargin = networkNameParams.leftMargin = (int) (screenW * 0.015);
@@ -2289,7 +2289,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         netWorkN.setLetterSpacing(0.05F);
         netWorkN.setTypeface(typeFont, Typeface.BOLD);
 
-        typeN = (TextView) view_layout_generat_battery_wifi.findViewById(R.id.txt_3g_4g);
+        typeN = view_layout_generat_battery_wifi.findViewById(R.id.txt_3g_4g);
         LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkTypeParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         typeN.setLayoutParams(networkTypeParams);
@@ -2299,7 +2299,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         typeN.setLetterSpacing(0.05F);
         typeN.setTypeface(typeFont, Typeface.BOLD);
 
-        img_wifi = (ImageView) view_layout_generat_battery_wifi.findViewById(R.id.img_wifi);
+        img_wifi = view_layout_generat_battery_wifi.findViewById(R.id.img_wifi);
         LinearLayout.LayoutParams wifiStatusParams = new LinearLayout.LayoutParams((int) (screenW * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
         wifiStatusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         img_wifi.setLayoutParams(wifiStatusParams);
@@ -2321,14 +2321,14 @@ public class FloatServiceCenterControl extends AccessibilityService {
             View topView = LayoutInflater.from(this).inflate(R.layout.layout_top1, null);
             topContainer.addView(topView);
 
-            FrameLayout mCard = (FrameLayout) topView.findViewById(R.id.layout_top1);
+            FrameLayout mCard = topView.findViewById(R.id.layout_top1);
             FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.42));
             topParams.gravity = Gravity.TOP;
             double topWidth = screenW;
             topParams.topMargin = (int) (topWidth * 0.07 + 0.23 * topWidth);
             mCard.setLayoutParams(topParams);
 
-            CardView cardview2 = (CardView) topView.findViewById(R.id.cardview1);
+            CardView cardview2 = topView.findViewById(R.id.cardview1);
             cardview2.setCardElevation((int) (screenW * 0.01));
             cardview2.setElevation((int) (screenW * 0.0));
             cardview2.setUseCompatPadding(false);
@@ -2500,7 +2500,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
             // In the plain style the capture button is the layout's right card itself; the tinted
             // style nests a new card inside it instead.
-            bt_camera = (CardView) topView.findViewById(R.id.cardview2);
+            bt_camera = topView.findViewById(R.id.cardview2);
             String color = PrefsHelper.getCaptureColor(this);
             color.equals("#66000000");
             bt_camera.setCardElevation((int) (screenW * 0.0));
@@ -2591,7 +2591,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         View FrameLayout1 = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
         FrameLayout2.addView(FrameLayout1);
 
-        FrameLayout mCard2 = (FrameLayout) FrameLayout1.findViewById(R.id.layout_top1);
+        FrameLayout mCard2 = FrameLayout1.findViewById(R.id.layout_top1);
         // The first shortcut row is 0.41 of the width tall and sits (int)(10.8 + 1285.2) = 1296 px
         // from the top. That is below the control section, which spans 810 to 1263.
         FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.41));
@@ -2600,7 +2600,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         rowParams.topMargin = (int) (rowWidth * 0.01 + 1.19 * rowWidth);
         mCard2.setLayoutParams(rowParams);
 
-        CardView cardview2 = (CardView) FrameLayout1.findViewById(R.id.cardview1);
+        CardView cardview2 = FrameLayout1.findViewById(R.id.cardview1);
         TextUtils2.styleCard(cardview2, 0.0F, "#00000000");
         cardview2.setRadius((int) (screenW * 0.05));
         int rowCardSize = (int) (screenW * 0.41);
@@ -2644,7 +2644,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardview_py2.setElevation(0.0F);
         cardview_py2.setCardBackgroundColor(Color.parseColor("#77000000"));
 
-        CardView cardview22 = (CardView) FrameLayout1.findViewById(R.id.cardview2);
+        CardView cardview22 = FrameLayout1.findViewById(R.id.cardview2);
         TextUtils2.styleCard(cardview22, 0.0F, "#00000000");
         cardview22.setRadius((int) (screenW * 0.05));
         int rowRightSize = (int) (screenW * 0.41);
@@ -2691,7 +2691,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         View FrameLayout4 = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
         FrameLayout3.addView(FrameLayout4);
 
-        FrameLayout mCard4 = (FrameLayout) FrameLayout4.findViewById(R.id.layout_top1);
+        FrameLayout mCard4 = FrameLayout4.findViewById(R.id.layout_top1);
         // The second row is half a cell tall (221 px at screenW 1080). Its top margin is chosen so
         // the row ends at 1.635 of the width: (int)(1765.8 - 221) = 1544 px from the top.
         FrameLayout.LayoutParams bottomRowParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.41 / 2.0));
@@ -2700,7 +2700,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bottomRowParams.topMargin = (int) (bottomWidth * 0.0 + (1.635 * bottomWidth - (int) (bottomWidth * 0.41 / 2.0)));
         mCard4.setLayoutParams(bottomRowParams);
 
-        CardView cardview2A = (CardView) FrameLayout4.findViewById(R.id.cardview1);
+        CardView cardview2A = FrameLayout4.findViewById(R.id.cardview1);
         TextUtils2.styleCard(cardview2A, 0.0F, "#00000000");
         cardview2A.setRadius((int) (screenW * 0.05));
         int bottomLeftSize = (int) (screenW * 0.41);
@@ -2744,7 +2744,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cardview3InLayout1.setElevation(0.0F);
         cardview3InLayout1.setCardBackgroundColor(Color.parseColor("#77000000"));
 
-        CardView cardview2B = (CardView) FrameLayout4.findViewById(R.id.cardview2);
+        CardView cardview2B = FrameLayout4.findViewById(R.id.cardview2);
         TextUtils2.styleCard(cardview2B, 0.0F, "#00000000");
         cardview2B.setRadius((int) (screenW * 0.05));
         int bottomRightSize = (int) (screenW * 0.41);
@@ -2969,7 +2969,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // PrefsHelper.preferences must be non-null at this point.
         PrefsHelper.preferences.registerOnSharedPreferenceChangeListener(prefsListener);
 
-        swipeHintLayout = (FrameLayout) rootView.findViewById(R.id.layout_dir);
+        swipeHintLayout = rootView.findViewById(R.id.layout_dir);
         ImageView viewImgSwipe_down = new ImageView(this);
         // The hint image is 0.17 of the width (183 px at 1080), placed 216 px from the right and
         // 21 px from the top.
@@ -3161,7 +3161,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * 0.04 of screenH, 93 px at 2340.
      */
     public final void initSwipeTouch(View view) {
-        layout_top_swip_touch = (CardView) view.findViewById(R.id.layout_top_swip_touch);
+        layout_top_swip_touch = view.findViewById(R.id.layout_top_swip_touch);
         float swidthFloat = PrefsHelper.getSwipeWidth(this);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (screenW * swidthFloat), (int) (screenH * 0.04));
         lp.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -3183,9 +3183,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * bundled image.
      */
     public final void initBackground(View view) {
-        bg = (ImageView) view.findViewById(R.id.bg_imageView);
+        bg = view.findViewById(R.id.bg_imageView);
         try {
-            backgroundLayout = (FrameLayout) view.findViewById(R.id.backgroundLayout);
+            backgroundLayout = view.findViewById(R.id.backgroundLayout);
             backgroundLayout.setVisibility(View.GONE);
             backgroundLayout.setOnClickListener(new FloatControlClickListener(this, 6));
 
@@ -3266,13 +3266,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
         timeOutLayout.setVisibility(View.GONE);
         timeOutLayout.setOnClickListener(new FloatControlClickListener(this, 15));
 
-        LinearLayout bt15s = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_15s);
-        LinearLayout bt30s = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_30s);
-        LinearLayout btFrameLayout = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_1m);
-        LinearLayout bt2Framelayout = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_2m);
-        LinearLayout bt5m = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_5m);
-        LinearLayout bt10m = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_10m);
-        LinearLayout bt30m = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_30m);
+        LinearLayout bt15s = timeOutLayout.findViewById(R.id.bnt_15s);
+        LinearLayout bt30s = timeOutLayout.findViewById(R.id.bnt_30s);
+        LinearLayout btFrameLayout = timeOutLayout.findViewById(R.id.bnt_1m);
+        LinearLayout bt2Framelayout = timeOutLayout.findViewById(R.id.bnt_2m);
+        LinearLayout bt5m = timeOutLayout.findViewById(R.id.bnt_5m);
+        LinearLayout bt10m = timeOutLayout.findViewById(R.id.bnt_10m);
+        LinearLayout bt30m = timeOutLayout.findViewById(R.id.bnt_30m);
 
         bt15s.setBackgroundResource(R.drawable.home_button_time_out);
         bt30s.setBackgroundResource(R.drawable.home_button_time_out);
@@ -3470,13 +3470,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public final void updateTimeoutLabel() {
         refreshIconStates();
         try {
-            View bt15s = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_15s);
-            View bt30s = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_30s);
-            View bt1 = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_1m);
-            View bt2 = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_2m);
-            View bt5 = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_5m);
-            View bt10 = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_10m);
-            View bt30 = (LinearLayout) timeOutLayout.findViewById(R.id.bnt_30m);
+            View bt15s = timeOutLayout.findViewById(R.id.bnt_15s);
+            View bt30s = timeOutLayout.findViewById(R.id.bnt_30s);
+            View bt1 = timeOutLayout.findViewById(R.id.bnt_1m);
+            View bt2 = timeOutLayout.findViewById(R.id.bnt_2m);
+            View bt5 = timeOutLayout.findViewById(R.id.bnt_5m);
+            View bt10 = timeOutLayout.findViewById(R.id.bnt_10m);
+            View bt30 = timeOutLayout.findViewById(R.id.bnt_30m);
 
             bt15s.setBackgroundResource(R.drawable.home_button_time_out);
             bt30s.setBackgroundResource(R.drawable.home_button_time_out);

@@ -237,7 +237,7 @@ public class LauncherAppActivity extends BaseActivity implements
             finish();
             return;
         } else {
-            CardView layout_container = (CardView) findViewById(R.id.layout_icon);
+            CardView layout_container = findViewById(R.id.layout_icon);
             // Sizes scale with screen width. At 1080 px the icon card is 432 × 432 with radius 54,
             // and each permission card is 194 high with radius 43.
             layout_container.getLayoutParams().width = (int) (screenWidth * 0.4);
@@ -245,9 +245,9 @@ public class LauncherAppActivity extends BaseActivity implements
             layout_container.setRadius((int) (screenWidth * 0.05));
 
             // Storage permission card
-            storeCard = (CardView) findViewById(R.id.store_cardview);
-            storeSwitch = (Switch) findViewById(R.id.switch_store);
-            storeText = (TextView) findViewById(R.id.txt_store);
+            storeCard = findViewById(R.id.store_cardview);
+            storeSwitch = findViewById(R.id.switch_store);
+            storeText = findViewById(R.id.txt_store);
             storeCard.setRadius((int) (screenWidth * 0.04));
             storeCard.setCardBackgroundColor(Color.parseColor("#444444"));
             storeCard.getLayoutParams().height = (int) (screenWidth * 0.18);
@@ -256,31 +256,31 @@ public class LauncherAppActivity extends BaseActivity implements
 
 
             // Write system settings card
-            systemCard = (CardView) findViewById(R.id.system_cardview);
-            systemSwitch = (Switch) findViewById(R.id.switch_system);
+            systemCard = findViewById(R.id.system_cardview);
+            systemSwitch = findViewById(R.id.switch_system);
             systemCard.getLayoutParams().height = (int) (screenWidth * 0.18);
             systemCard.setRadius((int) (screenWidth * 0.04));
             systemCard.setCardBackgroundColor(Color.parseColor("#444444"));
-            systemText = (TextView) findViewById(R.id.txt_system);
+            systemText = findViewById(R.id.txt_system);
 
             systemText.setTextColor(Color.parseColor("#282828"));
 
             // Access permission card
-            accessCard = (CardView) findViewById(R.id.card_access);
-            accessSwitch = (Switch) findViewById(R.id.switch_access);
-            accessText = (TextView) findViewById(R.id.txt_access);
+            accessCard = findViewById(R.id.card_access);
+            accessSwitch = findViewById(R.id.switch_access);
+            accessText = findViewById(R.id.txt_access);
             accessCard.getLayoutParams().height = (int) (screenWidth * 0.18);
             accessCard.setRadius((int) (screenWidth * 0.04));
             accessCard.setCardBackgroundColor(Color.parseColor("#444444"));
 
             accessText.setTextColor(Color.parseColor("#282828"));
 
-            startCard = (CardView) findViewById(R.id.card_start);
+            startCard = findViewById(R.id.card_start);
             // At 1080 px width this gives radius 86 and height 216.
             startCard.setRadius((int) (screenWidth * 0.08));
             startCard.getLayoutParams().height = (int) (screenWidth * 0.2);
             startCard.setCardBackgroundColor(Color.parseColor("#767676"));
-            nextText = (TextView) findViewById(R.id.txt_next);
+            nextText = findViewById(R.id.txt_next);
 
             nextText.setTextColor(Color.parseColor("#b1b1b1"));
 

@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
 
         View content = LayoutInflater.from(this).inflate(com.calrinia.capture_control_center.R.layout.layout_top2, null);
         layout.addView(content);
-        FrameLayout top = (FrameLayout) content.findViewById(com.calrinia.capture_control_center.R.id.layout_top1);
+        FrameLayout top = content.findViewById(com.calrinia.capture_control_center.R.id.layout_top1);
         // The row is half a card high. At 1080 px wide that is (int)(1080 * 0.425 / 2.0) = 229 px.
         FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425 / 2.0));
         topParams.gravity = 48;
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
         topParams.topMargin = (int) (1.635 * (double) screenWidth - (double) ((int) (screenWidth * 0.425 / 2.0)));
         top.setLayoutParams(topParams);
 
-        CardView cardOne = (CardView) content.findViewById(com.calrinia.capture_control_center.R.id.cardview1);
+        CardView cardOne = content.findViewById(com.calrinia.capture_control_center.R.id.cardview1);
         TextUtils2.styleCard(cardOne, 0.0F, "#00000000");
         cardOne.setRadius((int) (screenWidth * 0.05));
         // Two 0.425W cards with 0.05W outer margins leave a 0.05W gap between them. At 1080 px the
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
         cardList.add(innerRotateCard2);
 
 
-        CardView cardTwo = (CardView) content.findViewById(com.calrinia.capture_control_center.R.id.cardview2);
+        CardView cardTwo = content.findViewById(com.calrinia.capture_control_center.R.id.cardview2);
         TextUtils2.styleCard(cardTwo, 0.0F, "#00000000");
         cardTwo.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams cardTwoParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
         screenHeight = mdispSize.y;
 
         // root of inflated layout
-        FrameLayout layouyLarge = (FrameLayout) this.findViewById(R.id.layoutPreview);
+        FrameLayout layouyLarge = this.findViewById(R.id.layoutPreview);
         @SuppressLint("InflateParams") View rootItem = LayoutInflater.from(this).inflate(R.layout.content_items_control_layout, null);
 
         // set wallpaper for background root view
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity {
         params6.topMargin = (int) (screenWidth * 0.23);
         layout5.setLayoutParams(params6);
 
-        CardView cardView2 = (CardView) scrollChild.findViewById(R.id.cardview1);
+        CardView cardView2 = scrollChild.findViewById(R.id.cardview1);
         TextUtils2.styleCard(cardView2, 0.0F, "#77000000");
         cardView2.setRadius((int) (screenWidth * 0.07));
         FrameLayout.LayoutParams cardViewParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
 
 
         // layout contain name of the sound track, play , skip_next, skip_previous
-        CardView cardView3 = (CardView) scrollChild.findViewById(R.id.cardview2);
+        CardView cardView3 = scrollChild.findViewById(R.id.cardview2);
         TextUtils2.styleCard(cardView3, 0.0F, "#77000000");
         cardView3.setRadius((int) (screenWidth * 0.07));
         FrameLayout.LayoutParams mediaCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
         @SuppressLint("InflateParams")
         View middleRoot = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
         middleParent.addView(middleRoot);
-        FrameLayout middleTop = (FrameLayout) middleRoot.findViewById(R.id.layout_top1);
+        FrameLayout middleTop = middleRoot.findViewById(R.id.layout_top1);
         FrameLayout.LayoutParams middleTopParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425));
         middleTopParams.gravity = 48;
         // Middle row starts 0.71W down. At 1080 px the top margin is 766, which leaves 59 px below
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity {
         middleTopParams.topMargin = (int) (screenWidth * 0.71);
         middleTop.setLayoutParams(middleTopParams);
 
-        CardView leftCard = (CardView) middleRoot.findViewById(R.id.cardview1);
+        CardView leftCard = middleRoot.findViewById(R.id.cardview1);
         TextUtils2.styleCard(leftCard, 0.0F, "#00000000");
         leftCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams leftCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity {
         timeOutHolder.setOnClickListener(new MainActivityClickListener(this, 1));
 
         // layout contain brightness, volume
-        CardView rightCard = (CardView) middleRoot.findViewById(R.id.cardview2);
+        CardView rightCard = middleRoot.findViewById(R.id.cardview2);
         TextUtils2.styleCard(rightCard, 0.0F, "#00000000");
         rightCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams rightCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity {
         brightnessIcon.setLayoutParams(brightnessIconParams);
         brightnessCard.addView(brightnessIcon);
 
-        VerticalSeekBar brightnessBar = (VerticalSeekBar) brightnessBarRoot.findViewById(R.id.verticalSeekBar);
+        VerticalSeekBar brightnessBar = brightnessBarRoot.findViewById(R.id.verticalSeekBar);
         // Reads -1 when the setting is absent.
         int birth_val = Settings.System.getInt(this.getContentResolver(), "screen_brightness", -1);
         brightnessBar.setProgress(birth_val);
@@ -788,7 +788,7 @@ public class MainActivity extends BaseActivity {
         volumeIconParams.bottomMargin = (int) (screenWidth * 0.06);
         this.volumeIcon.setLayoutParams(volumeIconParams);
         volumeCard.addView(this.volumeIcon);
-        this.volumeBar = (VerticalSeekBar) volumeBarRoot.findViewById(R.id.verticalSeekBar);
+        this.volumeBar = volumeBarRoot.findViewById(R.id.verticalSeekBar);
         int vol_val = VolumeHelper.getMusicVolume(this);
         // Volume progress runs from 0 to 15.
         this.volumeBar.setMaxValue(15);
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity {
         @SuppressLint("InflateParams")
         View bottomRoot = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
         bottomParent.addView(bottomRoot);
-        FrameLayout bottomTop = (FrameLayout) bottomRoot.findViewById(R.id.layout_top1);
+        FrameLayout bottomTop = bottomRoot.findViewById(R.id.layout_top1);
         FrameLayout.LayoutParams bottomTopParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425 / 2.0));
         bottomTopParams.gravity = 48;
         // Bottom row starts 1.19W down, in a container half a card high. At 1080 px the top margin
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity {
         bottomTopParams.topMargin = (int) (screenWidth * 1.19);
         bottomTop.setLayoutParams(bottomTopParams);
 
-        CardView bottomLeftCard = (CardView) bottomRoot.findViewById(R.id.cardview1);
+        CardView bottomLeftCard = bottomRoot.findViewById(R.id.cardview1);
         TextUtils2.styleCard(bottomLeftCard, 0.0F, "#00000000");
         bottomLeftCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams bottomLeftParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity {
         topRightCard.setCardBackgroundColor(Color.parseColor("#77000000"));
         cardList.add(topRightCard);
 
-        CardView bottomRightCard = (CardView) bottomRoot.findViewById(R.id.cardview2);
+        CardView bottomRightCard = bottomRoot.findViewById(R.id.cardview2);
         TextUtils2.styleCard(bottomRightCard, 0.0F, "#00000000");
         bottomRightCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams bottomRightParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
@@ -1023,13 +1023,13 @@ public class MainActivity extends BaseActivity {
      * the short label into the time-out badge.
      */
     public final void refreshTimeOutButtons() {
-        LinearLayout button15s = (LinearLayout) this.timeOutSettingView.findViewById(R.id.bnt_15s);
-        LinearLayout button30s = (LinearLayout) this.timeOutSettingView.findViewById(R.id.bnt_30s);
-        LinearLayout button1m = (LinearLayout) this.timeOutSettingView.findViewById(R.id.bnt_1m);
-        LinearLayout button2m = (LinearLayout) this.timeOutSettingView.findViewById(R.id.bnt_2m);
-        LinearLayout button5m = (LinearLayout) this.timeOutSettingView.findViewById(R.id.bnt_5m);
-        LinearLayout button10m = (LinearLayout) this.timeOutSettingView.findViewById(R.id.bnt_10m);
-        LinearLayout button30m = (LinearLayout) this.timeOutSettingView.findViewById(R.id.bnt_30m);
+        LinearLayout button15s = this.timeOutSettingView.findViewById(R.id.bnt_15s);
+        LinearLayout button30s = this.timeOutSettingView.findViewById(R.id.bnt_30s);
+        LinearLayout button1m = this.timeOutSettingView.findViewById(R.id.bnt_1m);
+        LinearLayout button2m = this.timeOutSettingView.findViewById(R.id.bnt_2m);
+        LinearLayout button5m = this.timeOutSettingView.findViewById(R.id.bnt_5m);
+        LinearLayout button10m = this.timeOutSettingView.findViewById(R.id.bnt_10m);
+        LinearLayout button30m = this.timeOutSettingView.findViewById(R.id.bnt_30m);
         // Every button is reset first, so only the button matching the current timeout ends up
         // highlighted.
         button15s.setBackgroundResource(R.drawable.home_button_time_out);
@@ -1310,7 +1310,7 @@ public class MainActivity extends BaseActivity {
         // name network
         String name_network = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
-        this.networkNameText = (TextView) view.findViewById(R.id.txt_name_network);
+        this.networkNameText = view.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(-2, -2);
         name_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         name_params.leftMargin = (int) (screenHeight * 0.015);
@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseActivity {
         this.networkNameText.setTypeface(typeface, Typeface.BOLD);
 
         //LTE symbol
-        this.networkTypeText = (TextView) view.findViewById(R.id.txt_3g_4g);
+        this.networkTypeText = view.findViewById(R.id.txt_3g_4g);
         LinearLayout.LayoutParams LTE_params = new LinearLayout.LayoutParams(-2, -2);
         LTE_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
