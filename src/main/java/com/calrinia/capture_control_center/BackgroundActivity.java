@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -189,8 +190,7 @@ public class BackgroundActivity extends BaseActivity{
             adContainer=findViewById(R.id.layout_ad);
             adView=new AdView(this);
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and natural height.
-            FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(-1,-2);
+            FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity= Gravity.CENTER;
             adView.setLayoutParams(layoutParams);
             adContainer.addView(adView);

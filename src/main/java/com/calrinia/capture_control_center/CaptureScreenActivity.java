@@ -131,7 +131,7 @@ public class CaptureScreenActivity extends Activity{
                 // The result arrives in onActivityResult with code 777. Recording starts only
                 // after the user grants capture.
                 startActivityForResult(permissionIntent, 777);
-                Toast.makeText(CaptureScreenActivity.this, "Recording start", 0).show();
+                Toast.makeText(CaptureScreenActivity.this, "Recording start", Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
             e.printStackTrace();

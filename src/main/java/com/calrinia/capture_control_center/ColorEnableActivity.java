@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -317,8 +318,7 @@ public class ColorEnableActivity extends BaseActivity{
         adContainer=findViewById(R.id.layout_ad);
         adView=new AdView(this);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(-1,-2);
+        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity= Gravity.CENTER;
         adView.setLayoutParams(layoutParams);
         adContainer.addView(adView);

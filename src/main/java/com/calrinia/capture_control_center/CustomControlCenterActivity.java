@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -96,7 +97,7 @@ public class CustomControlCenterActivity extends BaseActivity{
         scrollView.setElevation(0);
         // The shortcut card is 52% of the screen height with a 7% top margin. For example, on a
         // screen 2000 px tall it is 1040 px tall and starts 140 px down.
-        FrameLayout.LayoutParams layoutParams2=new FrameLayout.LayoutParams(-1,(int)((double)screenHeight*0.52));
+        FrameLayout.LayoutParams layoutParams2=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)((double)screenHeight*0.52));
         layoutParams2.topMargin=(int)((double)screenHeight*0.07);
         layoutParams2.gravity=Gravity.TOP;
         scrollView.setLayoutParams(layoutParams2);
@@ -121,7 +122,7 @@ public class CustomControlCenterActivity extends BaseActivity{
         allAppsLayout=findViewById(R.id.layoutListAllApp);
         // (screenHeight*0.1)*4 is 40% of the screen height, for example 800 px on a 2000 px
         // screen. The panel sits at the bottom.
-        FrameLayout.LayoutParams layoutParams3=new FrameLayout.LayoutParams(-1,(int)((double)(screenHeight*0.1)*4));
+        FrameLayout.LayoutParams layoutParams3=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)((double)(screenHeight*0.1)*4));
         layoutParams3.gravity=Gravity.BOTTOM;
         layoutParams3.bottomMargin=0;
         allAppsLayout.setLayoutParams(layoutParams3);

@@ -291,9 +291,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
             int iconSize = (int) (0.5 * size / 2.0);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(iconSize, iconSize);
             params.gravity = Gravity.CENTER;
-            // Colour 0 is fully transparent, and the elevation is zero, so only the card's own
+            // The holder is transparent and the elevation is zero, so only the card's own
             // colour shows behind the icon.
-            iconHolder.setCardBackgroundColor(0);
+            iconHolder.setCardBackgroundColor(Color.TRANSPARENT);
             iconHolder.setElevation(0.0F);
             iconHolder.setLayoutParams(params);
             card.addView(iconHolder);
@@ -443,7 +443,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             int iconSize = (int) (0.38 * size / 2.0);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(iconSize, iconSize);
             params.gravity = Gravity.CENTER;
-            iconHolder.setCardBackgroundColor(0);
+            iconHolder.setCardBackgroundColor(Color.TRANSPARENT);
             iconHolder.setElevation(0.0F);
             iconHolder.setLayoutParams(params);
             card.addView(iconHolder);
@@ -553,7 +553,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             int iconSize = (int) (0.38 * size / 2.0);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(iconSize, iconSize);
             params.gravity = Gravity.CENTER;
-            iconHolder.setCardBackgroundColor(0);
+            iconHolder.setCardBackgroundColor(Color.TRANSPARENT);
             iconHolder.setElevation(0.0F);
             iconHolder.setLayoutParams(params);
             card.addView(iconHolder);
@@ -672,7 +672,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             int iconSize = (int) (0.38 * size / 2.0);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(iconSize, iconSize);
             params.gravity = Gravity.CENTER;
-            iconHolder.setCardBackgroundColor(0);
+            iconHolder.setCardBackgroundColor(Color.TRANSPARENT);
             iconHolder.setElevation(0.0F);
             iconHolder.setLayoutParams(params);
             card.addView(iconHolder);
@@ -931,7 +931,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         cameraContainerParams.gravity = Gravity.RIGHT;
         cardview344.setCardElevation(0.0F);
         cardview344.setElevation(0.0F);
-        cardview344.setCardBackgroundColor(0);
+        cardview344.setCardBackgroundColor(Color.TRANSPARENT);
         cameraContainerParams.rightMargin = (int) (screenW * 0.07);
         cardview344.setLayoutParams(cameraContainerParams);
 
@@ -1323,9 +1323,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_panel_rotation.addView(img_panel_rotation);
         boolean autoRotate = AnimationHelper.isAutoRotateOn(this);
         PrefsHelper.getRotationColor(this);
-        // 0 is fully transparent, so with auto-rotate on the button shows only its border; with
+        // Transparent, so with auto-rotate on the button shows only its border; with
         // auto-rotate off it shows the accent colour.
-        int rotationColor = 0;
+        int rotationColor = Color.TRANSPARENT;
         if (autoRotate) {
             img_panel_rotation.setBackgroundResource(R.drawable.icenter_rotation_unclock);
         } else {
@@ -1441,7 +1441,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 cellSize - (int) (screenW * 0.018));
         brightnessCardParams.gravity = Gravity.CENTER;
         brightnessCard.setLayoutParams(brightnessCardParams);
-        brightnessCard.setCardBackgroundColor(0);
+        brightnessCard.setCardBackgroundColor(Color.TRANSPARENT);
         brightnessCard.setRadius((int) (screenW * 0.045));
         brightnessCard.setElevation(0.0F);
         brightnessBorder.addView(brightnessCard);
@@ -1488,7 +1488,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 cellSize - (int) (screenW * 0.018));
         volumeCardParams.gravity = Gravity.CENTER;
         volumeCard.setLayoutParams(volumeCardParams);
-        volumeCard.setCardBackgroundColor(0);
+        volumeCard.setCardBackgroundColor(Color.TRANSPARENT);
         volumeCard.setRadius((int) (screenW * 0.045));
         volumeCard.setElevation(0.0F);
         volumeCard.setCardElevation(0.0F);

@@ -83,7 +83,7 @@ public class HBCaptureScreen2 extends FragmentActivity implements HBRecorderList
             // The settings page's quick mode (1): HD, and audio when it may be recorded. Its custom
             // mode (2): the seven preferences of record_preferences.xml, by the index of the chosen
             // entry; "Default" and "Auto" keep the quick mode's values.
-            SharedPreferences preferences = getSharedPreferences("control_center", 0);
+            SharedPreferences preferences = getSharedPreferences("control_center", Context.MODE_PRIVATE);
             SharedPreferences custom = preferences.getInt("mode_setting_record", 1) == 2
                     ? PreferenceManager.getDefaultSharedPreferences(this) : null;
             recordingManager.hdVideo = preferences.getBoolean("hd_record", false);

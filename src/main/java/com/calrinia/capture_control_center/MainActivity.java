@@ -4,6 +4,7 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,10 +18,12 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
@@ -137,7 +140,7 @@ public class MainActivity extends BaseActivity {
         FrameLayout top = content.findViewById(com.calrinia.capture_control_center.R.id.layout_top1);
         // The row is half a card high. At 1080 px wide that is (int)(1080 * 0.425 / 2.0) = 229 px.
         FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425 / 2.0));
-        topParams.gravity = 48;
+        topParams.gravity = Gravity.TOP;
         // Places the row so its bottom edge sits at 1.635 * screenWidth. At 1080 px: (int)(1765.8
         // - 229) = 1536, and the row ends at 1765.
         topParams.topMargin = (int) (1.635 * (double) screenWidth - (double) ((int) (screenWidth * 0.425 / 2.0)));
@@ -149,16 +152,15 @@ public class MainActivity extends BaseActivity {
         // Two 0.425W cards with 0.05W outer margins leave a 0.05W gap between them. At 1080 px the
         // left card spans 54 to 513 and the right card spans 567 to 1026.
         FrameLayout.LayoutParams cardOneParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
-        cardOneParams.gravity = 3;
+        cardOneParams.gravity = Gravity.LEFT;
         cardOneParams.leftMargin = (int) (screenWidth * 0.05);
         cardOne.setLayoutParams(cardOneParams);
 
         int rotationCardSize = (int) (screenWidth * 0.425);
         FrameLayout rotateHolder = new FrameLayout(this);
-        // Each holder is one quadrant of the card: half its side, pinned top-left (51 = TOP|LEFT)
-        // or top-right (53 = TOP|RIGHT).
+        // Each holder is one quadrant of the card: half its side, pinned top-left or top-right.
         FrameLayout.LayoutParams rotateHolderParams = new FrameLayout.LayoutParams(rotationCardSize / 2, rotationCardSize / 2);
-        rotateHolderParams.gravity = 51;
+        rotateHolderParams.gravity = Gravity.TOP | Gravity.LEFT;
         rotateHolder.setLayoutParams(rotateHolderParams);
         cardOne.addView(rotateHolder);
 
@@ -166,7 +168,7 @@ public class MainActivity extends BaseActivity {
         // The inner card fills 85% of the quadrant, so a gap shows between neighbours. At 1080 px
         // that is (int)(459 * 0.85 / 2.0) = 195 px inside a 229 px holder.
         FrameLayout.LayoutParams innerRotateParams = new FrameLayout.LayoutParams((int) (rotationCardSize * 0.85 / 2.0), (int) (rotationCardSize * 0.85 / 2.0));
-        innerRotateParams.gravity = 51;
+        innerRotateParams.gravity = Gravity.TOP | Gravity.LEFT;
         innerRotateCard.setLayoutParams(innerRotateParams);
         rotateHolder.addView(innerRotateCard);
         innerRotateCard.setRadius((int) (screenWidth * 0.05));
@@ -178,13 +180,13 @@ public class MainActivity extends BaseActivity {
 
         FrameLayout rotateHolder2 = new FrameLayout(this);
         FrameLayout.LayoutParams rotateHolderParams2 = new FrameLayout.LayoutParams(rotationCardSize / 2, rotationCardSize / 2);
-        rotateHolderParams2.gravity = 53;
+        rotateHolderParams2.gravity = Gravity.TOP | Gravity.RIGHT;
         rotateHolder2.setLayoutParams(rotateHolderParams2);
         cardOne.addView(rotateHolder2);
 
         CardView innerRotateCard2 = new CardView(this, null);
         FrameLayout.LayoutParams innerRotateParams2 = new FrameLayout.LayoutParams((int) (rotationCardSize * 0.85 / 2.0), (int) (rotationCardSize * 0.85 / 2.0));
-        innerRotateParams2.gravity = 53;
+        innerRotateParams2.gravity = Gravity.TOP | Gravity.RIGHT;
         innerRotateCard2.setLayoutParams(innerRotateParams2);
         rotateHolder2.addView(innerRotateCard2);
         innerRotateCard2.setRadius((int) (screenWidth * 0.05));
@@ -197,7 +199,7 @@ public class MainActivity extends BaseActivity {
         TextUtils2.styleCard(cardTwo, 0.0F, "#00000000");
         cardTwo.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams cardTwoParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
-        cardTwoParams.gravity = 5;
+        cardTwoParams.gravity = Gravity.RIGHT;
         cardTwoParams.rightMargin = (int) (screenWidth * 0.05);
         cardTwo.setLayoutParams(cardTwoParams);
 
@@ -234,11 +236,10 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(apiId, subId, intent);
         String id;
         if (apiId == 12) {
-            AccessibilityManager am = (AccessibilityManager) getSystemService("accessibility");
+            AccessibilityManager am = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
             if (am != null) {
-                // 16 is AccessibilityServiceInfo.FEEDBACK_GENERIC, so only enabled services with
-                // that feedback type are listed.
-                Iterator iterator1 = am.getEnabledAccessibilityServiceList(16).iterator();
+                // Only enabled services with the generic feedback type are listed.
+                Iterator iterator1 = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC).iterator();
                 while (iterator1.hasNext()) {
                     id = ((AccessibilityServiceInfo) iterator1.next()).getId();
                     String serviceId = this.getPackageName() + "/" + FloatServiceCenterControl.class.getName();
@@ -259,9 +260,8 @@ public class MainActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-        // window.
-        this.getWindow().addFlags(1024);
+        // Hides the status bar for this window.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 5895 sets LOW_PROFILE, HIDE_NAVIGATION, FULLSCREEN, LAYOUT_STABLE,
         // LAYOUT_HIDE_NAVIGATION, LAYOUT_FULLSCREEN and IMMERSIVE_STICKY. Together they give
         // sticky immersive mode with the content laid out under the bars.
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) this.getSystemService("window");
+        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         Display mdisp = wm.getDefaultDisplay();
         Point mdispSize = new Point();
@@ -296,9 +296,9 @@ public class MainActivity extends BaseActivity {
 
         // add main content to imageView background
         this.contentLayout = new FrameLayout(this);
-        // -1 is MATCH_PARENT. contentLayout fills layout_contain, and every row below is stacked
+        // contentLayout fills layout_contain, and every row below is stacked
         // into it by top margin.
-        FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.setLayoutParams(mainLayoutParams);
         layout2.addView(this.contentLayout);
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
         // First row: one card high, starting 0.23W down. At 1080 px the top margin is 248 and the
         // row ends at 707.
         FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425));
-        params6.gravity = 48;
+        params6.gravity = Gravity.TOP;
         params6.topMargin = (int) (screenWidth * 0.23);
         layout5.setLayoutParams(params6);
 
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity {
         TextUtils2.styleCard(cardView2, 0.0F, "#77000000");
         cardView2.setRadius((int) (screenWidth * 0.07));
         FrameLayout.LayoutParams cardViewParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
-        cardViewParams.gravity = 3;
+        cardViewParams.gravity = Gravity.LEFT;
         cardViewParams.leftMargin = (int) (screenWidth * 0.05);
         cardView2.setLayoutParams(cardViewParams);
 
@@ -328,14 +328,14 @@ public class MainActivity extends BaseActivity {
         int airplaneCardSize = (int) (screenWidth * 0.425);
         FrameLayout air_scrollView = new FrameLayout(this);
         FrameLayout.LayoutParams params8 = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
-        params8.gravity = 51;
+        params8.gravity = Gravity.TOP | Gravity.LEFT;
         air_scrollView.setLayoutParams(params8);
         cardView2.addView(air_scrollView);
 
         // layout airplane mode button
         this.airplaneCard = new CardView(this, null);
         FrameLayout.LayoutParams airplaneCardParams = new FrameLayout.LayoutParams((int) (0.7 * airplaneCardSize / 2.0), (int) (0.7 * airplaneCardSize / 2.0));
-        airplaneCardParams.gravity = 17;
+        airplaneCardParams.gravity = Gravity.CENTER;
         // In a centred FrameLayout child, the margins shift the child by their full size. A top
         // and left margin of 0.012W (12 px at 1080) pulls this circle toward the card's centre.
         // Each of the four buttons is pulled the same way by the pair of margins facing the
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
         @SuppressLint("InflateParams")
         ImageView airplane_icon = new ImageView(this);
         FrameLayout.LayoutParams params12 = new FrameLayout.LayoutParams((int) (0.28 * airplaneCardSize / 2.0), (int) (0.28 * airplaneCardSize / 2.0));
-        params12.gravity = 17;
+        params12.gravity = Gravity.CENTER;
         airplane_icon.setLayoutParams(params12);
         airplane_icon.setBackgroundResource(R.drawable.icenter_airplane_mode);
         this.airplaneCard.addView(airplane_icon);
@@ -375,14 +375,14 @@ public class MainActivity extends BaseActivity {
         // layout contain signal button
         FrameLayout signal_scrollView = new FrameLayout(this);
         FrameLayout.LayoutParams params14 = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
-        params14.gravity = 53;
+        params14.gravity = Gravity.TOP | Gravity.RIGHT;
         signal_scrollView.setLayoutParams(params14);
         cardView2.addView(signal_scrollView);
 
         // signal button
         this.signalCard = new CardView(this, null);
         FrameLayout.LayoutParams signalParams = new FrameLayout.LayoutParams((int) (0.7 * airplaneCardSize / 2.0), (int) (0.7 * airplaneCardSize / 2.0));
-        signalParams.gravity = 17;
+        signalParams.gravity = Gravity.CENTER;
         // The negative left margin shifts this top-right circle left, toward the card centre, to
         // mirror the airplane button.
         signalParams.leftMargin = -(int) (screenWidth * 0.012);
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity {
         @SuppressLint("InflateParams")
         ImageView signal_icon = new ImageView(this);
         FrameLayout.LayoutParams params18 = new FrameLayout.LayoutParams((int) (0.3 * airplaneCardSize / 2.0), (int) (0.3 * airplaneCardSize / 2.0));
-        params18.gravity = 17;
+        params18.gravity = Gravity.CENTER;
         signal_icon.setLayoutParams(params18);
         signal_icon.setBackgroundResource(R.drawable.icenter_signal);
         this.signalCard.addView(signal_icon);
@@ -416,14 +416,14 @@ public class MainActivity extends BaseActivity {
         // layout contain wifi button
         FrameLayout wifi_scrollView = new FrameLayout(this);
         FrameLayout.LayoutParams params20 = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
-        params20.gravity = 83;
+        params20.gravity = Gravity.BOTTOM | Gravity.LEFT;
         wifi_scrollView.setLayoutParams(params20);
         cardView2.addView(wifi_scrollView);
 
         // layout wifi button
         this.wifiCard = new CardView(this, null);
         FrameLayout.LayoutParams wifiLayoutParams = new FrameLayout.LayoutParams((int) (0.7 * airplaneCardSize / 2.0), (int) (0.7 * airplaneCardSize / 2.0));
-        wifiLayoutParams.gravity = 17;
+        wifiLayoutParams.gravity = Gravity.CENTER;
         wifiLayoutParams.bottomMargin = wifiLayoutParams.leftMargin = (int) (screenWidth * 0.012);
         this.wifiCard.setLayoutParams(wifiLayoutParams);
         wifi_scrollView.addView(this.wifiCard);
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
         // set wifi image
         wifiIcon = new ImageView(this);
         FrameLayout.LayoutParams wifiIconParams = new FrameLayout.LayoutParams((int) (0.3 * airplaneCardSize / 2.0), (int) (0.3 * airplaneCardSize / 2.0));
-        wifiIconParams.gravity = 17;
+        wifiIconParams.gravity = Gravity.CENTER;
         wifiIcon.setLayoutParams(wifiIconParams);
         wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
         this.wifiCard.addView(wifiIcon);
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
         try {
             // WifiManager is fetched from the application context; taking it from an activity
             // context can leak the activity on older Android versions.
-            WifiManager wifi = (WifiManager) this.getApplicationContext().getSystemService("wifi");
+            WifiManager wifi = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Only DISABLING and DISABLED count as off. ENABLING, ENABLED and UNKNOWN all show the
             // blue "on" style.
             if (wifi.getWifiState() != WifiManager.WIFI_STATE_DISABLING
@@ -461,14 +461,14 @@ public class MainActivity extends BaseActivity {
         // layout contain bluetooth button
         FrameLayout blue_scrollView = new FrameLayout(this);
         FrameLayout.LayoutParams params22 = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
-        params22.gravity = 85;
+        params22.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         blue_scrollView.setLayoutParams(params22);
         cardView2.addView(blue_scrollView);
 
         // layout bluetooth button
         this.bluetoothCard = new CardView(this, null);
         FrameLayout.LayoutParams bluetoothLayoutParams = new FrameLayout.LayoutParams((int) (0.7 * airplaneCardSize / 2.0), (int) (0.7 * airplaneCardSize / 2.0));
-        bluetoothLayoutParams.gravity = 17;
+        bluetoothLayoutParams.gravity = Gravity.CENTER;
         bluetoothLayoutParams.bottomMargin = bluetoothLayoutParams.rightMargin = (int) (screenWidth * 0.012);
         this.bluetoothCard.setLayoutParams(bluetoothLayoutParams);
         blue_scrollView.addView(this.bluetoothCard);
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
         // set bluetooth image
         bluetoothIcon = new ImageView(this);
         FrameLayout.LayoutParams bluetoothIconParams = new FrameLayout.LayoutParams((int) (0.3 * airplaneCardSize / 2.0), (int) (0.3 * airplaneCardSize / 2.0));
-        bluetoothIconParams.gravity = 17;
+        bluetoothIconParams.gravity = Gravity.CENTER;
         bluetoothIcon.setLayoutParams(bluetoothIconParams);
         bluetoothIcon.setBackgroundResource(R.drawable.icenter_bluetooth);
         this.bluetoothCard.addView(bluetoothIcon);
@@ -509,30 +509,29 @@ public class MainActivity extends BaseActivity {
         TextUtils2.styleCard(cardView3, 0.0F, "#77000000");
         cardView3.setRadius((int) (screenWidth * 0.07));
         FrameLayout.LayoutParams mediaCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
-        mediaCardParams.gravity = 5;
+        mediaCardParams.gravity = Gravity.RIGHT;
         mediaCardParams.rightMargin = (int) (screenWidth * 0.05);
         cardView3.setLayoutParams(mediaCardParams);
 
         // layout contain name of song
         FrameLayout textHolder = new FrameLayout(this);
-        // The title holder (49 = TOP|CENTER_HORIZONTAL) and the controls holder below (81 =
-        // BOTTOM|CENTER_HORIZONTAL) each take the top or bottom half of the media card.
+        // The title holder and the controls holder below each take the top or bottom half
+        // of the media card.
         FrameLayout.LayoutParams params28 = new FrameLayout.LayoutParams((int) (0.8 * airplaneCardSize), airplaneCardSize / 2);
-        params28.gravity = 49;
+        params28.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         textHolder.setLayoutParams(params28);
         cardView3.addView(textHolder);
 
         // set text name of song
         this.playlistText = new TextView(this);
-        // -2 is WRAP_CONTENT, so the title is centred in its holder at its own width.
-        FrameLayout.LayoutParams params30 = new FrameLayout.LayoutParams(-2, -2);
-        params30.gravity = 17;
+        // The title is WRAP_CONTENT, so it is centred in its holder at its own width.
+        FrameLayout.LayoutParams params30 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params30.gravity = Gravity.CENTER;
         this.playlistText.setLayoutParams(params30);
         textHolder.addView(this.playlistText);
         this.playlistText.setText("Playlist");
         this.playlistText.setSingleLine();
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text follows the user's font scale.
-        this.playlistText.setTextSize(2, 18.0F); // sp
+        this.playlistText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
         this.playlistText.setTextColor(Color.WHITE);
         this.playlistText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the marquee forever. Marquee scrolling only runs while the view is selected.
@@ -542,7 +541,7 @@ public class MainActivity extends BaseActivity {
         // play, next, previous buttons
         FrameLayout media = new FrameLayout(this);
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams((int) (0.8 * airplaneCardSize), airplaneCardSize / 2);
-        mediaParams.gravity = 81;
+        mediaParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         media.setLayoutParams(mediaParams);
         cardView3.addView(media);
 
@@ -552,7 +551,7 @@ public class MainActivity extends BaseActivity {
         // Play is drawn slightly larger than next and previous: 0.15 against 0.12 of the card
         // side.
         FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams((int) (0.15 * airplaneCardSize), (int) (0.15 * airplaneCardSize));
-        playParams.gravity = 17;
+        playParams.gravity = Gravity.CENTER;
         playButton.setLayoutParams(playParams);
         media.addView(playButton);
         playButton.setBackgroundResource(R.drawable.icon_play);
@@ -560,7 +559,7 @@ public class MainActivity extends BaseActivity {
         // next button
         nextIcon = new ImageView(this);
         FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams((int) (airplaneCardSize * 0.12), (int) (airplaneCardSize * 0.12));
-        nextParams.gravity = 17;
+        nextParams.gravity = Gravity.CENTER;
         // Next and previous sit 0.12W either side of the centred play button. At 1080 px that is
         // ±129 px.
         nextParams.leftMargin = (int) (screenWidth * 0.12);
@@ -571,7 +570,7 @@ public class MainActivity extends BaseActivity {
         //previous button
         previousIcon = new ImageView(this);
         FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams((int) (airplaneCardSize * 0.12), (int) (airplaneCardSize * 0.12));
-        previousParams.gravity = 17;
+        previousParams.gravity = Gravity.CENTER;
         previousParams.leftMargin = -((int) (screenWidth * 0.12));
         previousIcon.setLayoutParams(previousParams);
         media.addView(previousIcon);
@@ -598,7 +597,7 @@ public class MainActivity extends BaseActivity {
         middleParent.addView(middleRoot);
         FrameLayout middleTop = middleRoot.findViewById(R.id.layout_top1);
         FrameLayout.LayoutParams middleTopParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425));
-        middleTopParams.gravity = 48;
+        middleTopParams.gravity = Gravity.TOP;
         // Middle row starts 0.71W down. At 1080 px the top margin is 766, which leaves 59 px below
         // the first row's bottom at 707.
         middleTopParams.topMargin = (int) (screenWidth * 0.71);
@@ -608,7 +607,7 @@ public class MainActivity extends BaseActivity {
         TextUtils2.styleCard(leftCard, 0.0F, "#00000000");
         leftCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams leftCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
-        leftCardParams.gravity = 3;
+        leftCardParams.gravity = Gravity.LEFT;
         leftCardParams.leftMargin = (int) (screenWidth * 0.05);
         leftCard.setLayoutParams(leftCardParams);
 
@@ -617,14 +616,14 @@ public class MainActivity extends BaseActivity {
         // layout container rotation button
         FrameLayout rotationHolder = new FrameLayout(this);
         FrameLayout.LayoutParams rotationHolderParams = new FrameLayout.LayoutParams(middleCardSize / 2, middleCardSize / 2);
-        rotationHolderParams.gravity = 51;
+        rotationHolderParams.gravity = Gravity.TOP | Gravity.LEFT;
         rotationHolder.setLayoutParams(rotationHolderParams);
         leftCard.addView(rotationHolder);
 
         // layout rotation button
         this.rotationCard = new CardView(this, null);
         FrameLayout.LayoutParams rotationParams = new FrameLayout.LayoutParams((int) (middleCardSize * 0.85 / 2.0), (int) (middleCardSize * 0.85 / 2.0));
-        rotationParams.gravity = 51;
+        rotationParams.gravity = Gravity.TOP | Gravity.LEFT;
         this.rotationCard.setLayoutParams(rotationParams);
         rotationHolder.addView(this.rotationCard);
         this.rotationCard.setRadius((int) (screenWidth * 0.05));
@@ -633,7 +632,7 @@ public class MainActivity extends BaseActivity {
         // set rotation image
         ImageView rotationIcon = new ImageView(this);
         FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams((int) (middleCardSize * 0.38 / 2.0), (int) (middleCardSize * 0.38 / 2.0));
-        rotationIconParams.gravity = 17;
+        rotationIconParams.gravity = Gravity.CENTER;
         rotationIcon.setLayoutParams(rotationIconParams);
         this.rotationCard.addView(rotationIcon);
         // With auto-rotate on, the unlocked icon and dark tint are shown. With it off, the locked
@@ -650,14 +649,14 @@ public class MainActivity extends BaseActivity {
         // layout rotation highlight card
         FrameLayout highlightHolder = new FrameLayout(this);
         FrameLayout.LayoutParams highlightHolderParams = new FrameLayout.LayoutParams(middleCardSize / 2, middleCardSize / 2);
-        highlightHolderParams.gravity = 53;
+        highlightHolderParams.gravity = Gravity.TOP | Gravity.RIGHT;
         highlightHolder.setLayoutParams(highlightHolderParams);
         leftCard.addView(highlightHolder);
 
         // rotation highlight card
         this.rotationHighlightCard = new CardView(this, null);
         FrameLayout.LayoutParams highlightParams = new FrameLayout.LayoutParams((int) (middleCardSize * 0.85 / 2.0), (int) (middleCardSize * 0.85 / 2.0));
-        highlightParams.gravity = 53;
+        highlightParams.gravity = Gravity.TOP | Gravity.RIGHT;
         this.rotationHighlightCard.setLayoutParams(highlightParams);
         highlightHolder.addView(this.rotationHighlightCard);
         this.rotationHighlightCard.setRadius((int) (screenWidth * 0.05));
@@ -669,14 +668,14 @@ public class MainActivity extends BaseActivity {
         // The time-out holder spans the full card width and its lower half, below the two top
         // quadrants.
         FrameLayout.LayoutParams timeOutHolderParams = new FrameLayout.LayoutParams(middleCardSize, middleCardSize / 2);
-        timeOutHolderParams.gravity = 81;
+        timeOutHolderParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         timeOutHolder.setLayoutParams(timeOutHolderParams);
         leftCard.addView(timeOutHolder);
 
         // time out card;
         CardView timeOutCard = new CardView(this, null);
         FrameLayout.LayoutParams timeOutCardParams = new FrameLayout.LayoutParams(middleCardSize, (int) (middleCardSize * 0.85 / 2.0));
-        timeOutCardParams.gravity = 81;
+        timeOutCardParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         timeOutCard.setLayoutParams(timeOutCardParams);
         timeOutHolder.addView(timeOutCard);
         timeOutCard.setRadius((int) (screenWidth * 0.05));
@@ -689,34 +688,34 @@ public class MainActivity extends BaseActivity {
         timeOutBadge.setRadius((int) (screenWidth * 0.3));
         // A 0.14W square with a 0.3W radius draws as a circle (151 px across at 1080).
         FrameLayout.LayoutParams timeOutBadgeParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.14), (int) (screenWidth * 0.14));
-        timeOutBadgeParams.gravity = 19;
+        timeOutBadgeParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         timeOutBadgeParams.leftMargin = (int) (screenWidth * 0.03);
         timeOutBadge.setLayoutParams(timeOutBadgeParams);
         timeOutCard.addView(timeOutBadge);
 
         // text in time out inner card;
         this.timeOutText = new TextView(this);
-        FrameLayout.LayoutParams timeOutTextParams = new FrameLayout.LayoutParams(-2, -2);
-        timeOutTextParams.gravity = 17;
+        FrameLayout.LayoutParams timeOutTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        timeOutTextParams.gravity = Gravity.CENTER;
         this.timeOutText.setLayoutParams(timeOutTextParams);
         timeOutBadge.addView(this.timeOutText);
         // "10m" until the timeout buttons below mark the current timeout and set its label.
         this.timeOutText.setText("10m");
         this.timeOutText.setSingleLine();
-        this.timeOutText.setTextSize(2, 15.0F);
+        this.timeOutText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         this.timeOutText.setTextColor(Color.WHITE);
 
 
         // set text in time out
         TextView timeOutLabel = new TextView(this);
-        FrameLayout.LayoutParams timeOutLabelParams = new FrameLayout.LayoutParams(-2, -2);
-        timeOutLabelParams.gravity = 21;
+        FrameLayout.LayoutParams timeOutLabelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        timeOutLabelParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         timeOutLabelParams.rightMargin = (int) (screenWidth * 0.08);
         timeOutLabel.setLayoutParams(timeOutLabelParams);
         timeOutCard.addView(timeOutLabel);
         timeOutLabel.setText("Screen\nTime out");
-        timeOutLabel.setGravity(17);
-        timeOutLabel.setTextSize(2, 12.0F);
+        timeOutLabel.setGravity(Gravity.CENTER);
+        timeOutLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         timeOutLabel.setTextColor(Color.WHITE);
 
         // The cards inside are not clickable, so taps on them fall through to this holder's
@@ -728,16 +727,16 @@ public class MainActivity extends BaseActivity {
         TextUtils2.styleCard(rightCard, 0.0F, "#00000000");
         rightCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams rightCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
-        rightCardParams.gravity = 5;
+        rightCardParams.gravity = Gravity.RIGHT;
         rightCardParams.rightMargin = (int) (screenWidth * 0.05);
         rightCard.setLayoutParams(rightCardParams);
 
         // brightness
         CardView brightnessCard = new CardView(this, null);
-        // The brightness card is full card height and 85% of a half card wide, pinned left (19 =
-        // CENTER_VERTICAL|LEFT). The volume card mirrors it on the right (21).
+        // The brightness card is full card height and 85% of a half card wide, pinned left.
+        // The volume card mirrors it on the right.
         FrameLayout.LayoutParams brightnessCardParams = new FrameLayout.LayoutParams((int) (middleCardSize * 0.85 / 2.0), middleCardSize);
-        brightnessCardParams.gravity = 19;
+        brightnessCardParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         brightnessCard.setLayoutParams(brightnessCardParams);
         brightnessCard.setCardBackgroundColor(Color.parseColor("#66000000"));
         brightnessCard.setRadius((int) (screenWidth * 0.05));
@@ -750,14 +749,14 @@ public class MainActivity extends BaseActivity {
 
         ImageView brightnessIcon = new ImageView(this);
         FrameLayout.LayoutParams brightnessIconParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.07), (int) (screenWidth * 0.07));
-        brightnessIconParams.gravity = 81;
+        brightnessIconParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         brightnessIconParams.bottomMargin = (int) (screenWidth * 0.06);
         brightnessIcon.setLayoutParams(brightnessIconParams);
         brightnessCard.addView(brightnessIcon);
 
         VerticalSeekBar brightnessBar = brightnessBarRoot.findViewById(R.id.verticalSeekBar);
         // Reads -1 when the setting is absent.
-        int birth_val = Settings.System.getInt(this.getContentResolver(), "screen_brightness", -1);
+        int birth_val = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         brightnessBar.setProgress(birth_val);
         // The screen_brightness system setting runs from 0 to 255.
         brightnessBar.setMaxValue(255);
@@ -770,7 +769,7 @@ public class MainActivity extends BaseActivity {
         // volume
         CardView volumeCard = new CardView(this, null);
         FrameLayout.LayoutParams volumeCardParams = new FrameLayout.LayoutParams((int) (middleCardSize * 0.85 / 2.0), middleCardSize);
-        volumeCardParams.gravity = 21;
+        volumeCardParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         volumeCard.setLayoutParams(volumeCardParams);
         volumeCard.setCardBackgroundColor(Color.parseColor("#66000000"));
         volumeCard.setRadius((int) (screenWidth * 0.05));
@@ -784,7 +783,7 @@ public class MainActivity extends BaseActivity {
 
         this.volumeIcon = new ImageView(this);
         FrameLayout.LayoutParams volumeIconParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.07), (int) (screenWidth * 0.07));
-        volumeIconParams.gravity = 81;
+        volumeIconParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         volumeIconParams.bottomMargin = (int) (screenWidth * 0.06);
         this.volumeIcon.setLayoutParams(volumeIconParams);
         volumeCard.addView(this.volumeIcon);
@@ -809,7 +808,7 @@ public class MainActivity extends BaseActivity {
         bottomParent.addView(bottomRoot);
         FrameLayout bottomTop = bottomRoot.findViewById(R.id.layout_top1);
         FrameLayout.LayoutParams bottomTopParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425 / 2.0));
-        bottomTopParams.gravity = 48;
+        bottomTopParams.gravity = Gravity.TOP;
         // Bottom row starts 1.19W down, in a container half a card high. At 1080 px the top margin
         // is 1285.
         bottomTopParams.topMargin = (int) (screenWidth * 1.19);
@@ -819,7 +818,7 @@ public class MainActivity extends BaseActivity {
         TextUtils2.styleCard(bottomLeftCard, 0.0F, "#00000000");
         bottomLeftCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams bottomLeftParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
-        bottomLeftParams.gravity = 3;
+        bottomLeftParams.gravity = Gravity.LEFT;
         bottomLeftParams.leftMargin = (int) (screenWidth * 0.05);
         bottomLeftCard.setLayoutParams(bottomLeftParams);
 
@@ -827,13 +826,13 @@ public class MainActivity extends BaseActivity {
 
         FrameLayout topLeftHolder = new FrameLayout(this);
         FrameLayout.LayoutParams topLeftHolderParams = new FrameLayout.LayoutParams(bottomCardSize / 2, bottomCardSize / 2);
-        topLeftHolderParams.gravity = 51;
+        topLeftHolderParams.gravity = Gravity.TOP | Gravity.LEFT;
         topLeftHolder.setLayoutParams(topLeftHolderParams);
         bottomLeftCard.addView(topLeftHolder);
 
         CardView topLeftCard = new CardView(this, null);
         FrameLayout.LayoutParams topLeftCardParams = new FrameLayout.LayoutParams((int) (bottomCardSize * 0.85 / 2.0), (int) (bottomCardSize * 0.85 / 2.0));
-        topLeftCardParams.gravity = 51;
+        topLeftCardParams.gravity = Gravity.TOP | Gravity.LEFT;
         topLeftCard.setLayoutParams(topLeftCardParams);
         topLeftHolder.addView(topLeftCard);
         topLeftCard.setRadius((int) (screenWidth * 0.05));
@@ -845,13 +844,13 @@ public class MainActivity extends BaseActivity {
 
         FrameLayout topRightHolder = new FrameLayout(this);
         FrameLayout.LayoutParams topRightHolderParams = new FrameLayout.LayoutParams(bottomCardSize / 2, bottomCardSize / 2);
-        topRightHolderParams.gravity = 53;
+        topRightHolderParams.gravity = Gravity.TOP | Gravity.RIGHT;
         topRightHolder.setLayoutParams(topRightHolderParams);
         bottomLeftCard.addView(topRightHolder);
 
         CardView topRightCard = new CardView(this, null);
         FrameLayout.LayoutParams topRightCardParams = new FrameLayout.LayoutParams((int) (bottomCardSize * 0.85 / 2.0), (int) (bottomCardSize * 0.85 / 2.0));
-        topRightCardParams.gravity = 53;
+        topRightCardParams.gravity = Gravity.TOP | Gravity.RIGHT;
         topRightCard.setLayoutParams(topRightCardParams);
         topRightHolder.addView(topRightCard);
         topRightCard.setRadius((int) (screenWidth * 0.05));
@@ -863,7 +862,7 @@ public class MainActivity extends BaseActivity {
         TextUtils2.styleCard(bottomRightCard, 0.0F, "#00000000");
         bottomRightCard.setRadius((int) (screenWidth * 0.05));
         FrameLayout.LayoutParams bottomRightParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
-        bottomRightParams.gravity = 5;
+        bottomRightParams.gravity = Gravity.RIGHT;
         bottomRightParams.rightMargin = (int) (screenWidth * 0.05);
         bottomRightCard.setLayoutParams(bottomRightParams);
 
@@ -1150,7 +1149,7 @@ public class MainActivity extends BaseActivity {
 
         // battery icon
         this.batteryIcon = view.findViewById(R.id.img_battery);
-        FrameLayout.LayoutParams batteryParam = new FrameLayout.LayoutParams((int) (screenWidth * 0.075), -2);
+        FrameLayout.LayoutParams batteryParam = new FrameLayout.LayoutParams((int) (screenWidth * 0.075), ViewGroup.LayoutParams.WRAP_CONTENT);
         batteryParam.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 
         this.batteryIcon.setLayoutParams(batteryParam);
@@ -1167,14 +1166,14 @@ public class MainActivity extends BaseActivity {
 
         //battery percent
         this.batteryPercentText = view.findViewById(R.id.txt_battery_percen);
-        FrameLayout.LayoutParams percentParam = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams percentParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         percentParam.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         percentParam.rightMargin = (int) (screenWidth * 0.085);
 
         this.batteryPercentText.setLayoutParams(percentParam);
         this.batteryPercentText.setText("90%");
         this.batteryPercentText.setTextColor(Color.WHITE);
-        this.batteryPercentText.setTextSize(2, 14);
+        this.batteryPercentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         @SuppressLint("WrongConstant") Typeface typeface = Typeface.createFromAsset(this.getAssets(), "font/iphone.ttf");
         this.batteryPercentText.setTypeface(typeface);
     }
@@ -1193,7 +1192,7 @@ public class MainActivity extends BaseActivity {
 
         // battery icon
         this.batteryIcon = view.findViewById(R.id.img_battery);
-        FrameLayout.LayoutParams batteryParam = new FrameLayout.LayoutParams((int) (screenHeight * 0.075), -2);
+        FrameLayout.LayoutParams batteryParam = new FrameLayout.LayoutParams((int) (screenHeight * 0.075), ViewGroup.LayoutParams.WRAP_CONTENT);
         batteryParam.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 
         this.batteryIcon.setLayoutParams(batteryParam);
@@ -1210,14 +1209,14 @@ public class MainActivity extends BaseActivity {
 
         //battery percent
         this.batteryPercentText = view.findViewById(R.id.txt_battery_percen);
-        FrameLayout.LayoutParams percentParam = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams percentParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         percentParam.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         percentParam.rightMargin = (int) (screenHeight * 0.085);
 
         this.batteryPercentText.setLayoutParams(percentParam);
         this.batteryPercentText.setText("90%");
         this.batteryPercentText.setTextColor(Color.WHITE);
-        this.batteryPercentText.setTextSize(2, 14);
+        this.batteryPercentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         @SuppressLint("WrongConstant") Typeface typeface = Typeface.createFromAsset(getAssets(), "font/iphone.ttf");
         this.batteryPercentText.setTypeface(typeface);
     }
@@ -1229,7 +1228,7 @@ public class MainActivity extends BaseActivity {
     public void setUpWaveNameNetWork(View view) {
         //Layout contain wave image, name network, LTE symbol, wifi wave icon
         LinearLayout layout_contain = view.findViewById(R.id.layout_contain_network);
-        FrameLayout.LayoutParams layout_contain_params = new FrameLayout.LayoutParams(-2, (int) (screenWidth * 0.1));
+        FrameLayout.LayoutParams layout_contain_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (screenWidth * 0.1));
         layout_contain_params.gravity = Gravity.LEFT;
         layout_contain_params.leftMargin = (int) (screenWidth * 0.07);
 
@@ -1237,7 +1236,7 @@ public class MainActivity extends BaseActivity {
 
         //wave image
         this.waveIcon = view.findViewById(R.id.img_wave);
-        LinearLayout.LayoutParams wave_params = new LinearLayout.LayoutParams((int) (screenWidth * 0.05), -2);
+        LinearLayout.LayoutParams wave_params = new LinearLayout.LayoutParams((int) (screenWidth * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
         wave_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
         this.waveIcon.setLayoutParams(wave_params);
@@ -1247,7 +1246,7 @@ public class MainActivity extends BaseActivity {
         String name_network = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
         this.networkNameText = view.findViewById(R.id.txt_name_network);
-        LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         name_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         name_params.leftMargin = (int) (screenWidth * 0.015);
         name_params.rightMargin = (int) (screenWidth * 0.015);
@@ -1255,7 +1254,7 @@ public class MainActivity extends BaseActivity {
         this.networkNameText.setLayoutParams(name_params);
         this.networkNameText.setText(name_network);
         this.networkNameText.setTextColor(Color.WHITE);
-        this.networkNameText.setTextSize(2, 14);
+        this.networkNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         @SuppressLint("WrongConstant") Typeface typeface = Typeface.createFromAsset(this.getAssets(), "font/iphone.ttf");
         this.networkNameText.setLetterSpacing(0.05F);
         this.networkNameText.setTypeface(typeface, Typeface.BOLD);
@@ -1263,20 +1262,20 @@ public class MainActivity extends BaseActivity {
 
         //LTE symbol
         this.networkTypeText = view.findViewById(R.id.txt_3g_4g);
-        LinearLayout.LayoutParams LTE_params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams LTE_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LTE_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
         this.networkTypeText.setLayoutParams(LTE_params);
         this.networkTypeText.setText("LTE");
         this.networkTypeText.setTextColor(Color.WHITE);
-        this.networkTypeText.setTextSize(2, 14);
+        this.networkTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         this.networkTypeText.setLetterSpacing(0.05F);
         this.networkTypeText.setTypeface(typeface, Typeface.BOLD);
 
 
         //wifi wave icon
         this.wifiStatusIcon = view.findViewById(R.id.img_wifi);
-        LinearLayout.LayoutParams wifi_params = new LinearLayout.LayoutParams((int) (screenWidth * 0.045), -2);
+        LinearLayout.LayoutParams wifi_params = new LinearLayout.LayoutParams((int) (screenWidth * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
         wifi_params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 
         this.wifiStatusIcon.setLayoutParams(wifi_params);
@@ -1293,7 +1292,7 @@ public class MainActivity extends BaseActivity {
     public void setUpWaveNameNetWorkLandscape(View view) {
         //Layout contain wave image, name network, LTE symbol, wifi wave icon
         LinearLayout layout_contain = view.findViewById(R.id.layout_contain_network);
-        FrameLayout.LayoutParams layout_contain_params = new FrameLayout.LayoutParams(-2, (int) (screenHeight * 0.1));
+        FrameLayout.LayoutParams layout_contain_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (screenHeight * 0.1));
         layout_contain_params.gravity = Gravity.LEFT;
         layout_contain_params.leftMargin = (int) (screenWidth * 0.06);
 
@@ -1301,7 +1300,7 @@ public class MainActivity extends BaseActivity {
 
         //wave image
         this.waveIcon = view.findViewById(R.id.img_wave);
-        LinearLayout.LayoutParams wave_params = new LinearLayout.LayoutParams((int) (screenHeight * 0.05), -2);
+        LinearLayout.LayoutParams wave_params = new LinearLayout.LayoutParams((int) (screenHeight * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
         wave_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
         this.waveIcon.setLayoutParams(wave_params);
@@ -1311,7 +1310,7 @@ public class MainActivity extends BaseActivity {
         String name_network = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
         this.networkNameText = view.findViewById(R.id.txt_name_network);
-        LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         name_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         name_params.leftMargin = (int) (screenHeight * 0.015);
         name_params.rightMargin = (int) (screenHeight * 0.015);
@@ -1319,7 +1318,7 @@ public class MainActivity extends BaseActivity {
         this.networkNameText.setLayoutParams(name_params);
         this.networkNameText.setText(name_network);
         this.networkNameText.setTextColor(Color.WHITE);
-        this.networkNameText.setTextSize(2, 14);
+        this.networkNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         @SuppressLint("WrongConstant") Typeface typeface = Typeface.createFromAsset(this.getAssets(), "font/iphone.ttf");
         this.networkNameText.setLetterSpacing(0.05F);
@@ -1327,20 +1326,20 @@ public class MainActivity extends BaseActivity {
 
         //LTE symbol
         this.networkTypeText = view.findViewById(R.id.txt_3g_4g);
-        LinearLayout.LayoutParams LTE_params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams LTE_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LTE_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
         this.networkTypeText.setLayoutParams(LTE_params);
         this.networkTypeText.setText("LTE");
         this.networkTypeText.setTextColor(Color.WHITE);
-        this.networkTypeText.setTextSize(2, 14);
+        this.networkTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         this.networkTypeText.setLetterSpacing(0.05F);
 
         this.networkTypeText.setTypeface(typeface, Typeface.BOLD);
 
         //wifi wave icon
         this.wifiStatusIcon = view.findViewById(R.id.img_wifi);
-        LinearLayout.LayoutParams wifi_params = new LinearLayout.LayoutParams((int) (screenHeight * 0.045), -2);
+        LinearLayout.LayoutParams wifi_params = new LinearLayout.LayoutParams((int) (screenHeight * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
         wifi_params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 
         this.wifiStatusIcon.setLayoutParams(wifi_params);
@@ -1364,7 +1363,7 @@ public class MainActivity extends BaseActivity {
             // The icon takes 38% of a card quadrant. At 1080 px that is (int)(459 * 0.38 / 2.0) =
             // 87 px.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (size * 0.38 / 2.0), (int) (size * 0.38 / 2.0));
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             icon.setLayoutParams(params);
 
             // An icon resource of -1 means the card is shown without an icon.

@@ -54,7 +54,7 @@ public class MenuActivity extends BaseActivity {
         // The switch is on while the service is enabled and the control center was not turned off.
         enableSwitch = findViewById(R.id.switch_enable_contrl);
         boolean enabled = AnimationHelper.isAccessibilityEnabled(this)
-                && getSharedPreferences("control_center", 0).getBoolean("show_top", true);
+                && getSharedPreferences("control_center", Context.MODE_PRIVATE).getBoolean("show_top", true);
         enableSwitch.setChecked(enabled);
         setControlsEnabled(enabled);
         enableSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 0));

@@ -47,7 +47,7 @@ public class PositionActivity extends BaseActivity {
 
         // The bars start from the stored values, with the service's defaults: half width, half
         // transparency and a height of 4% of the screen (the bar's full range is 6%).
-        SharedPreferences preferences = getSharedPreferences("control_center", 0);
+        SharedPreferences preferences = getSharedPreferences("control_center", Context.MODE_PRIVATE);
         int height = preferences.getInt("height_size_top", -1);
         if (height == -1) {
             height = (int) (screenHeight * 0.04);
