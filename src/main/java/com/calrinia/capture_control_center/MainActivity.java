@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
      * list must never hold more entries than cardList has cards, or the card lookup goes out of
      * range.
      */
-    public final ArrayList trackList = new ArrayList();
+    public final ArrayList shortcutList = new ArrayList();
     /**
      * Card order decides which shortcut lands where. onCreate adds four cards for the bottom row
      * (indices 0 to 3), then buildTopOverlays adds four more (indices 4 to 7).
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
         innerRotateCard.setElevation(0.0F);
         innerRotateCard.setCardBackgroundColor(Color.parseColor("#77000000"));
         // The order of these add calls fixes the card's index in cardList, and with it which
-        // trackList entry it shows.
+        // shortcutList entry it shows.
         cardList.add(innerRotateCard);
 
         FrameLayout rotateHolder2 = new FrameLayout(this);
@@ -231,17 +231,17 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int apiId, int subId, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(apiId, subId, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         String id;
-        if (apiId == 12) {
-            AccessibilityManager am = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
-            if (am != null) {
+        if (requestCode == 12) {
+            AccessibilityManager accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
+            if (accessibilityManager != null) {
                 // Only enabled services with the generic feedback type are listed.
-                Iterator iterator1 = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC).iterator();
-                while (iterator1.hasNext()) {
-                    id = ((AccessibilityServiceInfo) iterator1.next()).getId();
+                Iterator iterator = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC).iterator();
+                while (iterator.hasNext()) {
+                    id = ((AccessibilityServiceInfo) iterator.next()).getId();
                     String serviceId = this.getPackageName() + "/" + FloatServiceCenterControl.class.getName();
                     if (id.equals(serviceId)) {
                         break;
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
         }
         // Request 13 hands control to AnimationHelper.onSettingsResult after the user returns from
         // a settings screen.
-        if (apiId == 13) {
+        if (requestCode == 13) {
             AnimationHelper.onSettingsResult(this);
         }
     }
@@ -272,27 +272,27 @@ public class MainActivity extends BaseActivity {
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getMetrics(displayMetrics);
-        Display mdisp = wm.getDefaultDisplay();
-        Point mdispSize = new Point();
-        mdisp.getRealSize(mdispSize);
+        WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        Display display = windowManager.getDefaultDisplay();
+        Point displaySize = new Point();
+        display.getRealSize(displaySize);
         // getRealSize includes the area under the system bars. That matches the immersive window,
         // so fractions of screenWidth cover the full physical width.
-        screenWidth = mdispSize.x;
-        screenHeight = mdispSize.y;
+        screenWidth = displaySize.x;
+        screenHeight = displaySize.y;
 
         // root of inflated layout
-        FrameLayout layouyLarge = this.findViewById(R.id.layoutPreview);
+        FrameLayout previewLayout = this.findViewById(R.id.layoutPreview);
         @SuppressLint("InflateParams") View rootItem = LayoutInflater.from(this).inflate(R.layout.content_items_control_layout, null);
 
         // set wallpaper for background root view
-        layouyLarge.addView(rootItem);
+        previewLayout.addView(rootItem);
         // 5894 is the same flag set as on the decor view without LOW_PROFILE.
         rootItem.setSystemUiVisibility(5894);
         // Loads the wallpaper, or a default image, into the bg_imageView of this inflated root.
         this.setBackground(rootItem);
-        FrameLayout layout2 = rootItem.findViewById(R.id.layout_contain);
+        FrameLayout contentParent = rootItem.findViewById(R.id.layout_contain);
 
         // add main content to imageView background
         this.contentLayout = new FrameLayout(this);
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity {
         // into it by top margin.
         FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.setLayoutParams(mainLayoutParams);
-        layout2.addView(this.contentLayout);
+        contentParent.addView(this.contentLayout);
 
 
         //airplane, signal, wifi, bluetooth and media controls
@@ -308,29 +308,29 @@ public class MainActivity extends BaseActivity {
         @SuppressLint("InflateParams")
         View scrollChild = LayoutInflater.from(this).inflate(R.layout.layout_top1, null);
         layoutContain.addView(scrollChild);
-        FrameLayout layout5 = scrollChild.findViewById(R.id.layout_top1);
+        FrameLayout topRow = scrollChild.findViewById(R.id.layout_top1);
         // First row: one card high, starting 0.23W down. At 1080 px the top margin is 248 and the
         // row ends at 707.
-        FrameLayout.LayoutParams params6 = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425));
-        params6.gravity = Gravity.TOP;
-        params6.topMargin = (int) (screenWidth * 0.23);
-        layout5.setLayoutParams(params6);
+        FrameLayout.LayoutParams topRowParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.425));
+        topRowParams.gravity = Gravity.TOP;
+        topRowParams.topMargin = (int) (screenWidth * 0.23);
+        topRow.setLayoutParams(topRowParams);
 
-        CardView cardView2 = scrollChild.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardView2, 0.0F, "#77000000");
-        cardView2.setRadius((int) (screenWidth * 0.07));
+        CardView toggleCard = scrollChild.findViewById(R.id.cardview1);
+        TextUtils2.styleCard(toggleCard, 0.0F, "#77000000");
+        toggleCard.setRadius((int) (screenWidth * 0.07));
         FrameLayout.LayoutParams cardViewParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         cardViewParams.gravity = Gravity.LEFT;
         cardViewParams.leftMargin = (int) (screenWidth * 0.05);
-        cardView2.setLayoutParams(cardViewParams);
+        toggleCard.setLayoutParams(cardViewParams);
 
         // layout contain airplane mode button
         int airplaneCardSize = (int) (screenWidth * 0.425);
-        FrameLayout air_scrollView = new FrameLayout(this);
-        FrameLayout.LayoutParams params8 = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
-        params8.gravity = Gravity.TOP | Gravity.LEFT;
-        air_scrollView.setLayoutParams(params8);
-        cardView2.addView(air_scrollView);
+        FrameLayout airplaneHolder = new FrameLayout(this);
+        FrameLayout.LayoutParams airplaneHolderParams = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
+        airplaneHolderParams.gravity = Gravity.TOP | Gravity.LEFT;
+        airplaneHolder.setLayoutParams(airplaneHolderParams);
+        toggleCard.addView(airplaneHolder);
 
         // layout airplane mode button
         this.airplaneCard = new CardView(this, null);
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
         // centre.
         airplaneCardParams.topMargin = airplaneCardParams.leftMargin = (int) (screenWidth * 0.012);
         this.airplaneCard.setLayoutParams(airplaneCardParams);
-        air_scrollView.addView(this.airplaneCard);
+        airplaneHolder.addView(this.airplaneCard);
         // A radius of 0.3W is well over half the button's side (160 px at 1080), so the corners
         // meet and the button draws as a circle.
         this.airplaneCard.setRadius((int) (screenWidth * 0.3));
@@ -350,12 +350,12 @@ public class MainActivity extends BaseActivity {
 
         // set airplane image
         @SuppressLint("InflateParams")
-        ImageView airplane_icon = new ImageView(this);
-        FrameLayout.LayoutParams params12 = new FrameLayout.LayoutParams((int) (0.28 * airplaneCardSize / 2.0), (int) (0.28 * airplaneCardSize / 2.0));
-        params12.gravity = Gravity.CENTER;
-        airplane_icon.setLayoutParams(params12);
-        airplane_icon.setBackgroundResource(R.drawable.icenter_airplane_mode);
-        this.airplaneCard.addView(airplane_icon);
+        ImageView airplaneIcon = new ImageView(this);
+        FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams((int) (0.28 * airplaneCardSize / 2.0), (int) (0.28 * airplaneCardSize / 2.0));
+        airplaneIconParams.gravity = Gravity.CENTER;
+        airplaneIcon.setLayoutParams(airplaneIconParams);
+        airplaneIcon.setBackgroundResource(R.drawable.icenter_airplane_mode);
+        this.airplaneCard.addView(airplaneIcon);
         // if airplane mode is on, tint the card background
         try {
             // The orange tint means airplane mode is on. If the check throws, the card keeps
@@ -373,11 +373,11 @@ public class MainActivity extends BaseActivity {
 
         //signal button
         // layout contain signal button
-        FrameLayout signal_scrollView = new FrameLayout(this);
-        FrameLayout.LayoutParams params14 = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
-        params14.gravity = Gravity.TOP | Gravity.RIGHT;
-        signal_scrollView.setLayoutParams(params14);
-        cardView2.addView(signal_scrollView);
+        FrameLayout signalHolder = new FrameLayout(this);
+        FrameLayout.LayoutParams signalHolderParams = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
+        signalHolderParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        signalHolder.setLayoutParams(signalHolderParams);
+        toggleCard.addView(signalHolder);
 
         // signal button
         this.signalCard = new CardView(this, null);
@@ -388,19 +388,19 @@ public class MainActivity extends BaseActivity {
         signalParams.leftMargin = -(int) (screenWidth * 0.012);
         signalParams.topMargin = (int) (screenWidth * 0.012);
         this.signalCard.setLayoutParams(signalParams);
-        signal_scrollView.addView(this.signalCard);
+        signalHolder.addView(this.signalCard);
         this.signalCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         this.signalCard.setRadius((int) (screenWidth * 0.3));
         this.signalCard.setElevation(0.0F);
 
         // set signal image
         @SuppressLint("InflateParams")
-        ImageView signal_icon = new ImageView(this);
-        FrameLayout.LayoutParams params18 = new FrameLayout.LayoutParams((int) (0.3 * airplaneCardSize / 2.0), (int) (0.3 * airplaneCardSize / 2.0));
-        params18.gravity = Gravity.CENTER;
-        signal_icon.setLayoutParams(params18);
-        signal_icon.setBackgroundResource(R.drawable.icenter_signal);
-        this.signalCard.addView(signal_icon);
+        ImageView signalIcon = new ImageView(this);
+        FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams((int) (0.3 * airplaneCardSize / 2.0), (int) (0.3 * airplaneCardSize / 2.0));
+        signalIconParams.gravity = Gravity.CENTER;
+        signalIcon.setLayoutParams(signalIconParams);
+        signalIcon.setBackgroundResource(R.drawable.icenter_signal);
+        this.signalCard.addView(signalIcon);
         try {
             // The card turns green when DeviceHelper.isMobileDataEnabled returns true. If it throws, the grey tint set above
             // stays.
@@ -414,11 +414,11 @@ public class MainActivity extends BaseActivity {
         this.signalCard.setOnClickListener(new MainActivityClickListener(this, 3));
 
         // layout contain wifi button
-        FrameLayout wifi_scrollView = new FrameLayout(this);
-        FrameLayout.LayoutParams params20 = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
-        params20.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        wifi_scrollView.setLayoutParams(params20);
-        cardView2.addView(wifi_scrollView);
+        FrameLayout wifiHolder = new FrameLayout(this);
+        FrameLayout.LayoutParams wifiHolderParams = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
+        wifiHolderParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+        wifiHolder.setLayoutParams(wifiHolderParams);
+        toggleCard.addView(wifiHolder);
 
         // layout wifi button
         this.wifiCard = new CardView(this, null);
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity {
         wifiLayoutParams.gravity = Gravity.CENTER;
         wifiLayoutParams.bottomMargin = wifiLayoutParams.leftMargin = (int) (screenWidth * 0.012);
         this.wifiCard.setLayoutParams(wifiLayoutParams);
-        wifi_scrollView.addView(this.wifiCard);
+        wifiHolder.addView(this.wifiCard);
         this.wifiCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         this.wifiCard.setRadius((int) (screenWidth * 0.3));
         this.wifiCard.setElevation(0.0F);
@@ -459,11 +459,11 @@ public class MainActivity extends BaseActivity {
         this.wifiCard.setOnClickListener(new MainActivityClickListener(this, 4));
 
         // layout contain bluetooth button
-        FrameLayout blue_scrollView = new FrameLayout(this);
-        FrameLayout.LayoutParams params22 = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
-        params22.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        blue_scrollView.setLayoutParams(params22);
-        cardView2.addView(blue_scrollView);
+        FrameLayout bluetoothHolder = new FrameLayout(this);
+        FrameLayout.LayoutParams bluetoothHolderParams = new FrameLayout.LayoutParams(airplaneCardSize / 2, airplaneCardSize / 2);
+        bluetoothHolderParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        bluetoothHolder.setLayoutParams(bluetoothHolderParams);
+        toggleCard.addView(bluetoothHolder);
 
         // layout bluetooth button
         this.bluetoothCard = new CardView(this, null);
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity {
         bluetoothLayoutParams.gravity = Gravity.CENTER;
         bluetoothLayoutParams.bottomMargin = bluetoothLayoutParams.rightMargin = (int) (screenWidth * 0.012);
         this.bluetoothCard.setLayoutParams(bluetoothLayoutParams);
-        blue_scrollView.addView(this.bluetoothCard);
+        bluetoothHolder.addView(this.bluetoothCard);
         this.bluetoothCard.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         this.bluetoothCard.setRadius((int) (screenWidth * 0.3));
         this.bluetoothCard.setElevation(0.0F);
@@ -505,29 +505,29 @@ public class MainActivity extends BaseActivity {
 
 
         // layout contain name of the sound track, play , skip_next, skip_previous
-        CardView cardView3 = scrollChild.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardView3, 0.0F, "#77000000");
-        cardView3.setRadius((int) (screenWidth * 0.07));
+        CardView mediaCard = scrollChild.findViewById(R.id.cardview2);
+        TextUtils2.styleCard(mediaCard, 0.0F, "#77000000");
+        mediaCard.setRadius((int) (screenWidth * 0.07));
         FrameLayout.LayoutParams mediaCardParams = new FrameLayout.LayoutParams((int) (screenWidth * 0.425), (int) (screenWidth * 0.425));
         mediaCardParams.gravity = Gravity.RIGHT;
         mediaCardParams.rightMargin = (int) (screenWidth * 0.05);
-        cardView3.setLayoutParams(mediaCardParams);
+        mediaCard.setLayoutParams(mediaCardParams);
 
         // layout contain name of song
         FrameLayout textHolder = new FrameLayout(this);
         // The title holder and the controls holder below each take the top or bottom half
         // of the media card.
-        FrameLayout.LayoutParams params28 = new FrameLayout.LayoutParams((int) (0.8 * airplaneCardSize), airplaneCardSize / 2);
-        params28.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        textHolder.setLayoutParams(params28);
-        cardView3.addView(textHolder);
+        FrameLayout.LayoutParams textHolderParams = new FrameLayout.LayoutParams((int) (0.8 * airplaneCardSize), airplaneCardSize / 2);
+        textHolderParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        textHolder.setLayoutParams(textHolderParams);
+        mediaCard.addView(textHolder);
 
         // set text name of song
         this.playlistText = new TextView(this);
         // The title is WRAP_CONTENT, so it is centred in its holder at its own width.
-        FrameLayout.LayoutParams params30 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params30.gravity = Gravity.CENTER;
-        this.playlistText.setLayoutParams(params30);
+        FrameLayout.LayoutParams playlistTextParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        playlistTextParams.gravity = Gravity.CENTER;
+        this.playlistText.setLayoutParams(playlistTextParams);
         textHolder.addView(this.playlistText);
         this.playlistText.setText("Playlist");
         this.playlistText.setSingleLine();
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity {
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams((int) (0.8 * airplaneCardSize), airplaneCardSize / 2);
         mediaParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         media.setLayoutParams(mediaParams);
-        cardView3.addView(media);
+        mediaCard.addView(media);
 
         // play button
         @SuppressLint("InflateParams")
@@ -756,13 +756,13 @@ public class MainActivity extends BaseActivity {
 
         VerticalSeekBar brightnessBar = brightnessBarRoot.findViewById(R.id.verticalSeekBar);
         // Reads -1 when the setting is absent.
-        int birth_val = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
-        brightnessBar.setProgress(birth_val);
+        int brightness = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
+        brightnessBar.setProgress(brightness);
         // The screen_brightness system setting runs from 0 to 255.
         brightnessBar.setMaxValue(255);
 
         Bitmap brightnessBitmap = AnimationHelper.decodeBitmap(this, R.drawable.icenter_brightness);
-        Bitmap brightnessIconBitmap = AnimationHelper.cropBitmap(brightnessBitmap, brightnessBitmap.getWidth() * birth_val / 255);
+        Bitmap brightnessIconBitmap = AnimationHelper.cropBitmap(brightnessBitmap, brightnessBitmap.getWidth() * brightness / 255);
         brightnessIcon.setImageBitmap(brightnessIconBitmap);
         brightnessBar.setOnProgressChangeListener(new BrightnessConsumer(this, brightnessBitmap, brightnessIcon, 3));
 
@@ -788,10 +788,10 @@ public class MainActivity extends BaseActivity {
         this.volumeIcon.setLayoutParams(volumeIconParams);
         volumeCard.addView(this.volumeIcon);
         this.volumeBar = volumeBarRoot.findViewById(R.id.verticalSeekBar);
-        int vol_val = VolumeHelper.getMusicVolume(this);
+        int volume = VolumeHelper.getMusicVolume(this);
         // Volume progress runs from 0 to 15.
         this.volumeBar.setMaxValue(15);
-        this.volumeBar.setProgress(vol_val);
+        this.volumeBar.setProgress(volume);
         this.volumeBar.setOnProgressChangeListener(new SettingsPermissionListener(this, 4));
         // Level 0 shows the mute icon; any higher level shows the sound icon.
         if (VolumeHelper.getMusicVolume(this) > 0) {
@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity {
         this.buildTopOverlays(this.contentLayout);
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        // This is the same layout_contain as layout2. The time-out panel is added after
+        // This is the same layout_contain as contentParent. The time-out panel is added after
         // contentLayout, so it draws above every row when visible.
         FrameLayout containLayout = rootItem.findViewById(R.id.layout_contain);
         this.timeOutSettingView = inflater.inflate(R.layout.layout_time_out_setting, null);
@@ -974,13 +974,13 @@ public class MainActivity extends BaseActivity {
 
         // This must run after buildTopOverlays so that all eight cards, overlays included, start
         // hidden.
-        for (Object aCardList : this.cardList) {
-            ((CardView) aCardList).setVisibility(View.GONE);
+        for (Object shortcutCard : this.cardList) {
+            ((CardView) shortcutCard).setVisibility(View.GONE);
         }
         // The playlist and the shortcuts are the ones the control center service has loaded.
         this.unusedList.addAll(FloatServiceCenterControl.musicList);
-        this.trackList.addAll(FloatServiceCenterControl.shortcutActions);
-        // Shows one card per trackList entry. With an empty trackList every shortcut card stays
+        this.shortcutList.addAll(FloatServiceCenterControl.shortcutActions);
+        // Shows one card per shortcutList entry. With an empty shortcutList every shortcut card stays
         // hidden.
         this.bindCardIcons();
 
@@ -1095,13 +1095,13 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int apiId, String[] arr, int[] arr2) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        super.onRequestPermissionsResult(apiId, arr, arr2);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The grant array can come back empty when the request is interrupted, so index 0 is read
         // only after the length check.
-        if (apiId == this.permissionRequestCode && arr2.length > 0) {
-            int res = arr2[0];
+        if (requestCode == this.permissionRequestCode && grantResults.length > 0) {
+            int res = grantResults[0];
         }
     }
 
@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseActivity {
      * image is shown instead.
      */
     public void setBackground(View view) {
-        ImageView background_image = view.findViewById(R.id.bg_imageView);
+        ImageView backgroundImage = view.findViewById(R.id.bg_imageView);
         try {
             this.backgroundLayout = view.findViewById(R.id.backgroundLayout);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.getApplicationContext());
@@ -1126,10 +1126,10 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             Bitmap bitmap = AnimationHelper.drawableToBitmap(wallpaperManager.getDrawable());
-            new BitmapApplyTask(background_image, bitmap).execute(new Void[0]);
+            new BitmapApplyTask(backgroundImage, bitmap).execute(new Void[0]);
         } catch (Exception e) {
             Bitmap bitmap = ((BitmapDrawable) this.getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
-            new BitmapApplyTask(background_image, bitmap).execute(new Void[0]);
+            new BitmapApplyTask(backgroundImage, bitmap).execute(new Void[0]);
             e.getMessage();
             e.getMessage();
         }
@@ -1227,32 +1227,32 @@ public class MainActivity extends BaseActivity {
      */
     public void setUpWaveNameNetWork(View view) {
         //Layout contain wave image, name network, LTE symbol, wifi wave icon
-        LinearLayout layout_contain = view.findViewById(R.id.layout_contain_network);
-        FrameLayout.LayoutParams layout_contain_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (screenWidth * 0.1));
-        layout_contain_params.gravity = Gravity.LEFT;
-        layout_contain_params.leftMargin = (int) (screenWidth * 0.07);
+        LinearLayout networkLayout = view.findViewById(R.id.layout_contain_network);
+        FrameLayout.LayoutParams networkLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (screenWidth * 0.1));
+        networkLayoutParams.gravity = Gravity.LEFT;
+        networkLayoutParams.leftMargin = (int) (screenWidth * 0.07);
 
-        layout_contain.setLayoutParams(layout_contain_params);
+        networkLayout.setLayoutParams(networkLayoutParams);
 
         //wave image
         this.waveIcon = view.findViewById(R.id.img_wave);
-        LinearLayout.LayoutParams wave_params = new LinearLayout.LayoutParams((int) (screenWidth * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
-        wave_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams waveParams = new LinearLayout.LayoutParams((int) (screenWidth * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
+        waveParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
-        this.waveIcon.setLayoutParams(wave_params);
+        this.waveIcon.setLayoutParams(waveParams);
         this.waveIcon.setImageResource(R.drawable.signal);
 
         // name network
-        String name_network = DeviceHelper.getNetworkOperatorName(getApplicationContext());
+        String operatorName = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
         this.networkNameText = view.findViewById(R.id.txt_name_network);
-        LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        name_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        name_params.leftMargin = (int) (screenWidth * 0.015);
-        name_params.rightMargin = (int) (screenWidth * 0.015);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        nameParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        nameParams.leftMargin = (int) (screenWidth * 0.015);
+        nameParams.rightMargin = (int) (screenWidth * 0.015);
 
-        this.networkNameText.setLayoutParams(name_params);
-        this.networkNameText.setText(name_network);
+        this.networkNameText.setLayoutParams(nameParams);
+        this.networkNameText.setText(operatorName);
         this.networkNameText.setTextColor(Color.WHITE);
         this.networkNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         @SuppressLint("WrongConstant") Typeface typeface = Typeface.createFromAsset(this.getAssets(), "font/iphone.ttf");
@@ -1262,10 +1262,10 @@ public class MainActivity extends BaseActivity {
 
         //LTE symbol
         this.networkTypeText = view.findViewById(R.id.txt_3g_4g);
-        LinearLayout.LayoutParams LTE_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LTE_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        networkTypeParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
-        this.networkTypeText.setLayoutParams(LTE_params);
+        this.networkTypeText.setLayoutParams(networkTypeParams);
         this.networkTypeText.setText("LTE");
         this.networkTypeText.setTextColor(Color.WHITE);
         this.networkTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -1275,10 +1275,10 @@ public class MainActivity extends BaseActivity {
 
         //wifi wave icon
         this.wifiStatusIcon = view.findViewById(R.id.img_wifi);
-        LinearLayout.LayoutParams wifi_params = new LinearLayout.LayoutParams((int) (screenWidth * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
-        wifi_params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams wifiParams = new LinearLayout.LayoutParams((int) (screenWidth * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
+        wifiParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 
-        this.wifiStatusIcon.setLayoutParams(wifi_params);
+        this.wifiStatusIcon.setLayoutParams(wifiParams);
         this.wifiStatusIcon.setImageResource(R.drawable.icenter_wifi);
         // The wifi status icon is sized but kept GONE, so it takes no space in the row.
         wifiStatusIcon.setVisibility(View.GONE);
@@ -1291,32 +1291,32 @@ public class MainActivity extends BaseActivity {
      */
     public void setUpWaveNameNetWorkLandscape(View view) {
         //Layout contain wave image, name network, LTE symbol, wifi wave icon
-        LinearLayout layout_contain = view.findViewById(R.id.layout_contain_network);
-        FrameLayout.LayoutParams layout_contain_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (screenHeight * 0.1));
-        layout_contain_params.gravity = Gravity.LEFT;
-        layout_contain_params.leftMargin = (int) (screenWidth * 0.06);
+        LinearLayout networkLayout = view.findViewById(R.id.layout_contain_network);
+        FrameLayout.LayoutParams networkLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (screenHeight * 0.1));
+        networkLayoutParams.gravity = Gravity.LEFT;
+        networkLayoutParams.leftMargin = (int) (screenWidth * 0.06);
 
-        layout_contain.setLayoutParams(layout_contain_params);
+        networkLayout.setLayoutParams(networkLayoutParams);
 
         //wave image
         this.waveIcon = view.findViewById(R.id.img_wave);
-        LinearLayout.LayoutParams wave_params = new LinearLayout.LayoutParams((int) (screenHeight * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
-        wave_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams waveParams = new LinearLayout.LayoutParams((int) (screenHeight * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
+        waveParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
-        this.waveIcon.setLayoutParams(wave_params);
+        this.waveIcon.setLayoutParams(waveParams);
         this.waveIcon.setImageResource(R.drawable.signal);
 
         // name network
-        String name_network = DeviceHelper.getNetworkOperatorName(getApplicationContext());
+        String operatorName = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
         this.networkNameText = view.findViewById(R.id.txt_name_network);
-        LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        name_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        name_params.leftMargin = (int) (screenHeight * 0.015);
-        name_params.rightMargin = (int) (screenHeight * 0.015);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        nameParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        nameParams.leftMargin = (int) (screenHeight * 0.015);
+        nameParams.rightMargin = (int) (screenHeight * 0.015);
 
-        this.networkNameText.setLayoutParams(name_params);
-        this.networkNameText.setText(name_network);
+        this.networkNameText.setLayoutParams(nameParams);
+        this.networkNameText.setText(operatorName);
         this.networkNameText.setTextColor(Color.WHITE);
         this.networkNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
@@ -1326,10 +1326,10 @@ public class MainActivity extends BaseActivity {
 
         //LTE symbol
         this.networkTypeText = view.findViewById(R.id.txt_3g_4g);
-        LinearLayout.LayoutParams LTE_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LTE_params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        networkTypeParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
-        this.networkTypeText.setLayoutParams(LTE_params);
+        this.networkTypeText.setLayoutParams(networkTypeParams);
         this.networkTypeText.setText("LTE");
         this.networkTypeText.setTextColor(Color.WHITE);
         this.networkTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -1339,22 +1339,22 @@ public class MainActivity extends BaseActivity {
 
         //wifi wave icon
         this.wifiStatusIcon = view.findViewById(R.id.img_wifi);
-        LinearLayout.LayoutParams wifi_params = new LinearLayout.LayoutParams((int) (screenHeight * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
-        wifi_params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams wifiParams = new LinearLayout.LayoutParams((int) (screenHeight * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
+        wifiParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 
-        this.wifiStatusIcon.setLayoutParams(wifi_params);
+        this.wifiStatusIcon.setLayoutParams(wifiParams);
         this.wifiStatusIcon.setImageResource(R.drawable.icenter_wifi);
         wifiStatusIcon.setVisibility(View.GONE);
     }
 
-    // shows one shortcut card with its icon for each entry of trackList
+    // shows one shortcut card with its icon for each entry of shortcutList
     public final void bindCardIcons() {
         int size = (int) (screenWidth * 0.425);
 
         // Entry i goes to cardList card i. There are eight cards, so a ninth entry throws
         // IndexOutOfBoundsException.
-        for (int i = 0; i < this.trackList.size(); ++i) {
-            ShortcutAction action = (ShortcutAction) this.trackList.get(i);
+        for (int i = 0; i < this.shortcutList.size(); ++i) {
+            ShortcutAction action = (ShortcutAction) this.shortcutList.get(i);
             CardView card = (CardView) this.cardList.get(i);
             card.setVisibility(View.VISIBLE);
             ImageView icon = new ImageView(this);
