@@ -396,7 +396,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     if (manager != null) {
                         opertor = manager.getNetworkOperatorName();
                     }
-                    FloatServiceCenterControl.netWorkN.setText(opertor);
+                    FloatServiceCenterControl.networkNameText.setText(opertor);
                     // The label is fixed at "LTE" for any mobile connection. Wi-Fi shows the icon
                     // instead. With neither, the icon is made INVISIBLE so it keeps its space in
                     // the layout.

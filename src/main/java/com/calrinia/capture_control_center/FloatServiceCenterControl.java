@@ -118,7 +118,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static ImageView img_flash_charge;
     public static ImageView img_bt_bar;
     public static ImageView img_wifi;
-    public static TextView netWorkN;
+    public static TextView networkNameText;
     public static TextView typeN;
     public static FrameLayout backgroundLayout;
     public static CardView layout_top_swip_touch;
@@ -1621,17 +1621,17 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // The operator text comes from DeviceHelper.getNetworkOperatorName here; rebuildLayout asks TelephonyManager directly.
         String op = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
-        netWorkN = batteryLayout.findViewById(R.id.txt_name_network);
+        networkNameText = batteryLayout.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams networkNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkNameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         networkNameParams.rightMargin = networkNameParams.leftMargin = (int) (0.015 * height);
-        netWorkN.setLayoutParams(networkNameParams);
-        netWorkN.setText(op);
-        netWorkN.setTextColor(Color.WHITE);
-        netWorkN.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+        networkNameText.setLayoutParams(networkNameParams);
+        networkNameText.setText(op);
+        networkNameText.setTextColor(Color.WHITE);
+        networkNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         Typeface typeFont = Typeface.createFromAsset(getAssets(), "font/iphone.ttf");
-        netWorkN.setLetterSpacing(0.05F);
-        netWorkN.setTypeface(typeFont, Typeface.BOLD);
+        networkNameText.setLetterSpacing(0.05F);
+        networkNameText.setTypeface(typeFont, Typeface.BOLD);
 
         typeN = batteryLayout.findViewById(R.id.txt_3g_4g);
         LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2275,19 +2275,19 @@ public class FloatServiceCenterControl extends AccessibilityService {
         img_bt_bar.setLayoutParams(waveParams);
         img_bt_bar.setImageResource(R.drawable.signal);
 
-        netWorkN = view_layout_generat_battery_wifi.findViewById(R.id.txt_name_network);
+        networkNameText = view_layout_generat_battery_wifi.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams networkNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkNameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         networkNameParams.rightMargin = networkNameParams.leftMargin = (int) (screenW * 0.015);
-        netWorkN.setLayoutParams(networkNameParams);
+        networkNameText.setLayoutParams(networkNameParams);
         TelephonyManager telecomManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // With no TelephonyManager the row shows "..." in place of an operator name.
-        netWorkN.setText(telecomManager != null ? telecomManager.getNetworkOperatorName() : "...");
-        netWorkN.setTextColor(Color.WHITE);
-        netWorkN.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+        networkNameText.setText(telecomManager != null ? telecomManager.getNetworkOperatorName() : "...");
+        networkNameText.setTextColor(Color.WHITE);
+        networkNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         Typeface typeFont = Typeface.createFromAsset(getAssets(), "font/iphone.ttf");
-        netWorkN.setLetterSpacing(0.05F);
-        netWorkN.setTypeface(typeFont, Typeface.BOLD);
+        networkNameText.setLetterSpacing(0.05F);
+        networkNameText.setTypeface(typeFont, Typeface.BOLD);
 
         typeN = view_layout_generat_battery_wifi.findViewById(R.id.txt_3g_4g);
         LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

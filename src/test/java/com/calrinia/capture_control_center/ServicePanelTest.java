@@ -155,7 +155,7 @@ public class ServicePanelTest {
         assertEquals("45%", txt_battery_percen.getText().toString());
         assertEquals(View.VISIBLE, img_flash_charge.getVisibility());
         assertEquals(R.drawable.pin_40_charge, resId(batteryIcon.getDrawable()));
-        assertEquals("Carrier", netWorkN.getText().toString());
+        assertEquals("Carrier", networkNameText.getText().toString());
         assertEquals("LTE", typeN.getText().toString());
     }
 
