@@ -401,14 +401,14 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     // instead. With neither, the icon is made INVISIBLE so it keeps its space in
                     // the layout.
                     if (DeviceHelper.getActiveNetworkType(control).equals("MOBILE")) {
-                        FloatServiceCenterControl.typeN.setText("LTE");
-                        FloatServiceCenterControl.typeN.setVisibility(View.VISIBLE);
+                        FloatServiceCenterControl.networkTypeText.setText("LTE");
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.VISIBLE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.GONE);
                     } else if (DeviceHelper.getActiveNetworkType(control).equals("WIFI")) {
-                        FloatServiceCenterControl.typeN.setVisibility(View.GONE);
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.GONE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.VISIBLE);
                     } else {
-                        FloatServiceCenterControl.typeN.setVisibility(View.GONE);
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.GONE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.INVISIBLE);
                     }
                     if (DeviceHelper.isMobileDataEnabled(control)) {

@@ -52,8 +52,8 @@ public final class SignalNetworkListener extends PhoneStateListener {
             }
             // These are static views, so whatever view set they currently hold is updated. Any
             // service state change shows the cellular label and hides the Wi-Fi icon.
-            FloatServiceCenterControl.typeN.setText(networkName);
-            FloatServiceCenterControl.typeN.setVisibility(View.VISIBLE);
+            FloatServiceCenterControl.networkTypeText.setText(networkName);
+            FloatServiceCenterControl.networkTypeText.setVisibility(View.VISIBLE);
             FloatServiceCenterControl.img_wifi.setVisibility(View.GONE);
         } catch (IllegalStateException ignored) {
         } catch (Exception e) {

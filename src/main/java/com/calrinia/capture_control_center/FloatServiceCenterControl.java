@@ -119,7 +119,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static ImageView img_bt_bar;
     public static ImageView img_wifi;
     public static TextView networkNameText;
-    public static TextView typeN;
+    public static TextView networkTypeText;
     public static FrameLayout backgroundLayout;
     public static CardView layout_top_swip_touch;
     public static ImageView bg;
@@ -1633,15 +1633,15 @@ public class FloatServiceCenterControl extends AccessibilityService {
         networkNameText.setLetterSpacing(0.05F);
         networkNameText.setTypeface(typeFont, Typeface.BOLD);
 
-        typeN = batteryLayout.findViewById(R.id.txt_3g_4g);
+        networkTypeText = batteryLayout.findViewById(R.id.txt_3g_4g);
         LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkTypeParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        typeN.setLayoutParams(networkTypeParams);
-        typeN.setText("LTE");
-        typeN.setTextColor(Color.WHITE);
-        typeN.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-        typeN.setLetterSpacing(0.05F);
-        typeN.setTypeface(typeFont, Typeface.BOLD);
+        networkTypeText.setLayoutParams(networkTypeParams);
+        networkTypeText.setText("LTE");
+        networkTypeText.setTextColor(Color.WHITE);
+        networkTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+        networkTypeText.setLetterSpacing(0.05F);
+        networkTypeText.setTypeface(typeFont, Typeface.BOLD);
 
         img_wifi = batteryLayout.findViewById(R.id.img_wifi);
         LinearLayout.LayoutParams wifiStatusParams = new LinearLayout.LayoutParams((int) (height * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2289,15 +2289,15 @@ public class FloatServiceCenterControl extends AccessibilityService {
         networkNameText.setLetterSpacing(0.05F);
         networkNameText.setTypeface(typeFont, Typeface.BOLD);
 
-        typeN = view_layout_generat_battery_wifi.findViewById(R.id.txt_3g_4g);
+        networkTypeText = view_layout_generat_battery_wifi.findViewById(R.id.txt_3g_4g);
         LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkTypeParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        typeN.setLayoutParams(networkTypeParams);
-        typeN.setText("");
-        typeN.setTextColor(Color.WHITE);
-        typeN.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-        typeN.setLetterSpacing(0.05F);
-        typeN.setTypeface(typeFont, Typeface.BOLD);
+        networkTypeText.setLayoutParams(networkTypeParams);
+        networkTypeText.setText("");
+        networkTypeText.setTextColor(Color.WHITE);
+        networkTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+        networkTypeText.setLetterSpacing(0.05F);
+        networkTypeText.setTypeface(typeFont, Typeface.BOLD);
 
         img_wifi = view_layout_generat_battery_wifi.findViewById(R.id.img_wifi);
         LinearLayout.LayoutParams wifiStatusParams = new LinearLayout.LayoutParams((int) (screenW * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);

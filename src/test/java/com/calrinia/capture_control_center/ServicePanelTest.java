@@ -156,7 +156,7 @@ public class ServicePanelTest {
         assertEquals(View.VISIBLE, img_flash_charge.getVisibility());
         assertEquals(R.drawable.pin_40_charge, resId(batteryIcon.getDrawable()));
         assertEquals("Carrier", networkNameText.getText().toString());
-        assertEquals("LTE", typeN.getText().toString());
+        assertEquals("LTE", networkTypeText.getText().toString());
     }
 
     @Test
