@@ -571,7 +571,7 @@ public final class AnimationHelper {
             card.setCardElevation(0.0F);
             card.setCardBackgroundColor(Color.parseColor(color));
             column.addView(card);
-            FloatServiceCenterControl.imgViewlistBtNotify.add(new CardHolder(card));
+            FloatServiceCenterControl.slotCards.add(new CardHolder(card));
         }
     }
 }

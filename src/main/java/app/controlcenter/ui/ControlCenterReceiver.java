@@ -212,7 +212,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         control.fadeOutHint();
                         // The list is cleared before the new layout is built, so the rebuilt view
                         // starts from an empty list.
-                        FloatServiceCenterControl.imgViewlistBtNotify.clear();
+                        FloatServiceCenterControl.slotCards.clear();
                         // The theme is set before inflating so the new layout resolves its
                         // attributes against AppTheme.
                         control.setTheme(R.style.AppTheme);
@@ -332,7 +332,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         }
 
                         control.fadeOutHint();
-                        FloatServiceCenterControl.imgViewlistBtNotify.clear();
+                        FloatServiceCenterControl.slotCards.clear();
                         control.setTheme(R.style.AppTheme);
                         if (FloatServiceCenterControl.rootView != null) {
                             FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.rootView);

@@ -72,7 +72,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
-        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
+        CardView card = ((CardHolder)FloatServiceCenterControl.slotCards.get(i)).card;
         card.setVisibility(View.VISIBLE);
         if ((button.action == 4) && (DeviceHelper.flashlightOn)) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getFlashColor(this.control)));
@@ -84,7 +84,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
-        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
+        CardView card = ((CardHolder)FloatServiceCenterControl.slotCards.get(i)).card;
         card.setVisibility(0);
         if (button.action == 3) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getCalculatorColor(this.control)));
@@ -96,7 +96,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
-        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
+        CardView card = ((CardHolder)FloatServiceCenterControl.slotCards.get(i)).card;
         card.setVisibility(0);
         if (button.action == 1) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getCameraColor(this.control)));
@@ -108,7 +108,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
-        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
+        CardView card = ((CardHolder)FloatServiceCenterControl.slotCards.get(i)).card;
         card.setVisibility(0);
         if (button.action == 2) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getClockColor(this.control)));

@@ -142,7 +142,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * Slot cards in fill order. rebuildLayout clears this list and adds eight holders, the first
      * row's four and then the second row's four.
      */
-    public static final ArrayList<CardHolder> imgViewlistBtNotify = new ArrayList<>();
+    public static final ArrayList<CardHolder> slotCards = new ArrayList<>();
     /**
      * Every builder sets this to true; nothing in this class sets it to false.
      */
@@ -190,11 +190,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
     /**
      * Grid builder for the plain styles 0 and 1. It rebuilds shortcutActions from the preferences
-     * and fills up to eight slot cards with the per-type saved colours. imgViewlistBtNotify must
+     * and fills up to eight slot cards with the per-type saved colours. slotCards must
      * already be filled and screenW already set.
      */
     public final void buildGridVariantA() {
-        ArrayList<CardHolder> cards = imgViewlistBtNotify;
+        ArrayList<CardHolder> cards = slotCards;
         for (CardHolder holder : cards) {
             View card = holder.card;
             // This first pass hides cards and tolerates a holder with no card. The second pass
@@ -364,7 +364,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * = 188 px.
      */
     public final void buildGridVariantB() {
-        ArrayList<CardHolder> cards = imgViewlistBtNotify;
+        ArrayList<CardHolder> cards = slotCards;
         // Unlike buildGridVariantA there is no null check here, so every holder must carry a card.
         for (CardHolder holder : cards) {
             holder.card.setVisibility(View.GONE);
@@ -478,7 +478,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * rules as buildGridVariantB: up to ten cards, and empty slots left INVISIBLE.
      */
     public final void buildGridVariantC() {
-        ArrayList<CardHolder> cards = imgViewlistBtNotify;
+        ArrayList<CardHolder> cards = slotCards;
         for (CardHolder holder : cards) {
             holder.card.setVisibility(View.GONE);
         }
@@ -588,7 +588,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * = 83 px.
      */
     public final void buildGridVariantD() {
-        ArrayList<CardHolder> cards = imgViewlistBtNotify;
+        ArrayList<CardHolder> cards = slotCards;
         for (CardHolder holder : cards) {
             View card = holder.card;
             if (card != null) {
@@ -2183,7 +2183,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // scroll view, so they draw above it.
         AnimationHelper.addPreviewOverlay(this, layoutpreview, screenW, screenH);
         AnimationHelper.addPreviewFooter(this, layoutpreview, screenH);
-        // The grid runs after every column exists and uses whatever holders imgViewlistBtNotify
+        // The grid runs after every column exists and uses whatever holders slotCards
         // has at this point; this method adds none itself.
         if (notifyStyle != 0 && notifyStyle != 1) {
             buildGridVariantC();
@@ -2306,7 +2306,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         img_wifi.setImageResource(R.drawable.icenter_wifi);
         img_wifi.setVisibility(View.GONE);
 
-        ArrayList<CardHolder> cards = imgViewlistBtNotify;
+        ArrayList<CardHolder> cards = slotCards;
         // Cleared before any section is built. The eight holders are only added further down, so
         // no grid builder may run between here and there, or it would find an empty list.
         cards.clear();

@@ -230,14 +230,14 @@ public class ServicePanelTest {
         FloatServiceCenterControl service = connect(0);
         // no saved list: alarm, camera, flashlight, lock screen, home, recents, power
         assertEquals(7, shortcutActions.size());
-        imgViewlistBtNotify.get(0).card.performClick();
+        slotCards.get(0).card.performClick();
         assertEquals("android.intent.action.SET_ALARM", nextStarted().getAction());
-        CardView flashlight = imgViewlistBtNotify.get(2).card;
+        CardView flashlight = slotCards.get(2).card;
         flashlight.performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         assertEquals(Color.parseColor(PrefsHelper.getHighlightColor(service)), color(flashlight));
-        imgViewlistBtNotify.get(5).card.performClick();
-        imgViewlistBtNotify.get(4).card.performClick();
+        slotCards.get(5).card.performClick();
+        slotCards.get(4).card.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(java.util.Arrays.asList(3, 2), shadowOf(service).getGlobalActionsPerformed());
     }

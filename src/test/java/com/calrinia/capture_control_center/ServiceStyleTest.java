@@ -93,7 +93,7 @@ public class ServiceStyleTest {
         // the shortcut screen saves one alarm card
         prefs.edit().putInt("type_app_1", 2).putInt("number_app", 1).commit();
         assertEquals(1, shortcutActions.size());
-        assertEquals(View.GONE, imgViewlistBtNotify.get(1).card.getVisibility());
+        assertEquals(View.GONE, slotCards.get(1).card.getVisibility());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ServiceStyleTest {
         ShadowLooper.idleMainLooper();
         View landscape = rootView;
         assertNotSame(portrait, landscape);
-        assertEquals(10, imgViewlistBtNotify.size());
+        assertEquals(10, slotCards.size());
         assertSame(backgroundLayout, landscape.findViewById(R.id.backgroundLayout));
 
         swipeDown(layout_top_swip_touch);
@@ -120,7 +120,7 @@ public class ServiceStyleTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         ShadowLooper.idleMainLooper();
         assertNotSame(landscape, rootView);
-        assertEquals(8, imgViewlistBtNotify.size());
+        assertEquals(8, slotCards.size());
     }
 
     @Test
@@ -171,10 +171,10 @@ public class ServiceStyleTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         ShadowLooper.idleMainLooper();
         swipeDown(layout_top_swip_touch);
-        View firstShortcutIcon = imgViewlistBtNotify.get(0).card.getChildAt(0);
+        View firstShortcutIcon = slotCards.get(0).card.getChildAt(0);
 
         ((View) bt_airplane_model.getParent().getParent()).performClick();
-        assertSame(firstShortcutIcon, imgViewlistBtNotify.get(0).card.getChildAt(0));
+        assertSame(firstShortcutIcon, slotCards.get(0).card.getChildAt(0));
         // the airplane card, first of the overlay's 2 by 2 grid
         CardView airplane = (CardView) ((ViewGroup) ((ViewGroup) ((ViewGroup) secondaryPanel).getChildAt(0)).getChildAt(0)).getChildAt(0);
         assertEquals(Color.parseColor(PrefsHelper.getAirplaneColor(app)), color(airplane));
