@@ -67,10 +67,10 @@ public final class ControlClickListener implements View.OnClickListener {
 
             default:
                 // An empty track list makes the click do nothing.
-                if (activity.unusedList.size() != 0) {
+                if (activity.playlist.size() != 0) {
                     if (activity.mediaPlayer == null) {
                         // The first play starts from the first track in the list.
-                        activity.currentTrack = activity.unusedList.get(0);
+                        activity.currentTrack = activity.playlist.get(0);
                         imageView.setBackgroundResource(R.drawable.pause);
                         activity.playlistText.setSelected(true);
                         activity.playTrack();

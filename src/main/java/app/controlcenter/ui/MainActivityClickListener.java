@@ -88,14 +88,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             case 6:
                 // Step to the next item, wrapping around to the first
-                int indexOf = activity.unusedList.indexOf(activity.currentTrack);
+                int indexOf = activity.playlist.indexOf(activity.currentTrack);
                 int newIndex;
                 ArrayList list;
                 // indexOf compares with equals. A result of -1 means currentTrack is not in the
                 // list, which always holds for an empty list, and then nothing plays.
                 if (indexOf != -1) {
                     newIndex = indexOf + 1;
-                    list = activity.unusedList;
+                    list = activity.playlist;
                     // Example: with 3 tracks and index 2, the new index 3 exceeds 2 and wraps to
                     // 0.
                     if (newIndex > list.size() - 1) {
@@ -107,10 +107,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             default:
                 // Step to the previous item, wrapping around to the last
-                indexOf = activity.unusedList.indexOf(activity.currentTrack);
+                indexOf = activity.playlist.indexOf(activity.currentTrack);
                 if (indexOf != -1) {
                     newIndex = indexOf - 1;
-                    list = activity.unusedList;
+                    list = activity.playlist;
                     // Example: with 3 tracks and index 0, the new index -1 wraps to 2.
                     if (newIndex < 0) {
                         newIndex = list.size() - 1;

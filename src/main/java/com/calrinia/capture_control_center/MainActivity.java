@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
      */
     public static int screenWidth;
     public static int screenHeight;
-    public final ArrayList<MediaItem> unusedList = new ArrayList<>();
+    public final ArrayList<MediaItem> playlist = new ArrayList<>();
     public CardView airplaneCard;
     public CardView signalCard;
     public CardView wifiCard;
@@ -978,7 +978,7 @@ public class MainActivity extends BaseActivity {
             ((CardView) shortcutCard).setVisibility(View.GONE);
         }
         // The playlist and the shortcuts are the ones the control center service has loaded.
-        this.unusedList.addAll(FloatServiceCenterControl.musicList);
+        this.playlist.addAll(FloatServiceCenterControl.musicList);
         this.shortcutList.addAll(FloatServiceCenterControl.shortcutActions);
         // Shows one card per shortcutList entry. With an empty shortcutList every shortcut card stays
         // hidden.
