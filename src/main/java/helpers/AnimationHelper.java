@@ -459,7 +459,7 @@ public final class AnimationHelper {
     }
 
     /**
-     * Points the panel fields (backgroundLayout, bg) at the new landscape root and loads its
+     * Points the panel fields (backgroundLayout, backgroundImage) at the new landscape root and loads its
      * background, as initBackground does for the portrait one.
      */
     public static void attachPreviewControls(FloatServiceCenterControl control, View root, int screenW, int screenH) {

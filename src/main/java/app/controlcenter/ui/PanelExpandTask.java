@@ -70,7 +70,7 @@ public final class PanelExpandTask extends PanelAction {
             FloatServiceCenterControl.brightnessSeekBar.setProgress(brightness);
         } catch (Exception e) {
         }
-        ImageView wallpaperView = FloatServiceCenterControl.bg;
+        ImageView wallpaperView = FloatServiceCenterControl.backgroundImage;
         Animation animation = AnimationUtils.loadAnimation(control, R.anim.alpha_animation_expand_control_center);
         // Listener type 1 keeps the panel visible after its fade, and type 2 hides the handle when
         // its hide animation ends.

@@ -182,13 +182,13 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
           // If decoding fails, the bundled drawable is loaded instead through BitmapApplyTask.
           // The cast assumes that resource is a bitmap.
           background = AnimationHelper.decodeSampledBitmap(FloatServiceCenterControl.screenW, FloatServiceCenterControl.screenH, file);
-          FloatServiceCenterControl.bg.setImageBitmap(background);
+          FloatServiceCenterControl.backgroundImage.setImageBitmap(background);
         }
         catch (Exception e)
         {
           Drawable drawable = this.control.getResources().getDrawable(R.drawable.bg_defalut);
           background = ((BitmapDrawable)drawable).getBitmap();
-          new BitmapApplyTask(FloatServiceCenterControl.bg, background).execute(new Void[0]);
+          new BitmapApplyTask(FloatServiceCenterControl.backgroundImage, background).execute(new Void[0]);
           e.getMessage();
         }
       }

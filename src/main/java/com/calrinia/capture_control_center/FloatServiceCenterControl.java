@@ -122,7 +122,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static TextView networkTypeText;
     public static FrameLayout backgroundLayout;
     public static CardView layout_top_swip_touch;
-    public static ImageView bg;
+    public static ImageView backgroundImage;
     public static VerticalSeekBar volumeSeekBar;
     public static View mainPanel;
     public static View detailPanel;
@@ -3009,7 +3009,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     /**
      * Background source for the plain styles. "gallery" loads the saved image path, "wallpaper"
      * the system wallpaper, and "transparent" clears the image; any other value changes nothing.
-     * bg must already be looked up.
+     * backgroundImage must already be looked up.
      */
     public final void copyBitmap(String str) {
         String gy = "gallery";
@@ -3027,10 +3027,10 @@ public class FloatServiceCenterControl extends AccessibilityService {
             if (imgFile.exists()) {
                 try {
                     Bitmap myBitmap = AnimationHelper.decodeScaledBitmap(screenW, screenH, pathName);
-                    bg.setImageBitmap(myBitmap);
+                    backgroundImage.setImageBitmap(myBitmap);
                 } catch (Exception e) {
                     Bitmap drawable1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
-                    LoadAppsTask loadAppTask2 = new LoadAppsTask(bg, drawable1);
+                    LoadAppsTask loadAppTask2 = new LoadAppsTask(backgroundImage, drawable1);
                     loadAppTask2.execute();
                     e.getMessage();
                 }
@@ -3039,7 +3039,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             loadWallpaper();
         } else if (str.equals(gs)) {
             try {
-                bg.setImageBitmap(null);
+                backgroundImage.setImageBitmap(null);
             } catch (Exception e) {
             }
         }
@@ -3178,12 +3178,12 @@ public class FloatServiceCenterControl extends AccessibilityService {
     }
 
     /**
-     * bg is looked up outside the try so the outer fallback can still use it. backgroundLayout
+     * backgroundImage is looked up outside the try so the outer fallback can still use it. backgroundLayout
      * starts hidden. Plain styles use the saved background mode; styles 2 to 7 each load their own
      * bundled image.
      */
     public final void initBackground(View view) {
-        bg = view.findViewById(R.id.bg_imageView);
+        backgroundImage = view.findViewById(R.id.bg_imageView);
         try {
             backgroundLayout = view.findViewById(R.id.backgroundLayout);
             backgroundLayout.setVisibility(View.GONE);
@@ -3196,7 +3196,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             if (notifyStyle == 7) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg7)).getBitmap();
-                    bg.setImageBitmap(image);
+                    backgroundImage.setImageBitmap(image);
                 } catch (Exception e) {
                     Log.d("error", e.getMessage());
                 }
@@ -3204,7 +3204,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             if (notifyStyle == 6) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg6)).getBitmap();
-                    bg.setImageBitmap(image);
+                    backgroundImage.setImageBitmap(image);
                 } catch (Exception e) {
                     Log.d("error", e.getMessage());
                 }
@@ -3212,7 +3212,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             if (notifyStyle == 2) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg2)).getBitmap();
-                    bg.setImageBitmap(image);
+                    backgroundImage.setImageBitmap(image);
                 } catch (Exception e) {
                     Log.d("error", e.getMessage());
                 }
@@ -3220,7 +3220,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             if (notifyStyle == 3) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg3)).getBitmap();
-                    bg.setImageBitmap(image);
+                    backgroundImage.setImageBitmap(image);
                 } catch (Exception e) {
                     Log.d("error", e.getMessage());
                 }
@@ -3228,7 +3228,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             if (notifyStyle == 4) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg4)).getBitmap();
-                    bg.setImageBitmap(image);
+                    backgroundImage.setImageBitmap(image);
                 } catch (Exception e) {
                     Log.d("error", e.getMessage());
                 }
@@ -3236,17 +3236,17 @@ public class FloatServiceCenterControl extends AccessibilityService {
             if (notifyStyle == 5) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg5)).getBitmap();
-                    bg.setImageBitmap(image);
+                    backgroundImage.setImageBitmap(image);
                 } catch (Exception e) {
                     Log.d("error", e.getMessage());
                 }
             }
         } catch (Exception e) {
             // Any failure above, including a missing backgroundLayout, loads the bundled default
-            // into bg.
+            // into backgroundImage.
             try {
                 Bitmap drawable1 = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
-                LoadAppsTask loadAppTask2 = new LoadAppsTask(bg, drawable1);
+                LoadAppsTask loadAppTask2 = new LoadAppsTask(backgroundImage, drawable1);
                 loadAppTask2.execute();
             } catch (Exception ex) {
                 Log.d("error", ex.getMessage());
@@ -3392,16 +3392,16 @@ public class FloatServiceCenterControl extends AccessibilityService {
     }
 
     /**
-     * Loads the system wallpaper into bg through LoadAppsTask. Any failure, such as a missing
+     * Loads the system wallpaper into backgroundImage through LoadAppsTask. Any failure, such as a missing
      * permission, loads the bundled default instead.
      */
     public final void loadWallpaper() {
         try {
             Bitmap bitmapWallpaper = AnimationHelper.drawableToBitmap(WallpaperManager.getInstance(getApplicationContext()).getDrawable());
-            new LoadAppsTask(bg, bitmapWallpaper).execute();
+            new LoadAppsTask(backgroundImage, bitmapWallpaper).execute();
         } catch (Exception e) {
             Bitmap drawable1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
-            new LoadAppsTask(bg, drawable1).execute();
+            new LoadAppsTask(backgroundImage, drawable1).execute();
             e.getMessage();
         }
     }
@@ -3445,7 +3445,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         if (notifyStyle2 == 2) {
             try {
                 Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg2)).getBitmap();
-                bg.setImageBitmap(image);
+                backgroundImage.setImageBitmap(image);
             } catch (Exception e) {
                 Log.d("error", e.getMessage());
             }

@@ -53,7 +53,7 @@ public class ServiceStyleTest {
         connect(4);
         assertEquals("#da3023", ColorConstants.accentColor);
         assertEquals(Color.parseColor("#da3023"), color(bt_setting));
-        assertEquals(0xff3a0d0a, pixel(bg));
+        assertEquals(0xff3a0d0a, pixel(backgroundImage));
         View camera = bt_camera;
 
         // MainPhoneTheme stores the chosen style
@@ -61,7 +61,7 @@ public class ServiceStyleTest {
         assertEquals("#ffffff", ColorConstants.accentColor);
         assertNotSame(camera, bt_camera);
         assertEquals(Color.WHITE, color(bt_setting));
-        assertEquals(0xff101010, pixel(bg));
+        assertEquals(0xff101010, pixel(backgroundImage));
     }
 
     @Test
@@ -75,9 +75,9 @@ public class ServiceStyleTest {
         }
         prefs.edit().putString("path_wallpaper", picture.getPath()).commit();
         prefs.edit().putString("type_wallpaper", "gallery").commit();
-        assertEquals(Color.BLUE, pixel(bg));
+        assertEquals(Color.BLUE, pixel(backgroundImage));
         prefs.edit().putString("type_wallpaper", "transparent").commit();
-        assertEquals(null, ((BitmapDrawable) bg.getDrawable()).getBitmap());
+        assertEquals(null, ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap());
     }
 
     @Test
