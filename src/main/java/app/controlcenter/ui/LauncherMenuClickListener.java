@@ -52,12 +52,12 @@ public final class LauncherMenuClickListener implements View.OnClickListener {
                 try {
                     activity.getClass();
                     activity.getResources().getDrawable(R.drawable.bg_defalut);
-                    // adHelper is stored on the activity so that PermissionDialogListener2 kinds 3
+                    // accessDialog is stored on the activity so that PermissionDialogListener2 kinds 3
                     // and 4 can stop its video and dismiss it.
-                    activity.adHelper = new DialogHelper(activity,
+                    activity.accessDialog = new DialogHelper(activity,
                             new PermissionDialogListener2(activity, 3),
                             new PermissionDialogListener2(activity, 4));
-                    activity.adHelper.show();
+                    activity.accessDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

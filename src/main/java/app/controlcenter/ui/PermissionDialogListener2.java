@@ -44,16 +44,16 @@ public final class PermissionDialogListener2 implements DialogInterface.OnClickL
                 activity.startActivityForResult(intent1, 123432433);
                 break;
             case 3:
-                // adHelper must already be set before kinds 3 and 4 fire, as
+                // accessDialog must already be set before kinds 3 and 4 fire, as
                 // LauncherMenuClickListener kind 2 does; otherwise this throws.
-                activity.adHelper.videoView.stopPlayback();
-                activity.adHelper.videoView.suspend();
-                activity.adHelper.dismiss();
+                activity.accessDialog.videoView.stopPlayback();
+                activity.accessDialog.videoView.suspend();
+                activity.accessDialog.dismiss();
                 break;
             case 4:
-                activity.adHelper.videoView.stopPlayback();
-                activity.adHelper.videoView.suspend();
-                activity.adHelper.dismiss();
+                activity.accessDialog.videoView.stopPlayback();
+                activity.accessDialog.videoView.suspend();
+                activity.accessDialog.dismiss();
                 activity.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 12345612);
                 break;
             default:

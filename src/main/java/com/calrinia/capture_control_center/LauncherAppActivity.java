@@ -82,7 +82,7 @@ public class LauncherAppActivity extends BaseActivity implements
     public ContentValues contentValues;
     public ContentResolver contentResolver;
     public HBRecorder recorder;
-    public DialogHelper adHelper;
+    public DialogHelper accessDialog;
 
     /**
      * Asks the media scanner to index ScreenRecordService.filePath. Completion is reported to

@@ -124,9 +124,9 @@ public class StartSetupTest {
         setWriteSettings(app, true);
         LauncherAppActivity activity = Robolectric.buildActivity(LauncherAppActivity.class).setup().get();
         activity.accessCard.performClick();
-        assertTrue(activity.adHelper.isShowing());
+        assertTrue(activity.accessDialog.isShowing());
         clickPositive();
-        assertFalse(activity.adHelper.isShowing());
+        assertFalse(activity.accessDialog.isShowing());
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("android.settings.ACCESSIBILITY_SETTINGS", started.intent.getAction());
