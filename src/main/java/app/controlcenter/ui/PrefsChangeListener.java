@@ -169,7 +169,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       this.control.loadWallpaper();
     }
     if (key.equals("type_wallpaper")) {
-      this.control.copyBitmap(preferences.getString(key, "wallpaper"));
+      this.control.applyBackground(preferences.getString(key, "wallpaper"));
     }
     if (key.equals("path_wallpaper"))
     {

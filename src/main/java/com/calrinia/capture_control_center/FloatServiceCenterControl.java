@@ -3011,7 +3011,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * the system wallpaper, and "transparent" clears the image; any other value changes nothing.
      * backgroundImage must already be looked up.
      */
-    public final void copyBitmap(String str) {
+    public final void applyBackground(String str) {
         String gy = "gallery";
         String ge = "wallpaper";
         String gs = "transparent";
@@ -3191,7 +3191,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
             int notifyStyle = PrefsHelper.getPanelStyle(this);
             if (notifyStyle == 0 || notifyStyle == 1) {
-                copyBitmap(PrefsHelper.getBackgroundMode(this));
+                applyBackground(PrefsHelper.getBackgroundMode(this));
             }
             if (notifyStyle == 7) {
                 try {
@@ -3440,7 +3440,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         int notifyStyle2 = PrefsHelper.getPanelStyle(this);
         if (notifyStyle2 == 0 || notifyStyle2 == 1) {
-            copyBitmap(PrefsHelper.getBackgroundMode(this));
+            applyBackground(PrefsHelper.getBackgroundMode(this));
         }
         if (notifyStyle2 == 2) {
             try {
