@@ -746,29 +746,29 @@ public class FloatServiceCenterControl extends AccessibilityService {
         topParams.topMargin = (int) (screenW * 0.07 + screenW * 0.23);
         topLayout.setLayoutParams(topParams);
 
-        CardView cardView = topView.findViewById(R.id.cardview1);
-        cardView.setCardElevation((int) (screenW * 0.01));
-        cardView.setElevation((int) (screenW * 0.0));
-        cardView.setUseCompatPadding(false);
-        cardView.setCardBackgroundColor(Color.parseColor("#30ffffff"));
-        cardView.setRadius((int) (screenW * 0.06));
+        CardView togglesCard = topView.findViewById(R.id.cardview1);
+        togglesCard.setCardElevation((int) (screenW * 0.01));
+        togglesCard.setElevation((int) (screenW * 0.0));
+        togglesCard.setUseCompatPadding(false);
+        togglesCard.setCardBackgroundColor(Color.parseColor("#30ffffff"));
+        togglesCard.setRadius((int) (screenW * 0.06));
         FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams((int) (screenW * 0.4), (int) (screenW * 0.4));
         cardParams.gravity = Gravity.LEFT;
         cardParams.leftMargin = (int) (screenW * 0.07);
-        cardView.setLayoutParams(cardParams);
-        cardView.setVisibility(View.VISIBLE);
-        AnimationHelper.applyPressEffect(cardView);
-        cardView.setOnLongClickListener(new ControlLongClickListener(this, 1));
+        togglesCard.setLayoutParams(cardParams);
+        togglesCard.setVisibility(View.VISIBLE);
+        AnimationHelper.applyPressEffect(togglesCard);
+        togglesCard.setOnLongClickListener(new ControlLongClickListener(this, 1));
 
         // Each corner frame is half of a 0.41-width cell, placed on a 0.4-width card: 221 px
         // frames on a 432 px card at screenW 1080.
         int cellSize = (int) (screenW * 0.41);
-        FrameLayout cardInLivinLayout = new FrameLayout(this);
+        FrameLayout airplaneFrame = new FrameLayout(this);
         int quarter = cellSize / 2;
         FrameLayout.LayoutParams airplaneFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
         airplaneFrameParams.gravity = Gravity.TOP | Gravity.LEFT;
-        cardInLivinLayout.setLayoutParams(airplaneFrameParams);
-        cardView.addView(cardInLivinLayout);
+        airplaneFrame.setLayoutParams(airplaneFrameParams);
+        togglesCard.addView(airplaneFrame);
 
         bt_airplane_model = new CardView(this, null);
         double size = cellSize;
@@ -781,17 +781,17 @@ public class FloatServiceCenterControl extends AccessibilityService {
         airplaneParams.leftMargin = (int) (screenW * 0.012);
         airplaneParams.topMargin = (int) (screenW * 0.012);
         bt_airplane_model.setLayoutParams(airplaneParams);
-        cardInLivinLayout.addView(bt_airplane_model);
+        airplaneFrame.addView(bt_airplane_model);
         float buttonRadius = (int) (buttonSpan / 4.0);
         bt_airplane_model.setRadius(buttonRadius);
 
-        ImageView imgInBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+        ImageView airplaneIcon = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
         int airplaneIconSize = (int) (0.28 * size / 2.0);
         FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
         airplaneIconParams.gravity = Gravity.CENTER;
-        imgInBT.setLayoutParams(airplaneIconParams);
-        imgInBT.setBackgroundResource(R.drawable.icenter_airplane_mode);
-        bt_airplane_model.addView(imgInBT);
+        airplaneIcon.setLayoutParams(airplaneIconParams);
+        airplaneIcon.setBackgroundResource(R.drawable.icenter_airplane_mode);
+        bt_airplane_model.addView(airplaneIcon);
         // Only the colour is guarded. An exception here, for example from an invalid saved colour,
         // leaves the card's default background.
         try {
@@ -807,11 +807,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         AnimationHelper.applyPressEffect(bt_airplane_model);
         bt_airplane_model.setOnClickListener(new FloatControlClickListener(this, 0));
 
-        FrameLayout cardInLivinLayout1 = new FrameLayout(this);
+        FrameLayout signalFrame = new FrameLayout(this);
         FrameLayout.LayoutParams signalFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
         signalFrameParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        cardInLivinLayout1.setLayoutParams(signalFrameParams);
-        cardView.addView(cardInLivinLayout1);
+        signalFrame.setLayoutParams(signalFrameParams);
+        togglesCard.addView(signalFrame);
 
         bt_signal = new CardView(this, null);
         FrameLayout.LayoutParams signalParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -822,7 +822,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         signalParams.leftMargin = -(int) (screenW * 0.012);
         signalParams.topMargin = (int) (screenW * 0.012);
         bt_signal.setLayoutParams(signalParams);
-        cardInLivinLayout1.addView(bt_signal);
+        signalFrame.addView(bt_signal);
         bt_signal.setRadius(buttonRadius);
 
         ImageView imgSignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
@@ -843,11 +843,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
         bt_signal.setOnClickListener(new FloatControlClickListener(this, 1));
 
-        FrameLayout cardInLivinLayout21 = new FrameLayout(this);
+        FrameLayout wifiFrame = new FrameLayout(this);
         FrameLayout.LayoutParams wifiFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
         wifiFrameParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        cardInLivinLayout21.setLayoutParams(wifiFrameParams);
-        cardView.addView(cardInLivinLayout21);
+        wifiFrame.setLayoutParams(wifiFrameParams);
+        togglesCard.addView(wifiFrame);
 
         bt_wifi = new CardView(this, null);
         FrameLayout.LayoutParams wifiParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -855,7 +855,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         wifiParams.leftMargin = (int) (screenW * 0.012);
         wifiParams.bottomMargin = (int) (screenW * 0.012);
         bt_wifi.setLayoutParams(wifiParams);
-        cardInLivinLayout21.addView(bt_wifi);
+        wifiFrame.addView(bt_wifi);
         bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         bt_wifi.setRadius(buttonRadius);
 
@@ -883,11 +883,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
         bt_wifi.setOnClickListener(new FloatControlClickListener(this, 2));
 
-        FrameLayout cardInLivinLayout22 = new FrameLayout(this);
+        FrameLayout bluetoothFrame = new FrameLayout(this);
         FrameLayout.LayoutParams bluetoothFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
         bluetoothFrameParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        cardInLivinLayout22.setLayoutParams(bluetoothFrameParams);
-        cardView.addView(cardInLivinLayout22);
+        bluetoothFrame.setLayoutParams(bluetoothFrameParams);
+        togglesCard.addView(bluetoothFrame);
 
         bt_blutooth = new CardView(this, null);
         FrameLayout.LayoutParams bluetoothParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -895,7 +895,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bluetoothParams.rightMargin = (int) (screenW * 0.012);
         bluetoothParams.bottomMargin = (int) (screenW * 0.012);
         bt_blutooth.setLayoutParams(bluetoothParams);
-        cardInLivinLayout22.addView(bt_blutooth);
+        bluetoothFrame.addView(bt_blutooth);
         bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
         bt_blutooth.setRadius(buttonRadius);
 
@@ -926,24 +926,24 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
         bt_blutooth.setOnClickListener(new FloatControlClickListener(this, 3));
 
-        CardView cardview344 = topView.findViewById(R.id.cardview2);
+        CardView cameraContainer = topView.findViewById(R.id.cardview2);
         FrameLayout.LayoutParams cameraContainerParams = new FrameLayout.LayoutParams((int) (screenW * 0.4), (int) (screenW * 0.4));
         cameraContainerParams.gravity = Gravity.RIGHT;
-        cardview344.setCardElevation(0.0F);
-        cardview344.setElevation(0.0F);
-        cardview344.setCardBackgroundColor(Color.TRANSPARENT);
+        cameraContainer.setCardElevation(0.0F);
+        cameraContainer.setElevation(0.0F);
+        cameraContainer.setCardBackgroundColor(Color.TRANSPARENT);
         cameraContainerParams.rightMargin = (int) (screenW * 0.07);
-        cardview344.setLayoutParams(cameraContainerParams);
+        cameraContainer.setLayoutParams(cameraContainerParams);
 
-        CardView cardview3my = new CardView(this, null);
-        cardview3my.setCardElevation(0.0F);
-        cardview3my.setElevation(0.0F);
-        cardview3my.setCardBackgroundColor(Color.parseColor("#30ffffff"));
-        cardview3my.setRadius((int) (screenW * 0.055));
+        CardView cameraFrame = new CardView(this, null);
+        cameraFrame.setCardElevation(0.0F);
+        cameraFrame.setElevation(0.0F);
+        cameraFrame.setCardBackgroundColor(Color.parseColor("#30ffffff"));
+        cameraFrame.setRadius((int) (screenW * 0.055));
         FrameLayout.LayoutParams cameraFrameParams = new FrameLayout.LayoutParams((int) (screenW * 0.4), (int) (screenW * 0.4));
         cameraFrameParams.gravity = Gravity.TOP;
-        cardview3my.setLayoutParams(cameraFrameParams);
-        cardview344.addView(cardview3my);
+        cameraFrame.setLayoutParams(cameraFrameParams);
+        cameraContainer.addView(cameraFrame);
 
         bt_camera = new CardView(this, null);
         PrefsHelper.getCaptureColor(this);
@@ -958,39 +958,39 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 (int) (screenW * 0.4) - (int) (screenW * 0.018));
         cameraParams.gravity = Gravity.CENTER;
         bt_camera.setLayoutParams(cameraParams);
-        cardview3my.addView(bt_camera);
+        cameraFrame.addView(bt_camera);
         AnimationHelper.applyPressEffect(bt_camera);
         bt_camera.setOnClickListener(new FloatControlClickListener(this, 4));
 
-        ImageView img_record = new ImageView(this);
+        ImageView recordIcon = new ImageView(this);
         // Sized from the 442 px cell, not the 413 px button: (int)(0.58 * 442) = 256 px. Style 1
         // uses the dark drawable.
         int recordSize = (int) (0.58 * size);
         FrameLayout.LayoutParams recordParams = new FrameLayout.LayoutParams(recordSize, recordSize);
         recordParams.gravity = Gravity.CENTER;
-        img_record.setLayoutParams(recordParams);
-        img_record.setBackgroundResource(PrefsHelper.getPanelStyle(this) == 1 ? R.drawable.capture_black : R.drawable.capture);
-        bt_camera.addView(img_record);
+        recordIcon.setLayoutParams(recordParams);
+        recordIcon.setBackgroundResource(PrefsHelper.getPanelStyle(this) == 1 ? R.drawable.capture_black : R.drawable.capture);
+        bt_camera.addView(recordIcon);
 
-        Typeface type = Typeface.createFromAsset(getAssets(), "font/font_dep.ttf");
-        LinearLayout linearLayout1 = new LinearLayout(this);
+        Typeface dayTypeface = Typeface.createFromAsset(getAssets(), "font/font_dep.ttf");
+        LinearLayout clockLayout = new LinearLayout(this);
         FrameLayout.LayoutParams clockParams = new FrameLayout.LayoutParams(cellSize, ViewGroup.LayoutParams.WRAP_CONTENT);
         clockParams.gravity = Gravity.CENTER;
-        linearLayout1.setLayoutParams(clockParams);
-        linearLayout1.setOrientation(LinearLayout.VERTICAL);
-        linearLayout1.setGravity(Gravity.CENTER);
-        bt_camera.addView(linearLayout1);
+        clockLayout.setLayoutParams(clockParams);
+        clockLayout.setOrientation(LinearLayout.VERTICAL);
+        clockLayout.setGravity(Gravity.CENTER);
+        bt_camera.addView(clockLayout);
 
         // day
         FrameLayout frameForDate = new FrameLayout(this);
         LinearLayout.LayoutParams dateFrameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dateFrameParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         frameForDate.setLayoutParams(dateFrameParams);
-        linearLayout1.addView(frameForDate);
+        clockLayout.addView(frameForDate);
 
         FrameLayout frameForDay = new FrameLayout(this);
         frameForDay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (0.45 * size)));
-        linearLayout1.addView(frameForDay);
+        clockLayout.addView(frameForDay);
 
         dayTextClock = new TextClock(this);
         FrameLayout.LayoutParams dayParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1004,9 +1004,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
         dayTextClock.setFormat12Hour("EEE");
         dayTextClock.setFormat24Hour("EEE");
         dayTextClock.setAllCaps(true);
-        dayTextClock.setTypeface(type, Typeface.BOLD);
+        dayTextClock.setTypeface(dayTypeface, Typeface.BOLD);
 
-        Typeface typeFaceee = Typeface.createFromAsset(getAssets(), "font/font_bold.ttf");
+        Typeface dateTypeface = Typeface.createFromAsset(getAssets(), "font/font_bold.ttf");
         dateTextClock = new TextClock(this);
         FrameLayout.LayoutParams dateParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dateParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -1019,7 +1019,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         dateTextClock.setFormat12Hour("dd");
         dateTextClock.setFormat24Hour("dd");
         dateTextClock.setAllCaps(true);
-        dateTextClock.setTypeface(typeFaceee, Typeface.BOLD);
+        dateTextClock.setTypeface(dateTypeface, Typeface.BOLD);
     }
 
     /**
@@ -1028,31 +1028,31 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * txt_screen_time_out, both seek bars and both bar icons.
      */
     public final void buildControlSection(FrameLayout rootLayout) {
-        View rootViewTop = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
-        rootLayout.addView(rootViewTop);
-        FrameLayout scrollLayout = rootViewTop.findViewById(R.id.layout_top1);
+        View controlView = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
+        rootLayout.addView(controlView);
+        FrameLayout controlRow = controlView.findViewById(R.id.layout_top1);
         // Placed (int)((0.04 + 0.71) * screenW) from the top, which is 810 px at 1080. That is
         // below the 453 px top row that starts at 324.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.42));
         layoutParams.gravity = Gravity.TOP;
         layoutParams.topMargin = (int) (screenW * 0.04 + screenW * 0.71);
-        scrollLayout.setLayoutParams(layoutParams);
+        controlRow.setLayoutParams(layoutParams);
 
-        CardView cardview31 = rootViewTop.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview31, 0.0F, "#00000000");
-        cardview31.setRadius((int) (screenW * 0.05));
+        CardView leftCard = controlView.findViewById(R.id.cardview1);
+        TextUtils2.styleCard(leftCard, 0.0F, "#00000000");
+        leftCard.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         leftParams.gravity = Gravity.LEFT;
         leftParams.leftMargin = (int) (screenW * 0.07);
-        cardview31.setLayoutParams(leftParams);
+        leftCard.setLayoutParams(leftParams);
 
         int cellSize = (int) (screenW * 0.41);
-        FrameLayout inCardviewLayout = new FrameLayout(this);
+        FrameLayout rotationFrame = new FrameLayout(this);
         int quarter = cellSize / 2;
         FrameLayout.LayoutParams rotationFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
         rotationFrameParams.gravity = Gravity.TOP | Gravity.LEFT;
-        inCardviewLayout.setLayoutParams(rotationFrameParams);
-        cardview31.addView(inCardviewLayout);
+        rotationFrame.setLayoutParams(rotationFrameParams);
+        leftCard.addView(rotationFrame);
 
         bt_panel_rotation = new CardView(this, null);
         double size = cellSize;
@@ -1062,7 +1062,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         FrameLayout.LayoutParams rotationParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
         rotationParams.gravity = Gravity.TOP | Gravity.LEFT;
         bt_panel_rotation.setLayoutParams(rotationParams);
-        inCardviewLayout.addView(bt_panel_rotation);
+        rotationFrame.addView(bt_panel_rotation);
         bt_panel_rotation.setRadius((int) (screenW * 0.05));
         img_panel_rotation = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
         int rotationIconSize = (int) (0.38 * size / 2.0);
@@ -1089,28 +1089,28 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
         bt_panel_rotation.setOnClickListener(new FloatControlClickListener(this, 7));
 
-        FrameLayout inCardviewLayout1 = new FrameLayout(this);
+        FrameLayout settingsFrame = new FrameLayout(this);
         FrameLayout.LayoutParams settingsFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
         settingsFrameParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        inCardviewLayout1.setLayoutParams(settingsFrameParams);
-        cardview31.addView(inCardviewLayout1);
+        settingsFrame.setLayoutParams(settingsFrameParams);
+        leftCard.addView(settingsFrame);
 
         bt_setting = new CardView(this, null);
         FrameLayout.LayoutParams settingsParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
         settingsParams.gravity = Gravity.TOP | Gravity.RIGHT;
         bt_setting.setLayoutParams(settingsParams);
-        inCardviewLayout1.addView(bt_setting);
+        settingsFrame.addView(bt_setting);
         bt_setting.setRadius((int) (screenW * 0.05));
         bt_setting.setElevation(0.0F);
         String colorPanelSettings = PrefsHelper.getSettingsColor(this);
         bt_setting.setCardBackgroundColor(Color.parseColor(colorPanelSettings));
-        ImageView imgsetting = new ImageView(this);
+        ImageView settingsIcon = new ImageView(this);
         int settingsIconSize = (int) (0.35 * size / 2.0);
         FrameLayout.LayoutParams settingsIconParams = new FrameLayout.LayoutParams(settingsIconSize, settingsIconSize);
         settingsIconParams.gravity = Gravity.CENTER;
-        imgsetting.setLayoutParams(settingsIconParams);
-        bt_setting.addView(imgsetting);
-        imgsetting.setBackgroundResource(R.drawable.setting);
+        settingsIcon.setLayoutParams(settingsIconParams);
+        bt_setting.addView(settingsIcon);
+        settingsIcon.setBackgroundResource(R.drawable.setting);
         AnimationHelper.applyPressEffect(bt_setting);
         bt_setting.setOnClickListener(new FloatControlClickListener(this, 8));
 
@@ -1120,7 +1120,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         FrameLayout.LayoutParams timeOutFrameParams = new FrameLayout.LayoutParams(cellSize, quarter);
         timeOutFrameParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         timeOutFrame.setLayoutParams(timeOutFrameParams);
-        cardview31.addView(timeOutFrame);
+        leftCard.addView(timeOutFrame);
         CardView timeOutCard = new CardView(this, null);
         FrameLayout.LayoutParams timeOutCardParams = new FrameLayout.LayoutParams(cellSize, buttonSize);
         timeOutCardParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -1162,13 +1162,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // clickable, reach it.
         timeOutFrame.setOnClickListener(new FloatControlClickListener(this, 9));
 
-        CardView cardview32 = rootViewTop.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview32, 0.0F, "#00000000");
-        cardview32.setRadius((int) (screenW * 0.05));
+        CardView rightCard = controlView.findViewById(R.id.cardview2);
+        TextUtils2.styleCard(rightCard, 0.0F, "#00000000");
+        rightCard.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         rightParams.gravity = Gravity.RIGHT;
         rightParams.rightMargin = (int) (screenW * 0.07);
-        cardview32.setLayoutParams(rightParams);
+        rightCard.setLayoutParams(rightParams);
 
         CardView brightnessCard = new CardView(this, null);
         // Each bar is buttonSize wide and a full cell tall, 198 by 442 px at 1080, one on each
@@ -1179,7 +1179,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         brightnessCard.setCardBackgroundColor(Color.parseColor("#66000000"));
         brightnessCard.setRadius((int) (screenW * 0.05));
         brightnessCard.setElevation(0.0F);
-        cardview32.addView(brightnessCard);
+        rightCard.addView(brightnessCard);
         brightnessCard.setCardElevation(0.0F);
         View brightnessBar = LayoutInflater.from(this).inflate(R.layout.processbar_layout, null);
         brightnessCard.addView(brightnessBar);
@@ -1225,7 +1225,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeCard.setRadius((int) (screenW * 0.05));
         volumeCard.setElevation(0.0F);
         volumeCard.setCardElevation(0.0F);
-        cardview32.addView(volumeCard);
+        rightCard.addView(volumeCard);
         View volumeBar = LayoutInflater.from(this).inflate(R.layout.processbar_layout, null);
         volumeCard.addView(volumeBar);
         volumeSeekBar = volumeBar.findViewById(R.id.verticalSeekBar);
@@ -1267,29 +1267,29 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * colour instead of the saved colours.
      */
     public final void buildControlSectionTinted(FrameLayout rootLayout) {
-        View rootViewTop = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
-        rootLayout.addView(rootViewTop);
-        FrameLayout scrollLayout = rootViewTop.findViewById(R.id.layout_top1);
+        View controlView = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
+        rootLayout.addView(controlView);
+        FrameLayout controlRow = controlView.findViewById(R.id.layout_top1);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.42));
         layoutParams.gravity = Gravity.TOP;
         layoutParams.topMargin = (int) (screenW * 0.04 + screenW * 0.71);
-        scrollLayout.setLayoutParams(layoutParams);
+        controlRow.setLayoutParams(layoutParams);
 
-        CardView cardview31 = rootViewTop.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview31, 0.0F, "#00000000");
-        cardview31.setRadius((int) (screenW * 0.05));
+        CardView leftCard = controlView.findViewById(R.id.cardview1);
+        TextUtils2.styleCard(leftCard, 0.0F, "#00000000");
+        leftCard.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         leftParams.gravity = Gravity.LEFT;
         leftParams.leftMargin = (int) (screenW * 0.07);
-        cardview31.setLayoutParams(leftParams);
+        leftCard.setLayoutParams(leftParams);
 
         int cellSize = (int) (screenW * 0.41);
-        FrameLayout inCardviewLayout = new FrameLayout(this);
+        FrameLayout rotationFrame = new FrameLayout(this);
         int quarter = cellSize / 2;
         FrameLayout.LayoutParams rotationFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
         rotationFrameParams.gravity = Gravity.TOP | Gravity.LEFT;
-        inCardviewLayout.setLayoutParams(rotationFrameParams);
-        cardview31.addView(inCardviewLayout);
+        rotationFrame.setLayoutParams(rotationFrameParams);
+        leftCard.addView(rotationFrame);
 
         CardView rotationBorder = new CardView(this, null);
         double size = cellSize;
@@ -1300,7 +1300,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         rotationBorder.setElevation(0.0F);
         rotationBorder.setCardElevation(0.0F);
         rotationBorder.setCardBackgroundColor(Color.parseColor("#30ffffff"));
-        inCardviewLayout.addView(rotationBorder);
+        rotationFrame.addView(rotationBorder);
         rotationBorder.setRadius((int) (screenW * 0.05));
         rotationBorder.setElevation(0.0F);
 
@@ -1337,11 +1337,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_panel_rotation.setCardBackgroundColor(rotationColor);
         bt_panel_rotation.setOnClickListener(new FloatControlClickListener(this, 16));
 
-        FrameLayout inCardviewLayout1 = new FrameLayout(this);
+        FrameLayout settingsFrame = new FrameLayout(this);
         FrameLayout.LayoutParams settingsFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
         settingsFrameParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        inCardviewLayout1.setLayoutParams(settingsFrameParams);
-        cardview31.addView(inCardviewLayout1);
+        settingsFrame.setLayoutParams(settingsFrameParams);
+        leftCard.addView(settingsFrame);
 
         CardView settingsBorder = new CardView(this, null);
         FrameLayout.LayoutParams settingsBorderParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -1350,7 +1350,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         settingsBorder.setElevation(0.0F);
         settingsBorder.setCardElevation(0.0F);
         settingsBorder.setCardBackgroundColor(Color.parseColor("#30ffffff"));
-        inCardviewLayout1.addView(settingsBorder);
+        settingsFrame.addView(settingsBorder);
         settingsBorder.setRadius((int) (screenW * 0.05));
         settingsBorder.setElevation(0.0F);
 
@@ -1364,13 +1364,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
         bt_setting.setElevation(0.0F);
         PrefsHelper.getSettingsColor(this);
         bt_setting.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
-        ImageView imgsetting = new ImageView(this);
+        ImageView settingsIcon = new ImageView(this);
         int settingsIconSize = (int) (0.31 * size / 2.0);
         FrameLayout.LayoutParams settingsIconParams = new FrameLayout.LayoutParams(settingsIconSize, settingsIconSize);
         settingsIconParams.gravity = Gravity.CENTER;
-        imgsetting.setLayoutParams(settingsIconParams);
-        bt_setting.addView(imgsetting);
-        imgsetting.setBackgroundResource(R.drawable.setting);
+        settingsIcon.setLayoutParams(settingsIconParams);
+        bt_setting.addView(settingsIcon);
+        settingsIcon.setBackgroundResource(R.drawable.setting);
         AnimationHelper.applyPressEffect(bt_setting);
         bt_setting.setOnClickListener(new FloatControlClickListener(this, 17));
 
@@ -1378,7 +1378,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         FrameLayout.LayoutParams timeOutFrameParams = new FrameLayout.LayoutParams(cellSize, quarter);
         timeOutFrameParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         timeOutFrame.setLayoutParams(timeOutFrameParams);
-        cardview31.addView(timeOutFrame);
+        leftCard.addView(timeOutFrame);
         CardView timeOutCard = new CardView(this, null);
         FrameLayout.LayoutParams timeOutCardParams = new FrameLayout.LayoutParams(cellSize, buttonSize);
         timeOutCardParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -1417,13 +1417,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
         timeOutLabel.setTextColor(Color.WHITE);
         timeOutFrame.setOnClickListener(new FloatControlClickListener(this, 18));
 
-        CardView cardview32 = rootViewTop.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview32, 0.0F, "#00000000");
-        cardview32.setRadius((int) (screenW * 0.05));
+        CardView rightCard = controlView.findViewById(R.id.cardview2);
+        TextUtils2.styleCard(rightCard, 0.0F, "#00000000");
+        rightCard.setRadius((int) (screenW * 0.05));
         FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams((int) (screenW * 0.41), (int) (screenW * 0.41));
         rightParams.gravity = Gravity.RIGHT;
         rightParams.rightMargin = (int) (screenW * 0.07);
-        cardview32.setLayoutParams(rightParams);
+        rightCard.setLayoutParams(rightParams);
 
         CardView brightnessBorder = new CardView(this, null);
         FrameLayout.LayoutParams brightnessBorderParams = new FrameLayout.LayoutParams(buttonSize, cellSize);
@@ -1432,7 +1432,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         brightnessBorder.setCardBackgroundColor(Color.parseColor("#30ffffff"));
         brightnessBorder.setRadius((int) (screenW * 0.05));
         brightnessBorder.setElevation(0.0F);
-        cardview32.addView(brightnessBorder);
+        rightCard.addView(brightnessBorder);
         brightnessBorder.setCardElevation(0.0F);
         CardView brightnessCard = new CardView(this, null);
         // The bar cards are inset by (int)(0.018 * screenW): at 1080 they are 179 by 423 px inside
@@ -1481,7 +1481,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         volumeBorder.setCardBackgroundColor(Color.parseColor("#30ffffff"));
         volumeBorder.setRadius((int) (screenW * 0.05));
         volumeBorder.setElevation(0.0F);
-        cardview32.addView(volumeBorder);
+        rightCard.addView(volumeBorder);
         volumeBorder.setCardElevation(0.0F);
         CardView volumeCard = new CardView(this, null);
         FrameLayout.LayoutParams volumeCardParams = new FrameLayout.LayoutParams(buttonSize - (int) (screenW * 0.018),
@@ -1559,7 +1559,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         View batteryLayout = LayoutInflater.from(this).inflate(R.layout.layout_battery_wifi_network, null);
         previewLayout.addView(batteryLayout);
 
-        FrameLayout batteryLayoutLevel0 = batteryLayout.findViewById(R.id.layoutContain);
+        FrameLayout statusRow = batteryLayout.findViewById(R.id.layoutContain);
         double height = currentScreenH;
         // The status row is 0.1 of the height tall and 0.06 of the height from the top. At screenH
         // 2340 that is 234 px tall and 140 px down, and the battery block is 0.2 * 2340 = 468 px
@@ -1568,16 +1568,16 @@ public class FloatServiceCenterControl extends AccessibilityService {
         FrameLayout.LayoutParams containParams = new FrameLayout.LayoutParams(currentScreenW, barHeight);
         containParams.gravity = Gravity.TOP;
         containParams.topMargin = (int) (height * 0.06);
-        batteryLayoutLevel0.setLayoutParams(containParams);
+        statusRow.setLayoutParams(containParams);
 
-        FrameLayout batteryLayoutLevel1 = batteryLayout.findViewById(R.id.layout_contain_battery);
+        FrameLayout batteryBlock = batteryLayout.findViewById(R.id.layout_contain_battery);
         FrameLayout.LayoutParams batteryParams = new FrameLayout.LayoutParams((int) (0.2 * height), barHeight);
         batteryParams.gravity = Gravity.RIGHT;
         double width = currentScreenW;
         // Chained assignment: the same 0.06-width margin (64 px at 1080) is the battery's right
         // margin and, below, the network block's left margin.
         int sideMargin = batteryParams.rightMargin = (int) (0.06 * width);
-        batteryLayoutLevel1.setLayoutParams(batteryParams);
+        batteryBlock.setLayoutParams(batteryParams);
 
         batteryIcon = batteryLayout.findViewById(R.id.img_battery);
         FrameLayout.LayoutParams batteryIconParams = new FrameLayout.LayoutParams((int) (0.075 * height), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1606,11 +1606,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         Typeface font = Typeface.createFromAsset(getAssets(), "font/iphone.ttf");
         txt_battery_percen.setTypeface(font);
 
-        LinearLayout btNebWork = batteryLayout.findViewById(R.id.layout_contain_network);
+        LinearLayout networkLayout = batteryLayout.findViewById(R.id.layout_contain_network);
         FrameLayout.LayoutParams networkParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight);
         networkParams.gravity = Gravity.LEFT;
         networkParams.leftMargin = sideMargin;
-        btNebWork.setLayoutParams(networkParams);
+        networkLayout.setLayoutParams(networkParams);
 
         img_bt_bar = batteryLayout.findViewById(R.id.img_wave);
         LinearLayout.LayoutParams waveParams = new LinearLayout.LayoutParams(flashSize, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1619,14 +1619,14 @@ public class FloatServiceCenterControl extends AccessibilityService {
         img_bt_bar.setImageResource(R.drawable.signal);
 
         // The operator text comes from DeviceHelper.getNetworkOperatorName here; rebuildLayout asks TelephonyManager directly.
-        String op = DeviceHelper.getNetworkOperatorName(getApplicationContext());
+        String operatorName = DeviceHelper.getNetworkOperatorName(getApplicationContext());
 
         networkNameText = batteryLayout.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams networkNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkNameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         networkNameParams.rightMargin = networkNameParams.leftMargin = (int) (0.015 * height);
         networkNameText.setLayoutParams(networkNameParams);
-        networkNameText.setText(op);
+        networkNameText.setText(operatorName);
         networkNameText.setTextColor(Color.WHITE);
         networkNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         Typeface typeFont = Typeface.createFromAsset(getAssets(), "font/iphone.ttf");
@@ -1655,13 +1655,13 @@ public class FloatServiceCenterControl extends AccessibilityService {
         int notifyStyle = PrefsHelper.getPanelStyle(this);
 
         if (notifyStyle != 0 && notifyStyle != 1) {
-            FrameLayout scrollContainer2 = panelContainer;
+            FrameLayout columnParent = panelContainer;
             int currentScreenW2 = screenW;
             int currentScreenH2 = screenH;
             View columnLayout = LayoutInflater.from(this).inflate(R.layout.layout_column1, null);
-            scrollContainer2.addView(columnLayout);
+            columnParent.addView(columnLayout);
 
-            FrameLayout columnLayoutFL = columnLayout.findViewById(R.id.layout_top1);
+            FrameLayout columnFrame = columnLayout.findViewById(R.id.layout_top1);
             double columnHeight = currentScreenH2;
             double columnSpan = 0.425 * columnHeight;
             int columnSize = (int) columnSpan;
@@ -1673,26 +1673,26 @@ public class FloatServiceCenterControl extends AccessibilityService {
             columnParams.gravity = Gravity.TOP | Gravity.LEFT;
             columnParams.leftMargin = (int) (currentScreenW2 * 0.03);
             columnParams.topMargin = (int) (0.21 * columnHeight);
-            columnLayoutFL.setLayoutParams(columnParams);
+            columnFrame.setLayoutParams(columnParams);
 
-            CardView cardview11 = columnLayout.findViewById(R.id.cardview1);
-            cardview11.setCardElevation(0.0F);
-            cardview11.setCardBackgroundColor(Color.parseColor("#30ffffff"));
+            CardView togglesCard = columnLayout.findViewById(R.id.cardview1);
+            togglesCard.setCardElevation(0.0F);
+            togglesCard.setCardBackgroundColor(Color.parseColor("#30ffffff"));
             float cardRadius = (int) (0.07 * columnHeight);
-            cardview11.setRadius(cardRadius);
+            togglesCard.setRadius(cardRadius);
             FrameLayout.LayoutParams togglesParams = new FrameLayout.LayoutParams(columnSize, columnSize);
             togglesParams.gravity = Gravity.TOP;
-            cardview11.setLayoutParams(togglesParams);
+            togglesCard.setLayoutParams(togglesParams);
             // The whole toggle card carries a panel-switch listener with the screen size and mode
             // 2; the plain branch passes mode 3.
-            cardview11.setOnClickListener(new PanelSwitchClickListener(this, currentScreenW2, currentScreenH2, 2));
+            togglesCard.setOnClickListener(new PanelSwitchClickListener(this, currentScreenW2, currentScreenH2, 2));
 
-            FrameLayout strCardviewLayout1 = new FrameLayout(this);
+            FrameLayout airplaneFrame = new FrameLayout(this);
             int quarter = columnSize / 2;
             FrameLayout.LayoutParams airplaneFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             airplaneFrameParams.gravity = Gravity.TOP | Gravity.LEFT;
-            strCardviewLayout1.setLayoutParams(airplaneFrameParams);
-            cardview11.addView(strCardviewLayout1);
+            airplaneFrame.setLayoutParams(airplaneFrameParams);
+            togglesCard.addView(airplaneFrame);
 
             bt_airplane_model = new CardView(this, null);
             double cellSize = columnSize;
@@ -1706,17 +1706,17 @@ public class FloatServiceCenterControl extends AccessibilityService {
             airplaneParams.leftMargin = buttonMargin;
             airplaneParams.topMargin = buttonMargin;
             bt_airplane_model.setLayoutParams(airplaneParams);
-            strCardviewLayout1.addView(bt_airplane_model);
+            airplaneFrame.addView(bt_airplane_model);
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
-            ImageView imgBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+            ImageView airplaneIcon = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
             int airplaneIconSize = (int) (0.28 * cellSize / 2.0);
             FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
             airplaneIconParams.gravity = Gravity.CENTER;
-            imgBT.setLayoutParams(airplaneIconParams);
-            imgBT.setBackgroundResource(R.drawable.icenter_airplane_mode);
-            bt_airplane_model.addView(imgBT);
+            airplaneIcon.setLayoutParams(airplaneIconParams);
+            airplaneIcon.setBackgroundResource(R.drawable.icenter_airplane_mode);
+            bt_airplane_model.addView(airplaneIcon);
             try {
                 if (AnimationHelper.isAirplaneModeOn(getApplicationContext())) {
                     String colorAirplane = PrefsHelper.getAirplaneColor(this);
@@ -1730,11 +1730,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             // plain branch) rather than the FloatControlClickListener used in the main panel.
             bt_airplane_model.setOnClickListener(new SettingsShortcutClickListener(this, 6));
 
-            FrameLayout strCardviewLayout2 = new FrameLayout(this);
+            FrameLayout signalFrame = new FrameLayout(this);
             FrameLayout.LayoutParams signalFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             signalFrameParams.gravity = Gravity.TOP | Gravity.RIGHT;
-            strCardviewLayout2.setLayoutParams(signalFrameParams);
-            cardview11.addView(strCardviewLayout2);
+            signalFrame.setLayoutParams(signalFrameParams);
+            togglesCard.addView(signalFrame);
 
             bt_signal = new CardView(this, null);
             FrameLayout.LayoutParams signalParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -1742,7 +1742,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             signalParams.leftMargin = -buttonMargin;
             signalParams.topMargin = buttonMargin;
             bt_signal.setLayoutParams(signalParams);
-            strCardviewLayout2.addView(bt_signal);
+            signalFrame.addView(bt_signal);
             bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_signal.setRadius(buttonRadius);
 
@@ -1764,11 +1764,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_signal.setOnClickListener(new SettingsShortcutClickListener(this, 7));
 
-            FrameLayout strCardviewLayout3 = new FrameLayout(this);
+            FrameLayout wifiFrame = new FrameLayout(this);
             FrameLayout.LayoutParams wifiFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             wifiFrameParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-            strCardviewLayout3.setLayoutParams(wifiFrameParams);
-            cardview11.addView(strCardviewLayout3);
+            wifiFrame.setLayoutParams(wifiFrameParams);
+            togglesCard.addView(wifiFrame);
 
             bt_wifi = new CardView(this, null);
             FrameLayout.LayoutParams wifiParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -1776,7 +1776,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             wifiParams.leftMargin = buttonMargin;
             wifiParams.bottomMargin = buttonMargin;
             bt_wifi.setLayoutParams(wifiParams);
-            strCardviewLayout3.addView(bt_wifi);
+            wifiFrame.addView(bt_wifi);
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
@@ -1803,11 +1803,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_wifi.setOnClickListener(new SettingsShortcutClickListener(this, 8));
 
-            FrameLayout strCardviewLayout4 = new FrameLayout(this);
+            FrameLayout bluetoothFrame = new FrameLayout(this);
             FrameLayout.LayoutParams bluetoothFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             bluetoothFrameParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            strCardviewLayout4.setLayoutParams(bluetoothFrameParams);
-            cardview11.addView(strCardviewLayout4);
+            bluetoothFrame.setLayoutParams(bluetoothFrameParams);
+            togglesCard.addView(bluetoothFrame);
 
             bt_blutooth = new CardView(this, null);
             FrameLayout.LayoutParams bluetoothParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -1815,7 +1815,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bluetoothParams.rightMargin = buttonMargin;
             bluetoothParams.bottomMargin = buttonMargin;
             bt_blutooth.setLayoutParams(bluetoothParams);
-            strCardviewLayout4.addView(bt_blutooth);
+            bluetoothFrame.addView(bt_blutooth);
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
@@ -1844,22 +1844,22 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_blutooth.setOnClickListener(new SettingsShortcutClickListener(this, 9));
 
-            CardView cardview22 = columnLayout.findViewById(R.id.cardview2);
-            cardview22.setCardElevation(0.0F);
-            cardview22.setCardBackgroundColor(Color.parseColor("#00000000"));
-            cardview22.setRadius(cardRadius);
+            CardView lowerCard = columnLayout.findViewById(R.id.cardview2);
+            lowerCard.setCardElevation(0.0F);
+            lowerCard.setCardBackgroundColor(Color.parseColor("#00000000"));
+            lowerCard.setRadius(cardRadius);
             // The lower card is half a column span tall, (int)(994.5 / 2) = 497 px, and
             // bottom-aligned under the toggle square.
             FrameLayout.LayoutParams lowerParams = new FrameLayout.LayoutParams(columnSize, (int) (columnSpan / 2.0));
             lowerParams.gravity = Gravity.BOTTOM;
-            cardview22.setLayoutParams(lowerParams);
-            cardview22.setVisibility(View.VISIBLE);
+            lowerCard.setLayoutParams(lowerParams);
+            lowerCard.setVisibility(View.VISIBLE);
 
-            FrameLayout strCardviewLayout5 = new FrameLayout(this);
+            FrameLayout rotationFrame = new FrameLayout(this);
             FrameLayout.LayoutParams rotationFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             rotationFrameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-            strCardviewLayout5.setLayoutParams(rotationFrameParams);
-            cardview22.addView(strCardviewLayout5);
+            rotationFrame.setLayoutParams(rotationFrameParams);
+            lowerCard.addView(rotationFrame);
 
             bt_panel_rotation = new CardView(this, null);
             // The rotation and settings buttons in the lower card are 0.85 of a half cell,
@@ -1868,59 +1868,59 @@ public class FloatServiceCenterControl extends AccessibilityService {
             FrameLayout.LayoutParams rotationParams = new FrameLayout.LayoutParams(rotationSize, rotationSize);
             rotationParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             bt_panel_rotation.setLayoutParams(rotationParams);
-            strCardviewLayout5.addView(bt_panel_rotation);
+            rotationFrame.addView(bt_panel_rotation);
             float smallRadius = (int) (columnHeight * 0.05);
             bt_panel_rotation.setRadius(smallRadius);
 
-            ImageView imgCallend = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+            ImageView rotationIcon = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
             int rotationIconSize = (int) (0.38 * cellSize / 2.0);
             FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
             rotationIconParams.gravity = Gravity.CENTER;
-            imgCallend.setLayoutParams(rotationIconParams);
-            bt_panel_rotation.addView(imgCallend);
+            rotationIcon.setLayoutParams(rotationIconParams);
+            bt_panel_rotation.addView(rotationIcon);
             if (AnimationHelper.isAutoRotateOn(this)) {
-                imgCallend.setBackgroundResource(R.drawable.icenter_rotation_unclock);
+                rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
                 bt_panel_rotation.setCardBackgroundColor(Color.parseColor("#30ffffff"));
             } else {
-                imgCallend.setBackgroundResource(R.drawable.icenter_rotation);
+                rotationIcon.setBackgroundResource(R.drawable.icenter_rotation);
                 PrefsHelper.getRotationColor(this);
                 bt_panel_rotation.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
             }
-            bt_panel_rotation.setOnClickListener(new ToggleClickListener(this, imgCallend, 0));
+            bt_panel_rotation.setOnClickListener(new ToggleClickListener(this, rotationIcon, 0));
 
-            FrameLayout strCardviewLayout6 = new FrameLayout(this);
+            FrameLayout settingsFrame = new FrameLayout(this);
             FrameLayout.LayoutParams settingsFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             settingsFrameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-            strCardviewLayout6.setLayoutParams(settingsFrameParams);
-            cardview22.addView(strCardviewLayout6);
+            settingsFrame.setLayoutParams(settingsFrameParams);
+            lowerCard.addView(settingsFrame);
 
             bt_setting = new CardView(this, null);
             FrameLayout.LayoutParams settingsParams = new FrameLayout.LayoutParams(rotationSize, rotationSize);
             settingsParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             bt_setting.setLayoutParams(settingsParams);
-            strCardviewLayout6.addView(bt_setting);
+            settingsFrame.addView(bt_setting);
             bt_setting.setRadius(smallRadius);
             bt_setting.setElevation(0.0F);
             PrefsHelper.getSettingsColor(this);
             bt_setting.setCardBackgroundColor(Color.parseColor("#30ffffff"));
 
-            ImageView imgsetting = new ImageView(this);
+            ImageView settingsIcon = new ImageView(this);
             int settingsIconSize = (int) (cellSize * 0.32 / 2.0);
             FrameLayout.LayoutParams settingsIconParams = new FrameLayout.LayoutParams(settingsIconSize, settingsIconSize);
             settingsIconParams.gravity = Gravity.CENTER;
-            imgsetting.setLayoutParams(settingsIconParams);
-            bt_setting.addView(imgsetting);
-            imgsetting.setBackgroundResource(R.drawable.setting);
+            settingsIcon.setLayoutParams(settingsIconParams);
+            bt_setting.addView(settingsIcon);
+            settingsIcon.setBackgroundResource(R.drawable.setting);
             AnimationHelper.applyPressEffect(bt_setting);
             bt_setting.setOnClickListener(new SettingsShortcutClickListener(this, 10));
         } else {
-            FrameLayout scrollContainer2 = panelContainer;
+            FrameLayout columnParent = panelContainer;
             int currentScreenW2 = screenW;
             int currentScreenH2 = screenH;
             View columnLayout = LayoutInflater.from(this).inflate(R.layout.layout_column1, null);
-            scrollContainer2.addView(columnLayout);
+            columnParent.addView(columnLayout);
 
-            FrameLayout columnLayoutFL = columnLayout.findViewById(R.id.layout_top1);
+            FrameLayout columnFrame = columnLayout.findViewById(R.id.layout_top1);
             double columnHeight = currentScreenH2;
             double columnSpan = 0.425 * columnHeight;
             int columnSize = (int) columnSpan;
@@ -1929,26 +1929,26 @@ public class FloatServiceCenterControl extends AccessibilityService {
             columnParams.gravity = Gravity.TOP | Gravity.LEFT;
             columnParams.leftMargin = (int) (currentScreenW2 * 0.03);
             columnParams.topMargin = (int) (0.21 * columnHeight);
-            columnLayoutFL.setLayoutParams(columnParams);
+            columnFrame.setLayoutParams(columnParams);
 
-            CardView cardview11 = columnLayout.findViewById(R.id.cardview1);
-            cardview11.setCardElevation(0.0F);
+            CardView togglesCard = columnLayout.findViewById(R.id.cardview1);
+            togglesCard.setCardElevation(0.0F);
             // The plain branch uses a darker translucent black for the toggle card, where the
             // tinted branch uses translucent white.
-            cardview11.setCardBackgroundColor(Color.parseColor("#77000000"));
+            togglesCard.setCardBackgroundColor(Color.parseColor("#77000000"));
             float cardRadius = (int) (0.07 * columnHeight);
-            cardview11.setRadius(cardRadius);
+            togglesCard.setRadius(cardRadius);
             FrameLayout.LayoutParams togglesParams = new FrameLayout.LayoutParams(columnSize, columnSize);
             togglesParams.gravity = Gravity.TOP;
-            cardview11.setLayoutParams(togglesParams);
-            cardview11.setOnClickListener(new PanelSwitchClickListener(this, currentScreenW2, currentScreenH2, 3));
+            togglesCard.setLayoutParams(togglesParams);
+            togglesCard.setOnClickListener(new PanelSwitchClickListener(this, currentScreenW2, currentScreenH2, 3));
 
-            FrameLayout strCardviewLayout1 = new FrameLayout(this);
+            FrameLayout airplaneFrame = new FrameLayout(this);
             int quarter = columnSize / 2;
             FrameLayout.LayoutParams airplaneFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             airplaneFrameParams.gravity = Gravity.TOP | Gravity.LEFT;
-            strCardviewLayout1.setLayoutParams(airplaneFrameParams);
-            cardview11.addView(strCardviewLayout1);
+            airplaneFrame.setLayoutParams(airplaneFrameParams);
+            togglesCard.addView(airplaneFrame);
 
             bt_airplane_model = new CardView(this, null);
             double cellSize = columnSize;
@@ -1960,17 +1960,17 @@ public class FloatServiceCenterControl extends AccessibilityService {
             airplaneParams.leftMargin = buttonMargin;
             airplaneParams.topMargin = buttonMargin;
             bt_airplane_model.setLayoutParams(airplaneParams);
-            strCardviewLayout1.addView(bt_airplane_model);
+            airplaneFrame.addView(bt_airplane_model);
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
-            ImageView imgBT = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
+            ImageView airplaneIcon = TextUtils2.prepareCardIcon(bt_airplane_model, 0.0F, this);
             int airplaneIconSize = (int) (0.28 * cellSize / 2.0);
             FrameLayout.LayoutParams airplaneIconParams = new FrameLayout.LayoutParams(airplaneIconSize, airplaneIconSize);
             airplaneIconParams.gravity = Gravity.CENTER;
-            imgBT.setLayoutParams(airplaneIconParams);
-            imgBT.setBackgroundResource(R.drawable.icenter_airplane_mode);
-            bt_airplane_model.addView(imgBT);
+            airplaneIcon.setLayoutParams(airplaneIconParams);
+            airplaneIcon.setBackgroundResource(R.drawable.icenter_airplane_mode);
+            bt_airplane_model.addView(airplaneIcon);
             try {
                 if (AnimationHelper.isAirplaneModeOn(getApplicationContext())) {
                     String colorAirplane = PrefsHelper.getAirplaneColor(this);
@@ -1982,11 +1982,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_airplane_model.setOnClickListener(new SettingsShortcutClickListener(this, 11));
 
-            FrameLayout strCardviewLayout2 = new FrameLayout(this);
+            FrameLayout signalFrame = new FrameLayout(this);
             FrameLayout.LayoutParams signalFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             signalFrameParams.gravity = Gravity.TOP | Gravity.RIGHT;
-            strCardviewLayout2.setLayoutParams(signalFrameParams);
-            cardview11.addView(strCardviewLayout2);
+            signalFrame.setLayoutParams(signalFrameParams);
+            togglesCard.addView(signalFrame);
 
             bt_signal = new CardView(this, null);
             FrameLayout.LayoutParams signalParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -1994,7 +1994,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             signalParams.leftMargin = -buttonMargin;
             signalParams.topMargin = buttonMargin;
             bt_signal.setLayoutParams(signalParams);
-            strCardviewLayout2.addView(bt_signal);
+            signalFrame.addView(bt_signal);
             bt_signal.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_signal.setRadius(buttonRadius);
 
@@ -2016,11 +2016,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_signal.setOnClickListener(new SettingsShortcutClickListener(this, 12));
 
-            FrameLayout strCardviewLayout3 = new FrameLayout(this);
+            FrameLayout wifiFrame = new FrameLayout(this);
             FrameLayout.LayoutParams wifiFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             wifiFrameParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-            strCardviewLayout3.setLayoutParams(wifiFrameParams);
-            cardview11.addView(strCardviewLayout3);
+            wifiFrame.setLayoutParams(wifiFrameParams);
+            togglesCard.addView(wifiFrame);
 
             bt_wifi = new CardView(this, null);
             FrameLayout.LayoutParams wifiParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -2028,7 +2028,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             wifiParams.leftMargin = buttonMargin;
             wifiParams.bottomMargin = buttonMargin;
             bt_wifi.setLayoutParams(wifiParams);
-            strCardviewLayout3.addView(bt_wifi);
+            wifiFrame.addView(bt_wifi);
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
@@ -2053,11 +2053,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_wifi.setOnClickListener(new SettingsShortcutClickListener(this, 13));
 
-            FrameLayout strCardviewLayout4 = new FrameLayout(this);
+            FrameLayout bluetoothFrame = new FrameLayout(this);
             FrameLayout.LayoutParams bluetoothFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             bluetoothFrameParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            strCardviewLayout4.setLayoutParams(bluetoothFrameParams);
-            cardview11.addView(strCardviewLayout4);
+            bluetoothFrame.setLayoutParams(bluetoothFrameParams);
+            togglesCard.addView(bluetoothFrame);
 
             bt_blutooth = new CardView(this, null);
             FrameLayout.LayoutParams bluetoothParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -2065,7 +2065,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             bluetoothParams.rightMargin = buttonMargin;
             bluetoothParams.bottomMargin = buttonMargin;
             bt_blutooth.setLayoutParams(bluetoothParams);
-            strCardviewLayout4.addView(bt_blutooth);
+            bluetoothFrame.addView(bt_blutooth);
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
@@ -2094,69 +2094,69 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_blutooth.setOnClickListener(new SettingsShortcutClickListener(this, 14));
 
-            CardView cardview22 = columnLayout.findViewById(R.id.cardview2);
-            cardview22.setCardElevation(0.0F);
-            cardview22.setCardBackgroundColor(Color.parseColor("#00000000"));
-            cardview22.setRadius(cardRadius);
+            CardView lowerCard = columnLayout.findViewById(R.id.cardview2);
+            lowerCard.setCardElevation(0.0F);
+            lowerCard.setCardBackgroundColor(Color.parseColor("#00000000"));
+            lowerCard.setRadius(cardRadius);
             FrameLayout.LayoutParams lowerParams = new FrameLayout.LayoutParams(columnSize, (int) (columnSpan / 2.0));
             lowerParams.gravity = Gravity.BOTTOM;
-            cardview22.setLayoutParams(lowerParams);
-            cardview22.setVisibility(View.VISIBLE);
+            lowerCard.setLayoutParams(lowerParams);
+            lowerCard.setVisibility(View.VISIBLE);
 
-            FrameLayout strCardviewLayout5 = new FrameLayout(this);
+            FrameLayout rotationFrame = new FrameLayout(this);
             FrameLayout.LayoutParams rotationFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             rotationFrameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-            strCardviewLayout5.setLayoutParams(rotationFrameParams);
-            cardview22.addView(strCardviewLayout5);
+            rotationFrame.setLayoutParams(rotationFrameParams);
+            lowerCard.addView(rotationFrame);
 
             bt_panel_rotation = new CardView(this, null);
             int rotationSize = (int) (0.85 * cellSize / 2.0);
             FrameLayout.LayoutParams rotationParams = new FrameLayout.LayoutParams(rotationSize, rotationSize);
             rotationParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             bt_panel_rotation.setLayoutParams(rotationParams);
-            strCardviewLayout5.addView(bt_panel_rotation);
+            rotationFrame.addView(bt_panel_rotation);
             float smallRadius = (int) (columnHeight * 0.05);
             bt_panel_rotation.setRadius(smallRadius);
 
-            ImageView imgCallend = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
+            ImageView rotationIcon = TextUtils2.prepareCardIcon(bt_panel_rotation, 0.0F, this);
             int rotationIconSize = (int) (0.38 * cellSize / 2.0);
             FrameLayout.LayoutParams rotationIconParams = new FrameLayout.LayoutParams(rotationIconSize, rotationIconSize);
             rotationIconParams.gravity = Gravity.CENTER;
-            imgCallend.setLayoutParams(rotationIconParams);
-            bt_panel_rotation.addView(imgCallend);
+            rotationIcon.setLayoutParams(rotationIconParams);
+            bt_panel_rotation.addView(rotationIcon);
             if (AnimationHelper.isAutoRotateOn(this)) {
-                imgCallend.setBackgroundResource(R.drawable.icenter_rotation_unclock);
+                rotationIcon.setBackgroundResource(R.drawable.icenter_rotation_unclock);
                 bt_panel_rotation.setCardBackgroundColor(Color.parseColor("#66000000"));
             } else {
-                imgCallend.setBackgroundResource(R.drawable.icenter_rotation);
+                rotationIcon.setBackgroundResource(R.drawable.icenter_rotation);
                 String colorPanelRotations = PrefsHelper.getRotationColor(this);
                 bt_panel_rotation.setCardBackgroundColor(Color.parseColor(colorPanelRotations));
             }
-            bt_panel_rotation.setOnClickListener(new ToggleClickListener(this, imgCallend, 1));
+            bt_panel_rotation.setOnClickListener(new ToggleClickListener(this, rotationIcon, 1));
 
-            FrameLayout strCardviewLayout6 = new FrameLayout(this);
+            FrameLayout settingsFrame = new FrameLayout(this);
             FrameLayout.LayoutParams settingsFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             settingsFrameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-            strCardviewLayout6.setLayoutParams(settingsFrameParams);
-            cardview22.addView(strCardviewLayout6);
+            settingsFrame.setLayoutParams(settingsFrameParams);
+            lowerCard.addView(settingsFrame);
 
             bt_setting = new CardView(this, null);
             FrameLayout.LayoutParams settingsParams = new FrameLayout.LayoutParams(rotationSize, rotationSize);
             settingsParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             bt_setting.setLayoutParams(settingsParams);
-            strCardviewLayout6.addView(bt_setting);
+            settingsFrame.addView(bt_setting);
             bt_setting.setRadius(smallRadius);
             bt_setting.setElevation(0.0F);
             String colorPanelSettings = PrefsHelper.getSettingsColor(this);
             bt_setting.setCardBackgroundColor(Color.parseColor(colorPanelSettings));
 
-            ImageView imgsetting = new ImageView(this);
+            ImageView settingsIcon = new ImageView(this);
             int settingsIconSize = (int) (cellSize * 0.35 / 2.0);
             FrameLayout.LayoutParams settingsIconParams = new FrameLayout.LayoutParams(settingsIconSize, settingsIconSize);
             settingsIconParams.gravity = Gravity.CENTER;
-            imgsetting.setLayoutParams(settingsIconParams);
-            bt_setting.addView(imgsetting);
-            imgsetting.setBackgroundResource(R.drawable.setting);
+            settingsIcon.setLayoutParams(settingsIconParams);
+            bt_setting.addView(settingsIcon);
+            settingsIcon.setBackgroundResource(R.drawable.setting);
             AnimationHelper.applyPressEffect(bt_setting);
             bt_setting.setOnClickListener(new SettingsShortcutClickListener(this, 15));
         }
@@ -2220,31 +2220,31 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         FrameLayout container = panelContainer;
         layoutReady = true;
-        View view_layout_generat_battery_wifi = LayoutInflater.from(this).inflate(R.layout.layout_battery_wifi_network, null);
-        container.addView(view_layout_generat_battery_wifi);
+        View statusView = LayoutInflater.from(this).inflate(R.layout.layout_battery_wifi_network, null);
+        container.addView(statusView);
 
-        FrameLayout fr_layout_genrat1 = view_layout_generat_battery_wifi.findViewById(R.id.layoutContain);
+        FrameLayout statusRow = statusView.findViewById(R.id.layoutContain);
         FrameLayout.LayoutParams containParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.1));
         containParams.gravity = Gravity.TOP;
         double width = screenW;
         // The status row is 108 px tall at screenW 1080 and sits (int)(64.8 + 108) = 172 px from
         // the top.
         containParams.topMargin = (int) (width * 0.06 + width * 0.1);
-        fr_layout_genrat1.setLayoutParams(containParams);
+        statusRow.setLayoutParams(containParams);
 
-        FrameLayout fr_layout_genrat2 = view_layout_generat_battery_wifi.findViewById(R.id.layout_contain_battery);
+        FrameLayout batteryBlock = statusView.findViewById(R.id.layout_contain_battery);
         FrameLayout.LayoutParams batteryParams = new FrameLayout.LayoutParams((int) (0.2 * width), (int) (width * 0.1));
         batteryParams.gravity = Gravity.RIGHT;
         batteryParams.rightMargin = (int) (screenW * 0.08);
-        fr_layout_genrat2.setLayoutParams(batteryParams);
+        batteryBlock.setLayoutParams(batteryParams);
 
-        batteryIcon = view_layout_generat_battery_wifi.findViewById(R.id.img_battery);
+        batteryIcon = statusView.findViewById(R.id.img_battery);
         FrameLayout.LayoutParams batteryIconParams = new FrameLayout.LayoutParams((int) (screenW * 0.075), ViewGroup.LayoutParams.WRAP_CONTENT);
         batteryIconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         batteryIcon.setLayoutParams(batteryIconParams);
         batteryIcon.setImageResource(R.drawable.icenter_battery);
 
-        img_flash_charge = view_layout_generat_battery_wifi.findViewById(R.id.img_flash_charge);
+        img_flash_charge = statusView.findViewById(R.id.img_flash_charge);
         int flashSize = (int) (screenW * 0.05);
         FrameLayout.LayoutParams flashParams = new FrameLayout.LayoutParams(flashSize, flashSize);
         flashParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
@@ -2252,7 +2252,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         img_flash_charge.setLayoutParams(flashParams);
         img_flash_charge.setImageResource(R.drawable.thunder);
 
-        txt_battery_percen = view_layout_generat_battery_wifi.findViewById(R.id.txt_battery_percen);
+        txt_battery_percen = statusView.findViewById(R.id.txt_battery_percen);
         FrameLayout.LayoutParams percentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         percentParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         percentParams.rightMargin = (int) (screenW * 0.085);
@@ -2263,19 +2263,19 @@ public class FloatServiceCenterControl extends AccessibilityService {
         Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "font/iphone.ttf");
         txt_battery_percen.setTypeface(font);
 
-        LinearLayout fr_layout_genrat3 = view_layout_generat_battery_wifi.findViewById(R.id.layout_contain_network);
+        LinearLayout networkLayout = statusView.findViewById(R.id.layout_contain_network);
         FrameLayout.LayoutParams networkParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (screenW * 0.1));
         networkParams.gravity = Gravity.LEFT;
         networkParams.leftMargin = (int) (screenW * 0.08);
-        fr_layout_genrat3.setLayoutParams(networkParams);
+        networkLayout.setLayoutParams(networkParams);
 
-        img_bt_bar = view_layout_generat_battery_wifi.findViewById(R.id.img_wave);
+        img_bt_bar = statusView.findViewById(R.id.img_wave);
         LinearLayout.LayoutParams waveParams = new LinearLayout.LayoutParams((int) (screenW * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
         waveParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         img_bt_bar.setLayoutParams(waveParams);
         img_bt_bar.setImageResource(R.drawable.signal);
 
-        networkNameText = view_layout_generat_battery_wifi.findViewById(R.id.txt_name_network);
+        networkNameText = statusView.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams networkNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkNameParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         networkNameParams.rightMargin = networkNameParams.leftMargin = (int) (screenW * 0.015);
@@ -2289,7 +2289,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         networkNameText.setLetterSpacing(0.05F);
         networkNameText.setTypeface(typeFont, Typeface.BOLD);
 
-        networkTypeText = view_layout_generat_battery_wifi.findViewById(R.id.txt_3g_4g);
+        networkTypeText = statusView.findViewById(R.id.txt_3g_4g);
         LinearLayout.LayoutParams networkTypeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         networkTypeParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         networkTypeText.setLayoutParams(networkTypeParams);
@@ -2299,7 +2299,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         networkTypeText.setLetterSpacing(0.05F);
         networkTypeText.setTypeface(typeFont, Typeface.BOLD);
 
-        img_wifi = view_layout_generat_battery_wifi.findViewById(R.id.img_wifi);
+        img_wifi = statusView.findViewById(R.id.img_wifi);
         LinearLayout.LayoutParams wifiStatusParams = new LinearLayout.LayoutParams((int) (screenW * 0.045), ViewGroup.LayoutParams.WRAP_CONTENT);
         wifiStatusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         img_wifi.setLayoutParams(wifiStatusParams);
@@ -2321,37 +2321,37 @@ public class FloatServiceCenterControl extends AccessibilityService {
             View topView = LayoutInflater.from(this).inflate(R.layout.layout_top1, null);
             topContainer.addView(topView);
 
-            FrameLayout mCard = topView.findViewById(R.id.layout_top1);
+            FrameLayout topRow = topView.findViewById(R.id.layout_top1);
             FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.42));
             topParams.gravity = Gravity.TOP;
             double topWidth = screenW;
             topParams.topMargin = (int) (topWidth * 0.07 + 0.23 * topWidth);
-            mCard.setLayoutParams(topParams);
+            topRow.setLayoutParams(topParams);
 
-            CardView cardview2 = topView.findViewById(R.id.cardview1);
-            cardview2.setCardElevation((int) (screenW * 0.01));
-            cardview2.setElevation((int) (screenW * 0.0));
-            cardview2.setUseCompatPadding(false);
-            cardview2.setCardBackgroundColor(Color.parseColor("#66000000"));
-            cardview2.setRadius((int) (screenW * 0.07));
+            CardView togglesCard = topView.findViewById(R.id.cardview1);
+            togglesCard.setCardElevation((int) (screenW * 0.01));
+            togglesCard.setElevation((int) (screenW * 0.0));
+            togglesCard.setUseCompatPadding(false);
+            togglesCard.setCardBackgroundColor(Color.parseColor("#66000000"));
+            togglesCard.setRadius((int) (screenW * 0.07));
             // The plain toggle card is a 0.4-width square (432 px at 1080) with radius (int) 75.6
             // = 75, rounder than the tinted card's 0.06 width.
             int togglesSize = (int) (screenW * 0.4);
             FrameLayout.LayoutParams togglesParams = new FrameLayout.LayoutParams(togglesSize, togglesSize);
             togglesParams.gravity = Gravity.LEFT;
             togglesParams.leftMargin = (int) (screenW * 0.07);
-            cardview2.setLayoutParams(togglesParams);
-            cardview2.setVisibility(View.VISIBLE);
-            AnimationHelper.applyPressEffect(cardview2);
-            cardview2.setOnLongClickListener(new ControlLongClickListener(this, 4));
+            togglesCard.setLayoutParams(togglesParams);
+            togglesCard.setVisibility(View.VISIBLE);
+            AnimationHelper.applyPressEffect(togglesCard);
+            togglesCard.setOnLongClickListener(new ControlLongClickListener(this, 4));
 
             int cellSize = (int) (screenW * 0.41);
-            FrameLayout framLayout111 = new FrameLayout(this);
+            FrameLayout airplaneFrame = new FrameLayout(this);
             int quarter = cellSize / 2;
             FrameLayout.LayoutParams airplaneFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             airplaneFrameParams.gravity = Gravity.TOP | Gravity.LEFT;
-            framLayout111.setLayoutParams(airplaneFrameParams);
-            cardview2.addView(framLayout111);
+            airplaneFrame.setLayoutParams(airplaneFrameParams);
+            togglesCard.addView(airplaneFrame);
 
             bt_airplane_model = new CardView(this, null);
             double size = cellSize;
@@ -2363,7 +2363,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             // the button toward the card's centre.
             airplaneParams.topMargin = airplaneParams.leftMargin = (int) (screenW * 0.012);
             bt_airplane_model.setLayoutParams(airplaneParams);
-            framLayout111.addView(bt_airplane_model);
+            airplaneFrame.addView(bt_airplane_model);
             float buttonRadius = (int) (buttonSpan / 4.0);
             bt_airplane_model.setRadius(buttonRadius);
 
@@ -2387,11 +2387,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             AnimationHelper.applyPressEffect(bt_airplane_model);
             bt_airplane_model.setOnClickListener(new FloatControlClickListener(this, 10));
 
-            FrameLayout framLayout1112 = new FrameLayout(this);
+            FrameLayout signalFrame = new FrameLayout(this);
             FrameLayout.LayoutParams signalFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             signalFrameParams.gravity = Gravity.TOP | Gravity.RIGHT;
-            framLayout1112.setLayoutParams(signalFrameParams);
-            cardview2.addView(framLayout1112);
+            signalFrame.setLayoutParams(signalFrameParams);
+            togglesCard.addView(signalFrame);
 
             bt_signal = new CardView(this, null);
             FrameLayout.LayoutParams signalParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
@@ -2400,16 +2400,16 @@ public class FloatServiceCenterControl extends AccessibilityService {
             signalParams.leftMargin = -buttonMargin;
             signalParams.topMargin = buttonMargin;
             bt_signal.setLayoutParams(signalParams);
-            framLayout1112.addView(bt_signal);
+            signalFrame.addView(bt_signal);
             bt_signal.setRadius(buttonRadius);
 
-            ImageView imgsignal = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
+            ImageView signalIcon = TextUtils2.prepareCardIcon(bt_signal, 0.0F, this);
             int toggleIconSize = (int) (0.3 * size / 2.0);
             FrameLayout.LayoutParams signalIconParams = new FrameLayout.LayoutParams(toggleIconSize, toggleIconSize);
             signalIconParams.gravity = Gravity.CENTER;
-            imgsignal.setLayoutParams(signalIconParams);
-            imgsignal.setBackgroundResource(R.drawable.icenter_signal);
-            bt_signal.addView(imgsignal);
+            signalIcon.setLayoutParams(signalIconParams);
+            signalIcon.setBackgroundResource(R.drawable.icenter_signal);
+            bt_signal.addView(signalIcon);
             try {
                 if (DeviceHelper.isMobileDataEnabled(getApplicationContext())) {
                     String colorSignal = PrefsHelper.getSignalColor(this);
@@ -2421,18 +2421,18 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_signal.setOnClickListener(new FloatControlClickListener(this, 11));
 
-            FrameLayout framLayout1113 = new FrameLayout(this);
+            FrameLayout wifiFrame = new FrameLayout(this);
             FrameLayout.LayoutParams wifiFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             wifiFrameParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-            framLayout1113.setLayoutParams(wifiFrameParams);
-            cardview2.addView(framLayout1113);
+            wifiFrame.setLayoutParams(wifiFrameParams);
+            togglesCard.addView(wifiFrame);
 
             bt_wifi = new CardView(this, null);
             FrameLayout.LayoutParams wifiParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
             wifiParams.gravity = Gravity.CENTER;
             wifiParams.bottomMargin = wifiParams.leftMargin = (int) (screenW * 0.012);
             bt_wifi.setLayoutParams(wifiParams);
-            framLayout1113.addView(bt_wifi);
+            wifiFrame.addView(bt_wifi);
             bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_wifi.setRadius(buttonRadius);
 
@@ -2458,18 +2458,18 @@ public class FloatServiceCenterControl extends AccessibilityService {
             }
             bt_wifi.setOnClickListener(new FloatControlClickListener(this, 12));
 
-            FrameLayout framLayout1114 = new FrameLayout(this);
+            FrameLayout bluetoothFrame = new FrameLayout(this);
             FrameLayout.LayoutParams bluetoothFrameParams = new FrameLayout.LayoutParams(quarter, quarter);
             bluetoothFrameParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            framLayout1114.setLayoutParams(bluetoothFrameParams);
-            cardview2.addView(framLayout1114);
+            bluetoothFrame.setLayoutParams(bluetoothFrameParams);
+            togglesCard.addView(bluetoothFrame);
 
             bt_blutooth = new CardView(this, null);
             FrameLayout.LayoutParams bluetoothParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
             bluetoothParams.gravity = Gravity.CENTER;
             bluetoothParams.bottomMargin = bluetoothParams.rightMargin = (int) (screenW * 0.012);
             bt_blutooth.setLayoutParams(bluetoothParams);
-            framLayout1114.addView(bt_blutooth);
+            bluetoothFrame.addView(bt_blutooth);
             bt_blutooth.setCardBackgroundColor(Color.parseColor("#66ffffff"));
             bt_blutooth.setRadius(buttonRadius);
 
@@ -2518,37 +2518,37 @@ public class FloatServiceCenterControl extends AccessibilityService {
             AnimationHelper.applyPressEffect(bt_camera);
             bt_camera.setOnClickListener(new FloatControlClickListener(this, 14));
 
-            ImageView img_record = new ImageView(this);
+            ImageView recordIcon = new ImageView(this);
             int recordSize = (int) (0.58 * size);
             FrameLayout.LayoutParams recordParams = new FrameLayout.LayoutParams(recordSize, recordSize);
             recordParams.gravity = Gravity.CENTER;
-            img_record.setLayoutParams(recordParams);
-            img_record.setBackgroundResource(PrefsHelper.getPanelStyle(this) == 1
+            recordIcon.setLayoutParams(recordParams);
+            recordIcon.setBackgroundResource(PrefsHelper.getPanelStyle(this) == 1
                     ? R.drawable.capture_black
                     : R.drawable.capture);
-            bt_camera.addView(img_record);
+            bt_camera.addView(recordIcon);
 
-            Typeface type = Typeface.createFromAsset(getAssets(), "font/font_dep.ttf");
-            LinearLayout linearLayout = new LinearLayout(this);
+            Typeface dayTypeface = Typeface.createFromAsset(getAssets(), "font/font_dep.ttf");
+            LinearLayout clockLayout = new LinearLayout(this);
             FrameLayout.LayoutParams clockParams = new FrameLayout.LayoutParams(cellSize, ViewGroup.LayoutParams.WRAP_CONTENT);
             clockParams.gravity = Gravity.CENTER;
-            linearLayout.setLayoutParams(clockParams);
-            linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setGravity(Gravity.CENTER);
+            clockLayout.setLayoutParams(clockParams);
+            clockLayout.setOrientation(LinearLayout.VERTICAL);
+            clockLayout.setGravity(Gravity.CENTER);
             // The clock column goes inside the capture button, centred. It is cellSize wide (442
             // px), wider than the 432 px button.
-            bt_camera.addView(linearLayout);
+            bt_camera.addView(clockLayout);
 
             // day
             FrameLayout frameForDate = new FrameLayout(this);
             LinearLayout.LayoutParams dateFrameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dateFrameParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             frameForDate.setLayoutParams(dateFrameParams);
-            linearLayout.addView(frameForDate);
+            clockLayout.addView(frameForDate);
 
             FrameLayout frameForDay = new FrameLayout(this);
             frameForDay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (size * 0.45)));
-            linearLayout.addView(frameForDay);
+            clockLayout.addView(frameForDay);
 
             dayTextClock = new TextClock(this);
             FrameLayout.LayoutParams dayParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2562,9 +2562,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
             dayTextClock.setFormat12Hour("EEE");
             dayTextClock.setFormat24Hour("EEE");
             dayTextClock.setAllCaps(true);
-            dayTextClock.setTypeface(type, Typeface.BOLD);
+            dayTextClock.setTypeface(dayTypeface, Typeface.BOLD);
 
-            Typeface typeFaceee = Typeface.createFromAsset(getAssets(), "font/font_bold.ttf");
+            Typeface dateTypeface = Typeface.createFromAsset(getAssets(), "font/font_bold.ttf");
             dateTextClock = new TextClock(this);
             FrameLayout.LayoutParams dateParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dateParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -2577,7 +2577,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             dateTextClock.setFormat12Hour("dd");
             dateTextClock.setFormat24Hour("dd");
             dateTextClock.setAllCaps(true);
-            dateTextClock.setTypeface(typeFaceee, Typeface.BOLD);
+            dateTextClock.setTypeface(dateTypeface, Typeface.BOLD);
         }
 
         if (notifyStyle != 0 && notifyStyle != 1) {
@@ -2587,204 +2587,202 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
 
         // Shortcut row
-        FrameLayout FrameLayout2 = panelContainer;
-        View FrameLayout1 = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
-        FrameLayout2.addView(FrameLayout1);
+        View rowView = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
+        panelContainer.addView(rowView);
 
-        FrameLayout mCard2 = FrameLayout1.findViewById(R.id.layout_top1);
+        FrameLayout row = rowView.findViewById(R.id.layout_top1);
         // The first shortcut row is 0.41 of the width tall and sits (int)(10.8 + 1285.2) = 1296 px
         // from the top. That is below the control section, which spans 810 to 1263.
         FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.41));
         rowParams.gravity = Gravity.TOP;
         double rowWidth = screenW;
         rowParams.topMargin = (int) (rowWidth * 0.01 + 1.19 * rowWidth);
-        mCard2.setLayoutParams(rowParams);
+        row.setLayoutParams(rowParams);
 
-        CardView cardview2 = FrameLayout1.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview2, 0.0F, "#00000000");
-        cardview2.setRadius((int) (screenW * 0.05));
+        CardView rowLeftCard = rowView.findViewById(R.id.cardview1);
+        TextUtils2.styleCard(rowLeftCard, 0.0F, "#00000000");
+        rowLeftCard.setRadius((int) (screenW * 0.05));
         int rowCardSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams rowLeftParams = new FrameLayout.LayoutParams(rowCardSize, rowCardSize);
         rowLeftParams.gravity = Gravity.LEFT;
         rowLeftParams.leftMargin = (int) (screenW * 0.07);
-        cardview2.setLayoutParams(rowLeftParams);
+        rowLeftCard.setLayoutParams(rowLeftParams);
 
         // Slots here use 0.42 of the width, not 0.41: 453 px, which gives 226 px corner frames and
         // (int)(453 * 0.9 / 2) = 203 px slot cards.
         int slotSize = (int) (screenW * 0.42);
-        FrameLayout framLayout111 = new FrameLayout(this);
+        FrameLayout slotFrame1 = new FrameLayout(this);
         int slotQuarter = slotSize / 2;
         FrameLayout.LayoutParams slotFrameParams = new FrameLayout.LayoutParams(slotQuarter, slotQuarter);
         slotFrameParams.gravity = Gravity.TOP | Gravity.LEFT;
-        framLayout111.setLayoutParams(slotFrameParams);
-        cardview2.addView(framLayout111);
+        slotFrame1.setLayoutParams(slotFrameParams);
+        rowLeftCard.addView(slotFrame1);
 
-        CardView cardview_py = new CardView(this, null);
+        CardView slotCard1 = new CardView(this, null);
         int slotCardSize = (int) (slotSize * 0.9 / 2.0);
         FrameLayout.LayoutParams slotCardParams = new FrameLayout.LayoutParams(slotCardSize, slotCardSize);
         slotCardParams.gravity = Gravity.TOP | Gravity.LEFT;
-        cardview_py.setLayoutParams(slotCardParams);
-        framLayout111.addView(cardview_py);
-        cardview_py.setRadius((int) (screenW * 0.05));
-        cardview_py.setElevation(0.0F);
-        cardview_py.setCardBackgroundColor(Color.parseColor("#77000000"));
+        slotCard1.setLayoutParams(slotCardParams);
+        slotFrame1.addView(slotCard1);
+        slotCard1.setRadius((int) (screenW * 0.05));
+        slotCard1.setElevation(0.0F);
+        slotCard1.setCardBackgroundColor(Color.parseColor("#77000000"));
 
-        FrameLayout framLayout1112 = new FrameLayout(this);
+        FrameLayout slotFrame2 = new FrameLayout(this);
         FrameLayout.LayoutParams slotFrame2Params = new FrameLayout.LayoutParams(slotQuarter, slotQuarter);
         slotFrame2Params.gravity = Gravity.TOP | Gravity.RIGHT;
-        framLayout1112.setLayoutParams(slotFrame2Params);
-        cardview2.addView(framLayout1112);
+        slotFrame2.setLayoutParams(slotFrame2Params);
+        rowLeftCard.addView(slotFrame2);
 
-        CardView cardview_py2 = new CardView(this, null);
+        CardView slotCard2 = new CardView(this, null);
         FrameLayout.LayoutParams slotCard2Params = new FrameLayout.LayoutParams(slotCardSize, slotCardSize);
         slotCard2Params.gravity = Gravity.TOP | Gravity.RIGHT;
-        cardview_py2.setLayoutParams(slotCard2Params);
-        framLayout1112.addView(cardview_py2);
-        cardview_py2.setRadius((int) (screenW * 0.05));
-        cardview_py2.setElevation(0.0F);
-        cardview_py2.setCardBackgroundColor(Color.parseColor("#77000000"));
+        slotCard2.setLayoutParams(slotCard2Params);
+        slotFrame2.addView(slotCard2);
+        slotCard2.setRadius((int) (screenW * 0.05));
+        slotCard2.setElevation(0.0F);
+        slotCard2.setCardBackgroundColor(Color.parseColor("#77000000"));
 
-        CardView cardview22 = FrameLayout1.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview22, 0.0F, "#00000000");
-        cardview22.setRadius((int) (screenW * 0.05));
+        CardView rowRightCard = rowView.findViewById(R.id.cardview2);
+        TextUtils2.styleCard(rowRightCard, 0.0F, "#00000000");
+        rowRightCard.setRadius((int) (screenW * 0.05));
         int rowRightSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams rowRightParams = new FrameLayout.LayoutParams(rowRightSize, rowRightSize);
         rowRightParams.gravity = Gravity.RIGHT;
         rowRightParams.rightMargin = (int) (screenW * 0.07);
-        cardview22.setLayoutParams(rowRightParams);
+        rowRightCard.setLayoutParams(rowRightParams);
 
-        FrameLayout framLayout113 = new FrameLayout(this);
+        FrameLayout slotFrame3 = new FrameLayout(this);
         // The right card reuses the left card's LayoutParams objects: slotFrameParams and
         // slotCardParams here, and the second pair below. A later change to any of them moves the
         // matching slot in both cards.
-        framLayout113.setLayoutParams(slotFrameParams);
-        cardview22.addView(framLayout113);
+        slotFrame3.setLayoutParams(slotFrameParams);
+        rowRightCard.addView(slotFrame3);
 
-        CardView cardview_py3 = new CardView(this, null);
-        cardview_py3.setLayoutParams(slotCardParams);
-        framLayout113.addView(cardview_py3);
-        cardview_py3.setRadius((int) (screenW * 0.05));
-        cardview_py3.setElevation(0.0F);
-        cardview_py3.setCardBackgroundColor(Color.parseColor("#77000000"));
+        CardView slotCard3 = new CardView(this, null);
+        slotCard3.setLayoutParams(slotCardParams);
+        slotFrame3.addView(slotCard3);
+        slotCard3.setRadius((int) (screenW * 0.05));
+        slotCard3.setElevation(0.0F);
+        slotCard3.setCardBackgroundColor(Color.parseColor("#77000000"));
 
-        FrameLayout framLayout1114 = new FrameLayout(this);
-        framLayout1114.setLayoutParams(slotFrame2Params);
-        cardview22.addView(framLayout1114);
+        FrameLayout slotFrame4 = new FrameLayout(this);
+        slotFrame4.setLayoutParams(slotFrame2Params);
+        rowRightCard.addView(slotFrame4);
 
-        CardView cardview_py4 = new CardView(this, null);
-        cardview_py4.setLayoutParams(slotCard2Params);
-        framLayout1114.addView(cardview_py4);
-        cardview_py4.setRadius((int) (screenW * 0.05));
-        cardview_py4.setElevation(0.0F);
-        cardview_py4.setCardBackgroundColor(Color.parseColor("#77000000"));
+        CardView slotCard4 = new CardView(this, null);
+        slotCard4.setLayoutParams(slotCard2Params);
+        slotFrame4.addView(slotCard4);
+        slotCard4.setRadius((int) (screenW * 0.05));
+        slotCard4.setElevation(0.0F);
+        slotCard4.setCardBackgroundColor(Color.parseColor("#77000000"));
 
         // This fill order sets the slot indices. 0 and 1 are the left card's top-left and
         // top-right slots, and 2 and 3 are the right card's. Shortcut i of shortcutActions is
         // drawn into holder i.
-        cards.add(new CardHolder(cardview_py));
-        cards.add(new CardHolder(cardview_py2));
-        cards.add(new CardHolder(cardview_py3));
-        cards.add(new CardHolder(cardview_py4));
+        cards.add(new CardHolder(slotCard1));
+        cards.add(new CardHolder(slotCard2));
+        cards.add(new CardHolder(slotCard3));
+        cards.add(new CardHolder(slotCard4));
 
         // Second shortcut row
-        FrameLayout FrameLayout3 = panelContainer;
-        View FrameLayout4 = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
-        FrameLayout3.addView(FrameLayout4);
+        View bottomRowView = LayoutInflater.from(this).inflate(R.layout.layout_top2, null);
+        panelContainer.addView(bottomRowView);
 
-        FrameLayout mCard4 = FrameLayout4.findViewById(R.id.layout_top1);
+        FrameLayout bottomRow = bottomRowView.findViewById(R.id.layout_top1);
         // The second row is half a cell tall (221 px at screenW 1080). Its top margin is chosen so
         // the row ends at 1.635 of the width: (int)(1765.8 - 221) = 1544 px from the top.
         FrameLayout.LayoutParams bottomRowParams = new FrameLayout.LayoutParams(screenW, (int) (screenW * 0.41 / 2.0));
         bottomRowParams.gravity = Gravity.TOP;
         double bottomWidth = screenW;
         bottomRowParams.topMargin = (int) (bottomWidth * 0.0 + (1.635 * bottomWidth - (int) (bottomWidth * 0.41 / 2.0)));
-        mCard4.setLayoutParams(bottomRowParams);
+        bottomRow.setLayoutParams(bottomRowParams);
 
-        CardView cardview2A = FrameLayout4.findViewById(R.id.cardview1);
-        TextUtils2.styleCard(cardview2A, 0.0F, "#00000000");
-        cardview2A.setRadius((int) (screenW * 0.05));
+        CardView bottomLeftCard = bottomRowView.findViewById(R.id.cardview1);
+        TextUtils2.styleCard(bottomLeftCard, 0.0F, "#00000000");
+        bottomLeftCard.setRadius((int) (screenW * 0.05));
         int bottomLeftSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams bottomLeftParams = new FrameLayout.LayoutParams(bottomLeftSize, bottomLeftSize);
         bottomLeftParams.gravity = Gravity.LEFT;
         bottomLeftParams.leftMargin = (int) (screenW * 0.07);
-        cardview2A.setLayoutParams(bottomLeftParams);
+        bottomLeftCard.setLayoutParams(bottomLeftParams);
 
         int bottomCellSize = (int) (screenW * 0.41);
-        FrameLayout framLayout1114a = new FrameLayout(this);
+        FrameLayout bottomFrame1 = new FrameLayout(this);
         int bottomQuarter = bottomCellSize / 2;
         FrameLayout.LayoutParams bottomFrameParams = new FrameLayout.LayoutParams(bottomQuarter, bottomQuarter);
         bottomFrameParams.gravity = Gravity.TOP | Gravity.LEFT;
-        framLayout1114a.setLayoutParams(bottomFrameParams);
-        cardview2A.addView(framLayout1114a);
+        bottomFrame1.setLayoutParams(bottomFrameParams);
+        bottomLeftCard.addView(bottomFrame1);
 
-        CardView Z2 = new CardView(this, null);
+        CardView bottomCard1 = new CardView(this, null);
         // The same 0.9-of-half sizing as the first row, but taken from the 0.41 cell, so these
         // cards are 198 px instead of 203.
         int bottomCardSize = (int) (bottomCellSize * 0.9 / 2.0);
         FrameLayout.LayoutParams bottomCardParams = new FrameLayout.LayoutParams(bottomCardSize, bottomCardSize);
         bottomCardParams.gravity = Gravity.TOP | Gravity.LEFT;
-        Z2.setLayoutParams(bottomCardParams);
-        framLayout1114a.addView(Z2);
-        Z2.setRadius((int) (screenW * 0.05));
-        Z2.setElevation(0.0F);
-        Z2.setCardBackgroundColor(Color.parseColor("#77000000"));
+        bottomCard1.setLayoutParams(bottomCardParams);
+        bottomFrame1.addView(bottomCard1);
+        bottomCard1.setRadius((int) (screenW * 0.05));
+        bottomCard1.setElevation(0.0F);
+        bottomCard1.setCardBackgroundColor(Color.parseColor("#77000000"));
 
-        FrameLayout framLayout1114b = new FrameLayout(this);
+        FrameLayout bottomFrame2 = new FrameLayout(this);
         FrameLayout.LayoutParams bottomFrame2Params = new FrameLayout.LayoutParams(bottomQuarter, bottomQuarter);
         bottomFrame2Params.gravity = Gravity.TOP | Gravity.RIGHT;
-        framLayout1114b.setLayoutParams(bottomFrame2Params);
-        cardview2A.addView(framLayout1114b);
+        bottomFrame2.setLayoutParams(bottomFrame2Params);
+        bottomLeftCard.addView(bottomFrame2);
 
-        CardView cardview3InLayout1 = new CardView(this, null);
+        CardView bottomCard2 = new CardView(this, null);
         FrameLayout.LayoutParams bottomCard2Params = new FrameLayout.LayoutParams(bottomCardSize, bottomCardSize);
         bottomCard2Params.gravity = Gravity.TOP | Gravity.RIGHT;
-        cardview3InLayout1.setLayoutParams(bottomCard2Params);
-        framLayout1114b.addView(cardview3InLayout1);
-        cardview3InLayout1.setRadius((int) (screenW * 0.05));
-        cardview3InLayout1.setElevation(0.0F);
-        cardview3InLayout1.setCardBackgroundColor(Color.parseColor("#77000000"));
+        bottomCard2.setLayoutParams(bottomCard2Params);
+        bottomFrame2.addView(bottomCard2);
+        bottomCard2.setRadius((int) (screenW * 0.05));
+        bottomCard2.setElevation(0.0F);
+        bottomCard2.setCardBackgroundColor(Color.parseColor("#77000000"));
 
-        CardView cardview2B = FrameLayout4.findViewById(R.id.cardview2);
-        TextUtils2.styleCard(cardview2B, 0.0F, "#00000000");
-        cardview2B.setRadius((int) (screenW * 0.05));
+        CardView bottomRightCard = bottomRowView.findViewById(R.id.cardview2);
+        TextUtils2.styleCard(bottomRightCard, 0.0F, "#00000000");
+        bottomRightCard.setRadius((int) (screenW * 0.05));
         int bottomRightSize = (int) (screenW * 0.41);
         FrameLayout.LayoutParams bottomRightParams = new FrameLayout.LayoutParams(bottomRightSize, bottomRightSize);
         bottomRightParams.gravity = Gravity.RIGHT;
         bottomRightParams.rightMargin = (int) (screenW * 0.07);
-        cardview2B.setLayoutParams(bottomRightParams);
+        bottomRightCard.setLayoutParams(bottomRightParams);
 
-        FrameLayout framLayout1114c = new FrameLayout(this);
-        framLayout1114c.setLayoutParams(bottomFrameParams);
-        cardview2B.addView(framLayout1114c);
+        FrameLayout bottomFrame3 = new FrameLayout(this);
+        bottomFrame3.setLayoutParams(bottomFrameParams);
+        bottomRightCard.addView(bottomFrame3);
 
-        CardView Z3 = new CardView(this, null);
-        Z3.setLayoutParams(bottomCardParams);
-        framLayout1114c.addView(Z3);
-        Z3.setRadius((int) (screenW * 0.05));
-        Z3.setElevation(0.0F);
-        Z3.setCardBackgroundColor(Color.parseColor("#77000000"));
+        CardView bottomCard3 = new CardView(this, null);
+        bottomCard3.setLayoutParams(bottomCardParams);
+        bottomFrame3.addView(bottomCard3);
+        bottomCard3.setRadius((int) (screenW * 0.05));
+        bottomCard3.setElevation(0.0F);
+        bottomCard3.setCardBackgroundColor(Color.parseColor("#77000000"));
 
-        FrameLayout framLayout1114d = new FrameLayout(this);
-        framLayout1114d.setLayoutParams(bottomFrame2Params);
-        cardview2B.addView(framLayout1114d);
+        FrameLayout bottomFrame4 = new FrameLayout(this);
+        bottomFrame4.setLayoutParams(bottomFrame2Params);
+        bottomRightCard.addView(bottomFrame4);
 
-        CardView cardview3InLayout2 = new CardView(this, null);
-        cardview3InLayout2.setLayoutParams(bottomCard2Params);
-        framLayout1114d.addView(cardview3InLayout2);
-        cardview3InLayout2.setRadius((int) (screenW * 0.05));
-        cardview3InLayout2.setElevation(0.0F);
-        cardview3InLayout2.setCardBackgroundColor(Color.parseColor("#77000000"));
+        CardView bottomCard4 = new CardView(this, null);
+        bottomCard4.setLayoutParams(bottomCard2Params);
+        bottomFrame4.addView(bottomCard4);
+        bottomCard4.setRadius((int) (screenW * 0.05));
+        bottomCard4.setElevation(0.0F);
+        bottomCard4.setCardBackgroundColor(Color.parseColor("#77000000"));
 
         // Holders 4 to 7 follow the same order for the second row: the left card's two slots, then
         // the right card's. When this method returns, the list holds exactly eight holders.
-        cards.add(new CardHolder(Z2));
-        cards.add(new CardHolder(cardview3InLayout1));
-        cards.add(new CardHolder(Z3));
-        cards.add(new CardHolder(cardview3InLayout2));
+        cards.add(new CardHolder(bottomCard1));
+        cards.add(new CardHolder(bottomCard2));
+        cards.add(new CardHolder(bottomCard3));
+        cards.add(new CardHolder(bottomCard4));
 
         // The timeout sheet is added to layoutpreview after panelContainer, so it draws above the
         // panel when shown. updateTimeoutLabel needs it to exist.
-        AddTimeOutSetting(layoutpreview);
+        addTimeOutSetting(layoutpreview);
         PanelSheets.addVolumeSheet(this, layoutpreview, screenW, screenH);
         PanelSheets.addBrightnessSheet(this, layoutpreview, screenW, screenH);
         PanelSheets.addConnectivitySheet(this, layoutpreview, screenW);
@@ -2874,9 +2872,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // Local broadcasts reach only receivers inside this process. All the global-action filters
         // go to the one globalActionReceiver, and LocalBroadcastManager.unregisterReceiver drops
         // all of its registrations in one call.
-        IntentFilter intentFilter21 = new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_TAKE_SCREENSHOT");
+        IntentFilter screenshotFilter = new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_TAKE_SCREENSHOT");
         ControlCenterReceiver receiver = this.globalActionReceiver;
-        localBroadcastManager.registerReceiver(receiver, intentFilter21);
+        localBroadcastManager.registerReceiver(receiver, screenshotFilter);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_LOCK_SCREEN"));
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_POWER_DIALOG"));
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_RECENTS"));
@@ -2884,15 +2882,15 @@ public class FloatServiceCenterControl extends AccessibilityService {
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.calrinia.capture_control_center.GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN"));
 
         networkReceiver = new ControlCenterReceiver(this, 6);
-        IntentFilter filternetN = new IntentFilter();
-        filternetN.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter networkFilter = new IntentFilter();
+        networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // networkReceiver and connectivityReceiver both listen for CONNECTIVITY_ACTION, with modes
         // 6 and 5.
-        registerReceiver(networkReceiver, filternetN);
+        registerReceiver(networkReceiver, networkFilter);
 
         configReceiver = new ControlCenterReceiver(this, 4);
-        IntentFilter filteConfig = new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
-        registerReceiver(configReceiver, filteConfig);
+        IntentFilter configFilter = new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
+        registerReceiver(configReceiver, configFilter);
 
         screenReceiver = new ControlCenterReceiver(this, 7);
         IntentFilter filterScreen = new IntentFilter();
@@ -2901,26 +2899,26 @@ public class FloatServiceCenterControl extends AccessibilityService {
         registerReceiver(screenReceiver, filterScreen);
 
         // Battery
-        IntentFilter intentBattery = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
         // battery state straight away.
-        registerReceiver(batteryReceiver, intentBattery);
+        registerReceiver(batteryReceiver, batteryFilter);
 
         registerReceiver(connectivityReceiver = new ControlCenterReceiver(this, 5), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         airplaneReceiver = new ControlCenterReceiver(this, 2);
-        IntentFilter airplanemo = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-        registerReceiver(airplaneReceiver, airplanemo);
+        IntentFilter airplaneFilter = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+        registerReceiver(airplaneReceiver, airplaneFilter);
 
         wifiReceiver = new ControlCenterReceiver(this, 9);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.wifi.STATE_CHANGE");
-        registerReceiver(wifiReceiver, intentFilter);
+        IntentFilter wifiFilter = new IntentFilter();
+        wifiFilter.addAction("android.net.wifi.STATE_CHANGE");
+        registerReceiver(wifiReceiver, wifiFilter);
 
         bluetoothReceiver = new ControlCenterReceiver(this, 3);
-        IntentFilter intentFilterbluetoothReceiver = new IntentFilter();
-        intentFilterbluetoothReceiver.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        registerReceiver(bluetoothReceiver, intentFilterbluetoothReceiver);
+        IntentFilter bluetoothFilter = new IntentFilter();
+        bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        registerReceiver(bluetoothReceiver, bluetoothFilter);
 
         registerReceiver(volumeReceiver = new ControlCenterReceiver(this, 8), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
 
@@ -2970,7 +2968,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         PrefsHelper.preferences.registerOnSharedPreferenceChangeListener(prefsListener);
 
         swipeHintLayout = rootView.findViewById(R.id.layout_dir);
-        ImageView viewImgSwipe_down = new ImageView(this);
+        ImageView swipeHintImage = new ImageView(this);
         // The hint image is 0.17 of the width (183 px at 1080), placed 216 px from the right and
         // 21 px from the top.
         int hintSize = (int) (screenW * 0.17);
@@ -2979,11 +2977,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         double width = screenW;
         hintParams.rightMargin = (int) (0.2 * width);
         hintParams.topMargin = (int) (width * 0.02);
-        viewImgSwipe_down.setLayoutParams(hintParams);
-        viewImgSwipe_down.setBackgroundResource(R.drawable.swipe_down);
+        swipeHintImage.setLayoutParams(hintParams);
+        swipeHintImage.setBackgroundResource(R.drawable.swipe_down);
         // The hint frame is neither enabled nor clickable, so it does not take taps itself.
         swipeHintLayout.setEnabled(false);
-        swipeHintLayout.addView(viewImgSwipe_down);
+        swipeHintLayout.addView(swipeHintImage);
         swipeHintLayout.setClickable(false);
 
         if (PrefsHelper.preferences == null) {
@@ -3000,10 +2998,10 @@ public class FloatServiceCenterControl extends AccessibilityService {
         if (PrefsHelper.preferences == null) {
             PrefsHelper.preferences = getSharedPreferences("control_center", MODE_PRIVATE);
         }
-        SharedPreferences.Editor loadPref = PrefsHelper.preferences.edit();
-        loadPref.putBoolean("first_install", false);
+        SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
+        editor.putBoolean("first_install", false);
         // apply() writes to disk asynchronously; the in-memory value changes at once.
-        loadPref.apply();
+        editor.apply();
     }
 
     /**
@@ -3011,33 +3009,30 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * the system wallpaper, and "transparent" clears the image; any other value changes nothing.
      * backgroundImage must already be looked up.
      */
-    public final void applyBackground(String str) {
-        String gy = "gallery";
-        String ge = "wallpaper";
-        String gs = "transparent";
-        if (str.equals(gy)) {
+    public final void applyBackground(String backgroundType) {
+        if (backgroundType.equals("gallery")) {
             if (PrefsHelper.preferences == null) {
                 PrefsHelper.preferences = getSharedPreferences("control_center", MODE_PRIVATE);
             }
             String pathName = PrefsHelper.preferences.getString("path_wallpaper", "wallaper");
-            File imgFile = new File(pathName);
+            File imageFile = new File(pathName);
 
             // A missing file leaves the current background in place. A file that fails to decode
             // falls back to the bundled default through LoadAppsTask.
-            if (imgFile.exists()) {
+            if (imageFile.exists()) {
                 try {
-                    Bitmap myBitmap = AnimationHelper.decodeScaledBitmap(screenW, screenH, pathName);
-                    backgroundImage.setImageBitmap(myBitmap);
+                    Bitmap bitmap = AnimationHelper.decodeScaledBitmap(screenW, screenH, pathName);
+                    backgroundImage.setImageBitmap(bitmap);
                 } catch (Exception e) {
-                    Bitmap drawable1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
-                    LoadAppsTask loadAppTask2 = new LoadAppsTask(backgroundImage, drawable1);
-                    loadAppTask2.execute();
+                    Bitmap defaultBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
+                    LoadAppsTask loadTask = new LoadAppsTask(backgroundImage, defaultBitmap);
+                    loadTask.execute();
                     e.getMessage();
                 }
             }
-        } else if (str.equals(ge)) {
+        } else if (backgroundType.equals("wallpaper")) {
             loadWallpaper();
-        } else if (str.equals(gs)) {
+        } else if (backgroundType.equals("transparent")) {
             try {
                 backgroundImage.setImageBitmap(null);
             } catch (Exception e) {
@@ -3051,8 +3046,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * windowParams and rootView must already be set, and rootView must already be added to
      * windowManager.
      */
-    public static void setSideGravity(String str) {
-        switch (str) {
+    public static void setSideGravity(String side) {
+        switch (side) {
             case "right":
                 windowParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 break;
@@ -3162,14 +3157,14 @@ public class FloatServiceCenterControl extends AccessibilityService {
      */
     public final void initSwipeTouch(View view) {
         layout_top_swip_touch = view.findViewById(R.id.layout_top_swip_touch);
-        float swidthFloat = PrefsHelper.getSwipeWidth(this);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (screenW * swidthFloat), (int) (screenH * 0.04));
-        lp.gravity = Gravity.TOP | Gravity.RIGHT;
-        layout_top_swip_touch.setLayoutParams(lp);
-        String colorLeft = PrefsHelper.getSwipeColor(this);
+        float swipeWidth = PrefsHelper.getSwipeWidth(this);
+        FrameLayout.LayoutParams swipeParams = new FrameLayout.LayoutParams((int) (screenW * swipeWidth), (int) (screenH * 0.04));
+        swipeParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        layout_top_swip_touch.setLayoutParams(swipeParams);
+        String swipeColor = PrefsHelper.getSwipeColor(this);
         // An unparsable saved colour throws IllegalArgumentException out of this method before the
         // touch listener is attached.
-        layout_top_swip_touch.setCardBackgroundColor(Color.parseColor(colorLeft));
+        layout_top_swip_touch.setCardBackgroundColor(Color.parseColor(swipeColor));
         float alpha = PrefsHelper.getSwipeAlpha(this);
         layout_top_swip_touch.setAlpha(alpha);
         PanelExpandTask touchListener = new PanelExpandTask(this, this);
@@ -3245,9 +3240,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
             // Any failure above, including a missing backgroundLayout, loads the bundled default
             // into backgroundImage.
             try {
-                Bitmap drawable1 = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
-                LoadAppsTask loadAppTask2 = new LoadAppsTask(backgroundImage, drawable1);
-                loadAppTask2.execute();
+                Bitmap defaultBitmap = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
+                LoadAppsTask loadTask = new LoadAppsTask(backgroundImage, defaultBitmap);
+                loadTask.execute();
             } catch (Exception ex) {
                 Log.d("error", ex.getMessage());
             }
@@ -3260,70 +3255,70 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * Only 15, 30, 60, 120, 300, 600 and 1800 have a button; for example 120 marks the 2m button,
      * and any other value leaves none selected.
      */
-    public final void AddTimeOutSetting(FrameLayout frameLayout) {
+    public final void addTimeOutSetting(FrameLayout frameLayout) {
         timeOutLayout = LayoutInflater.from(this).inflate(R.layout.layout_time_out_setting, null);
         frameLayout.addView(timeOutLayout);
         timeOutLayout.setVisibility(View.GONE);
         timeOutLayout.setOnClickListener(new FloatControlClickListener(this, 15));
 
-        LinearLayout bt15s = timeOutLayout.findViewById(R.id.bnt_15s);
-        LinearLayout bt30s = timeOutLayout.findViewById(R.id.bnt_30s);
-        LinearLayout btFrameLayout = timeOutLayout.findViewById(R.id.bnt_1m);
-        LinearLayout bt2Framelayout = timeOutLayout.findViewById(R.id.bnt_2m);
-        LinearLayout bt5m = timeOutLayout.findViewById(R.id.bnt_5m);
-        LinearLayout bt10m = timeOutLayout.findViewById(R.id.bnt_10m);
-        LinearLayout bt30m = timeOutLayout.findViewById(R.id.bnt_30m);
+        LinearLayout button15s = timeOutLayout.findViewById(R.id.bnt_15s);
+        LinearLayout button30s = timeOutLayout.findViewById(R.id.bnt_30s);
+        LinearLayout button1m = timeOutLayout.findViewById(R.id.bnt_1m);
+        LinearLayout button2m = timeOutLayout.findViewById(R.id.bnt_2m);
+        LinearLayout button5m = timeOutLayout.findViewById(R.id.bnt_5m);
+        LinearLayout button10m = timeOutLayout.findViewById(R.id.bnt_10m);
+        LinearLayout button30m = timeOutLayout.findViewById(R.id.bnt_30m);
 
-        bt15s.setBackgroundResource(R.drawable.home_button_time_out);
-        bt30s.setBackgroundResource(R.drawable.home_button_time_out);
-        btFrameLayout.setBackgroundResource(R.drawable.home_button_time_out);
-        bt2Framelayout.setBackgroundResource(R.drawable.home_button_time_out);
-        bt5m.setBackgroundResource(R.drawable.home_button_time_out);
-        bt10m.setBackgroundResource(R.drawable.home_button_time_out);
-        bt30m.setBackgroundResource(R.drawable.home_button_time_out);
+        button15s.setBackgroundResource(R.drawable.home_button_time_out);
+        button30s.setBackgroundResource(R.drawable.home_button_time_out);
+        button1m.setBackgroundResource(R.drawable.home_button_time_out);
+        button2m.setBackgroundResource(R.drawable.home_button_time_out);
+        button5m.setBackgroundResource(R.drawable.home_button_time_out);
+        button10m.setBackgroundResource(R.drawable.home_button_time_out);
+        button30m.setBackgroundResource(R.drawable.home_button_time_out);
 
         // current screen timeout in seconds
-        int timeOutVa = AnimationHelper.getScreenTimeout(getApplicationContext());
+        int timeOut = AnimationHelper.getScreenTimeout(getApplicationContext());
         // The system value is copied into the preferences each time the sheet is built.
-        PrefsHelper.setScreenTimeout(getApplicationContext(), timeOutVa);
+        PrefsHelper.setScreenTimeout(getApplicationContext(), timeOut);
 
-        if (timeOutVa == 15) {
-            bt15s.setBackgroundResource(R.drawable.home_button_select);
+        if (timeOut == 15) {
+            button15s.setBackgroundResource(R.drawable.home_button_select);
         }
-        if (timeOutVa == 30) {
-            bt30s.setBackgroundResource(R.drawable.home_button_select);
+        if (timeOut == 30) {
+            button30s.setBackgroundResource(R.drawable.home_button_select);
         }
-        if (timeOutVa == 60) {
-            btFrameLayout.setBackgroundResource(R.drawable.home_button_select);
+        if (timeOut == 60) {
+            button1m.setBackgroundResource(R.drawable.home_button_select);
         }
-        if (timeOutVa == 120) {
-            bt2Framelayout.setBackgroundResource(R.drawable.home_button_select);
+        if (timeOut == 120) {
+            button2m.setBackgroundResource(R.drawable.home_button_select);
         }
-        if (timeOutVa == 300) {
-            bt5m.setBackgroundResource(R.drawable.home_button_select);
+        if (timeOut == 300) {
+            button5m.setBackgroundResource(R.drawable.home_button_select);
         }
-        if (timeOutVa == 600) {
-            bt10m.setBackgroundResource(R.drawable.home_button_select);
+        if (timeOut == 600) {
+            button10m.setBackgroundResource(R.drawable.home_button_select);
         }
-        if (timeOutVa == 1800) {
-            bt30m.setBackgroundResource(R.drawable.home_button_select);
+        if (timeOut == 1800) {
+            button30m.setBackgroundResource(R.drawable.home_button_select);
         }
 
         // Listener indices run in reverse of the button order: 30m gets 0 and 15s gets 6.
-        bt30m.setOnClickListener(new TimeoutOptionClickListener(this, bt15s, bt30s, btFrameLayout,
-                bt2Framelayout, bt5m, bt10m, bt30m, 0));
-        bt10m.setOnClickListener(new TimeoutOptionClickListener(this, bt15s, bt30s, btFrameLayout,
-                bt2Framelayout, bt5m, bt10m, bt30m, 1));
-        bt5m.setOnClickListener(new TimeoutOptionClickListener(this, bt15s, bt30s, btFrameLayout,
-                bt2Framelayout, bt5m, bt10m, bt30m, 2));
-        bt2Framelayout.setOnClickListener(new TimeoutOptionClickListener(this, bt15s, bt30s,
-                btFrameLayout, bt2Framelayout, bt5m, bt10m, bt30m, 3));
-        btFrameLayout.setOnClickListener(new TimeoutOptionClickListener(this, bt15s, bt30s,
-                btFrameLayout, bt2Framelayout, bt5m, bt10m, bt30m, 4));
-        bt30s.setOnClickListener(new TimeoutOptionClickListener(this, bt15s, bt30s, btFrameLayout,
-                bt2Framelayout, bt5m, bt10m, bt30m, 5));
-        bt15s.setOnClickListener(new TimeoutOptionClickListener(this, bt15s, bt30s, btFrameLayout,
-                bt2Framelayout, bt5m, bt10m, bt30m, 6));
+        button30m.setOnClickListener(new TimeoutOptionClickListener(this, button15s, button30s, button1m,
+                button2m, button5m, button10m, button30m, 0));
+        button10m.setOnClickListener(new TimeoutOptionClickListener(this, button15s, button30s, button1m,
+                button2m, button5m, button10m, button30m, 1));
+        button5m.setOnClickListener(new TimeoutOptionClickListener(this, button15s, button30s, button1m,
+                button2m, button5m, button10m, button30m, 2));
+        button2m.setOnClickListener(new TimeoutOptionClickListener(this, button15s, button30s,
+                button1m, button2m, button5m, button10m, button30m, 3));
+        button1m.setOnClickListener(new TimeoutOptionClickListener(this, button15s, button30s,
+                button1m, button2m, button5m, button10m, button30m, 4));
+        button30s.setOnClickListener(new TimeoutOptionClickListener(this, button15s, button30s, button1m,
+                button2m, button5m, button10m, button30m, 5));
+        button15s.setOnClickListener(new TimeoutOptionClickListener(this, button15s, button30s, button1m,
+                button2m, button5m, button10m, button30m, 6));
     }
 
     /**
@@ -3400,8 +3395,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
             Bitmap bitmapWallpaper = AnimationHelper.drawableToBitmap(WallpaperManager.getInstance(getApplicationContext()).getDrawable());
             new LoadAppsTask(backgroundImage, bitmapWallpaper).execute();
         } catch (Exception e) {
-            Bitmap drawable1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
-            new LoadAppsTask(backgroundImage, drawable1).execute();
+            Bitmap defaultBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_defalut)).getBitmap();
+            new LoadAppsTask(backgroundImage, defaultBitmap).execute();
             e.getMessage();
         }
     }
@@ -3470,52 +3465,52 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public final void updateTimeoutLabel() {
         refreshIconStates();
         try {
-            View bt15s = timeOutLayout.findViewById(R.id.bnt_15s);
-            View bt30s = timeOutLayout.findViewById(R.id.bnt_30s);
-            View bt1 = timeOutLayout.findViewById(R.id.bnt_1m);
-            View bt2 = timeOutLayout.findViewById(R.id.bnt_2m);
-            View bt5 = timeOutLayout.findViewById(R.id.bnt_5m);
-            View bt10 = timeOutLayout.findViewById(R.id.bnt_10m);
-            View bt30 = timeOutLayout.findViewById(R.id.bnt_30m);
+            View button15s = timeOutLayout.findViewById(R.id.bnt_15s);
+            View button30s = timeOutLayout.findViewById(R.id.bnt_30s);
+            View button1m = timeOutLayout.findViewById(R.id.bnt_1m);
+            View button2m = timeOutLayout.findViewById(R.id.bnt_2m);
+            View button5m = timeOutLayout.findViewById(R.id.bnt_5m);
+            View button10m = timeOutLayout.findViewById(R.id.bnt_10m);
+            View button30m = timeOutLayout.findViewById(R.id.bnt_30m);
 
-            bt15s.setBackgroundResource(R.drawable.home_button_time_out);
-            bt30s.setBackgroundResource(R.drawable.home_button_time_out);
-            bt1.setBackgroundResource(R.drawable.home_button_time_out);
-            bt2.setBackgroundResource(R.drawable.home_button_time_out);
-            bt5.setBackgroundResource(R.drawable.home_button_time_out);
-            bt10.setBackgroundResource(R.drawable.home_button_time_out);
-            bt30.setBackgroundResource(R.drawable.home_button_time_out);
+            button15s.setBackgroundResource(R.drawable.home_button_time_out);
+            button30s.setBackgroundResource(R.drawable.home_button_time_out);
+            button1m.setBackgroundResource(R.drawable.home_button_time_out);
+            button2m.setBackgroundResource(R.drawable.home_button_time_out);
+            button5m.setBackgroundResource(R.drawable.home_button_time_out);
+            button10m.setBackgroundResource(R.drawable.home_button_time_out);
+            button30m.setBackgroundResource(R.drawable.home_button_time_out);
 
             // current screen timeout in seconds
-            int timeOutVa = AnimationHelper.getScreenTimeout(getApplicationContext());
-            PrefsHelper.setScreenTimeout(getApplicationContext(), timeOutVa);
+            int timeOut = AnimationHelper.getScreenTimeout(getApplicationContext());
+            PrefsHelper.setScreenTimeout(getApplicationContext(), timeOut);
 
-            if (timeOutVa == 15) {
-                bt15s.setBackgroundResource(R.drawable.home_button_select);
+            if (timeOut == 15) {
+                button15s.setBackgroundResource(R.drawable.home_button_select);
                 txt_screen_time_out.setText("15s");
             }
-            if (timeOutVa == 30) {
-                bt30s.setBackgroundResource(R.drawable.home_button_select);
+            if (timeOut == 30) {
+                button30s.setBackgroundResource(R.drawable.home_button_select);
                 txt_screen_time_out.setText("30s");
             }
-            if (timeOutVa == 60) {
-                bt1.setBackgroundResource(R.drawable.home_button_select);
+            if (timeOut == 60) {
+                button1m.setBackgroundResource(R.drawable.home_button_select);
                 txt_screen_time_out.setText("1m");
             }
-            if (timeOutVa == 120) {
-                bt2.setBackgroundResource(R.drawable.home_button_select);
+            if (timeOut == 120) {
+                button2m.setBackgroundResource(R.drawable.home_button_select);
                 txt_screen_time_out.setText("2m");
             }
-            if (timeOutVa == 300) {
-                bt5.setBackgroundResource(R.drawable.home_button_select);
+            if (timeOut == 300) {
+                button5m.setBackgroundResource(R.drawable.home_button_select);
                 txt_screen_time_out.setText("5m");
             }
-            if (timeOutVa == 600) {
-                bt10.setBackgroundResource(R.drawable.home_button_select);
+            if (timeOut == 600) {
+                button10m.setBackgroundResource(R.drawable.home_button_select);
                 txt_screen_time_out.setText("10m");
             }
-            if (timeOutVa == 1800) {
-                bt30.setBackgroundResource(R.drawable.home_button_select);
+            if (timeOut == 1800) {
+                button30m.setBackgroundResource(R.drawable.home_button_select);
                 txt_screen_time_out.setText("30m");
             }
         } catch (Exception e) {
