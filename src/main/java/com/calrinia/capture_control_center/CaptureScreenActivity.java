@@ -55,28 +55,27 @@ public class CaptureScreenActivity extends Activity{
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        int Build_Version = Build.VERSION.SDK_INT;
         // 777 must match the request code passed with the capture intent in onCreate.
         if (requestCode == 777 && resultCode == RESULT_OK){
 
             // The file name is the local time from year to second, joined by hyphens. Two
             // recordings started in the same second get the same name.
-            String DateTime = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
-            DateTime = DateTime.replace(" ", "");
+            String fileName = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+            fileName = fileName.replace(" ", "");
             // From Android 10 onward, the file is created through MediaStore under
             // Movies/HBRecorder and the recorder writes to that content Uri. Older versions write
             // to a file path instead.
-            if(Build_Version >= Build.VERSION_CODES.Q) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 resolver = getContentResolver();
                 contentValues = new ContentValues();
                 contentValues.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/" + "HBRecorder");
-                contentValues.put(MediaStore.Video.Media.TITLE, DateTime);
-                contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, DateTime);
+                contentValues.put(MediaStore.Video.Media.TITLE, fileName);
+                contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);
                 contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 
                 mUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-                CaptureScreenActivity.recorder.outputFileName=DateTime;
+                CaptureScreenActivity.recorder.outputFileName=fileName;
                 CaptureScreenActivity.recorder.scopedStorage=true;
                 CaptureScreenActivity.recorder.fileUri = mUri;
             }else {

@@ -65,248 +65,248 @@ public class ColorEnableActivity extends BaseActivity{
         // Static and overwritten on every create. bindColorCircle reads it, so it is valid only
         // after this assignment.
         screenWidth=displayMetrics.widthPixels;
-        CardView circleAirplane=findViewById(R.id.circle_airplane);
+        CardView swatch=findViewById(R.id.circle_airplane);
         // The swatch side is 9% of the screen width and the corner radius is half of that, which
         // makes the card a circle. For example, 1080 px gives a 97 px side and a 48 px radius.
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
 
         TextView txtColor=findViewById(R.id.txt_color_airplane);
         TextView txtReset=findViewById(R.id.txt_reset_airplane);
         // The stored colour must be a string that Color.parseColor accepts, such as "#RRGGBB".
         // Anything else throws IllegalArgumentException, and onCreate stops at that row.
         String color=PrefsHelper.getAirplaneColor(this);
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         // The airplane row uses ColorSelectClickListener, with code 0 on the swatch and code 1 on
         // the reset text.
-        circleAirplane.setOnClickListener(new ColorSelectClickListener(this,circleAirplane,txtColor,0));
-        txtReset.setOnClickListener(new ColorSelectClickListener(this,circleAirplane,txtColor,1));
+        swatch.setOnClickListener(new ColorSelectClickListener(this,swatch,txtColor,0));
+        txtReset.setOnClickListener(new ColorSelectClickListener(this,swatch,txtColor,1));
         txtColor.setText(color);
 
 
         // The same three variables are reused for every remaining row. From here on, each row uses
         // ColorSwatchClickListener with a single index from 2 to 19, given to both of its
         // listeners.
-        circleAirplane=findViewById(R.id.circle_mobile);
+        swatch=findViewById(R.id.circle_mobile);
         txtColor=findViewById(R.id.txt_color_mobile);
         txtReset=findViewById(R.id.txt_reset_mobile);
         color=PrefsHelper.getMobileColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
         // The swatch listener takes the index last and the reset listener takes it second. Both
         // must get the same number, because the index is what separates this row from the others.
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,2));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,2,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,2));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,2,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_wifi);
+        swatch=findViewById(R.id.circle_wifi);
         txtColor=findViewById(R.id.txt_color_wifi);
         txtReset=findViewById(R.id.txt_reset_wifi);
         color=PrefsHelper.getWifiColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,3));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,3,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,3));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,3,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_bluetooth);
+        swatch=findViewById(R.id.circle_bluetooth);
         txtColor=findViewById(R.id.txt_color_bluetooth);
         txtReset=findViewById(R.id.txt_reset_bluetooth);
         color=PrefsHelper.getBluetoothColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,4));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,4,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,4));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,4,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_rotate);
+        swatch=findViewById(R.id.circle_rotate);
         txtColor=findViewById(R.id.txt_color_rotate);
         txtReset=findViewById(R.id.txt_reset_rotate);
         color=PrefsHelper.getRotateColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,5));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,5,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,5));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,5,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_setting);
+        swatch=findViewById(R.id.circle_setting);
         txtColor=findViewById(R.id.txt_color_setting);
         txtReset=findViewById(R.id.txt_reset_setting);
         color=PrefsHelper.getSettingColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,6));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,6,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,6));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,6,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_brightness);
+        swatch=findViewById(R.id.circle_brightness);
         txtColor=findViewById(R.id.txt_color_brightness);
         txtReset=findViewById(R.id.txt_reset_brightness);
         color=PrefsHelper.getBrightnessColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,7));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,7,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,7));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,7,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_sound);
+        swatch=findViewById(R.id.circle_sound);
         txtColor=findViewById(R.id.txt_color_sound);
         txtReset=findViewById(R.id.txt_reset_sound);
         color=PrefsHelper.getSoundColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,8));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,8,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,8));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,8,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_time);
+        swatch=findViewById(R.id.circle_time);
         txtColor=findViewById(R.id.txt_color_time);
         txtReset=findViewById(R.id.txt_reset_time);
         color=PrefsHelper.getTimeColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,9));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,9,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,9));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,9,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_clock);
+        swatch=findViewById(R.id.circle_clock);
         txtColor=findViewById(R.id.txt_color_clock);
         txtReset=findViewById(R.id.txt_reset_clock);
         color=PrefsHelper.getClockColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,10));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,10,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,10));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,10,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_camera);
+        swatch=findViewById(R.id.circle_camera);
         txtColor=findViewById(R.id.txt_color_camera);
         txtReset=findViewById(R.id.txt_reset_camera);
         color=PrefsHelper.getCameraColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,11));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,11,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,11));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,11,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_cacul);
+        swatch=findViewById(R.id.circle_cacul);
         txtColor=findViewById(R.id.txt_color_cacul);
         txtReset=findViewById(R.id.txt_reset_cacul);
         color=PrefsHelper.getCalculatorColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,12));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,12,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,12));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,12,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_flash);
+        swatch=findViewById(R.id.circle_flash);
         txtColor=findViewById(R.id.txt_color_flash);
         txtReset=findViewById(R.id.txt_reset_flash);
         color=PrefsHelper.getFlashColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,13));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,13,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,13));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,13,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_calender_text1);
+        swatch=findViewById(R.id.circle_calender_text1);
         txtColor=findViewById(R.id.txt_color_text_canlender1);
         txtReset=findViewById(R.id.txt_reset_calender_text1);
         color=PrefsHelper.getCalendarText1Color(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,14));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,14,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,14));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,14,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_calender_text2);
+        swatch=findViewById(R.id.circle_calender_text2);
         txtColor=findViewById(R.id.txt_color_text_canlender2);
         txtReset=findViewById(R.id.txt_reset_calender_text2);
         color=PrefsHelper.getCalendarText2Color(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,15));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,15,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,15));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,15,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_lock_screen);
+        swatch=findViewById(R.id.circle_lock_screen);
         txtColor=findViewById(R.id.txt_color_lock_screen);
         txtReset=findViewById(R.id.txt_reset_lock_screen);
         color=PrefsHelper.getLockScreenColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,16));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,16,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,16));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,16,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_home);
+        swatch=findViewById(R.id.circle_home);
         txtColor=findViewById(R.id.txt_color_home);
         txtReset=findViewById(R.id.txt_reset_home);
         color=PrefsHelper.getHomeColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,17));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,17,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,17));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,17,swatch,txtColor));
 
-        circleAirplane=findViewById(R.id.circle_recent);
+        swatch=findViewById(R.id.circle_recent);
         txtColor=findViewById(R.id.txt_color_recent);
         txtReset=findViewById(R.id.txt_reset_recent);
         color=PrefsHelper.getRecentColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,18));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,18,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,18));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,18,swatch,txtColor));
 
         // Last row. Index 19 is the highest one used, so a new row needs an index not used by any
         // row above.
-        circleAirplane=findViewById(R.id.circle_power);
+        swatch=findViewById(R.id.circle_power);
         txtColor=findViewById(R.id.txt_color_power);
         txtReset=findViewById(R.id.txt_reset_power);
         color=PrefsHelper.getPowerColor(this);
-        circleAirplane.getLayoutParams().width=(int)((double)screenWidth*0.09);
-        circleAirplane.getLayoutParams().height=(int)((double)screenWidth*0.09);
-        circleAirplane.setRadius((int)((double)screenWidth*0.045));
-        circleAirplane.setCardBackgroundColor(Color.parseColor(color));
+        swatch.getLayoutParams().width=(int)((double)screenWidth*0.09);
+        swatch.getLayoutParams().height=(int)((double)screenWidth*0.09);
+        swatch.setRadius((int)((double)screenWidth*0.045));
+        swatch.setCardBackgroundColor(Color.parseColor(color));
         txtColor.setText(color);
-        circleAirplane.setOnClickListener(new ColorSwatchClickListener(this,circleAirplane,txtColor,19));
-        txtReset.setOnClickListener(new ColorSwatchClickListener(this,19,circleAirplane,txtColor));
+        swatch.setOnClickListener(new ColorSwatchClickListener(this,swatch,txtColor,19));
+        txtReset.setOnClickListener(new ColorSwatchClickListener(this,19,swatch,txtColor));
 
         ImageView imageView=findViewById(R.id.btn_back);
 

@@ -93,16 +93,16 @@ public class CustomControlCenterActivity extends BaseActivity{
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener(new ActivityClickListener(4,this));
 
-        CardView scrollView=findViewById(R.id.layout_list_show);
-        scrollView.setElevation(0);
+        CardView shortcutCard=findViewById(R.id.layout_list_show);
+        shortcutCard.setElevation(0);
         // The shortcut card is 52% of the screen height with a 7% top margin. For example, on a
         // screen 2000 px tall it is 1040 px tall and starts 140 px down.
-        FrameLayout.LayoutParams layoutParams2=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)((double)screenHeight*0.52));
-        layoutParams2.topMargin=(int)((double)screenHeight*0.07);
-        layoutParams2.gravity=Gravity.TOP;
-        scrollView.setLayoutParams(layoutParams2);
-        scrollView.setCardBackgroundColor(Color.TRANSPARENT);
-        scrollView.setBackgroundColor(Color.TRANSPARENT);
+        FrameLayout.LayoutParams shortcutCardParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)((double)screenHeight*0.52));
+        shortcutCardParams.topMargin=(int)((double)screenHeight*0.07);
+        shortcutCardParams.gravity=Gravity.TOP;
+        shortcutCard.setLayoutParams(shortcutCardParams);
+        shortcutCard.setCardBackgroundColor(Color.TRANSPARENT);
+        shortcutCard.setBackgroundColor(Color.TRANSPARENT);
 
         // selectedItems is static and survives the activity. It is emptied on each create, so the new
         // adapter never starts with entries from an earlier instance.
@@ -122,10 +122,10 @@ public class CustomControlCenterActivity extends BaseActivity{
         allAppsLayout=findViewById(R.id.layoutListAllApp);
         // (screenHeight*0.1)*4 is 40% of the screen height, for example 800 px on a 2000 px
         // screen. The panel sits at the bottom.
-        FrameLayout.LayoutParams layoutParams3=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)((double)(screenHeight*0.1)*4));
-        layoutParams3.gravity=Gravity.BOTTOM;
-        layoutParams3.bottomMargin=0;
-        allAppsLayout.setLayoutParams(layoutParams3);
+        FrameLayout.LayoutParams allAppsParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)((double)(screenHeight*0.1)*4));
+        allAppsParams.gravity=Gravity.BOTTOM;
+        allAppsParams.bottomMargin=0;
+        allAppsLayout.setLayoutParams(allAppsParams);
         allAppsGrid = findViewById(R.id.drag_list_view2);
 
         try
@@ -219,23 +219,23 @@ public class CustomControlCenterActivity extends BaseActivity{
     public static void moveItemToFront(String name, String appPackage)
     {
         AppItem item = null;
-        boolean flag = false;
-        AppItem appitem;
+        boolean found = false;
+        AppItem candidate;
         for (Iterator iterator = CustomControlCenterActivity.allAppItems.iterator(); iterator.hasNext();)
         {
-            appitem = (AppItem)iterator.next();
-            if (appitem.label.equals(name) && appitem.packageName.equals(appPackage))
+            candidate = (AppItem)iterator.next();
+            if (candidate.label.equals(name) && candidate.packageName.equals(appPackage))
             {
-            	item = appitem;
-                flag = true;
-                appitem.selected = true;
+            	item = candidate;
+                found = true;
+                candidate.selected = true;
                 break;
             }
         }
 
         // The list is changed only after the loop has exited, so the iterator is never used after
         // a modification, which would throw ConcurrentModificationException.
-        if (flag)
+        if (found)
         {
             allAppItems.remove(item);
             allAppItems.add(0, item);

@@ -86,7 +86,7 @@ public class LauncherAppActivity extends BaseActivity implements
 
     /**
      * Asks the media scanner to index ScreenRecordService.filePath. Completion is reported to
-     * ScanCompletionListener.
+     * ScanCompletedListener.
      */
     public final void refreshGallery(Context context) {
         String path = ScreenRecordService.filePath;
@@ -214,35 +214,35 @@ public class LauncherAppActivity extends BaseActivity implements
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
         //start the service
-        Intent i = new Intent(LauncherAppActivity.this, FloatServiceCenterControl.class);
+        Intent serviceIntent = new Intent(LauncherAppActivity.this, FloatServiceCenterControl.class);
         // The floating service is started before the permission check, so it runs even when the
         // activity jumps straight to MenuActivity.
-        startService(i);
+        startService(serviceIntent);
 
         //set the variable
         screenWidth = displayMetrics.widthPixels;
-        // b becomes true if any of storage, write-settings or access permission is missing.
-        boolean b = !AnimationHelper.hasStoragePermission(this);
+        // permissionMissing becomes true if any of storage, write-settings or access permission is missing.
+        boolean permissionMissing = !AnimationHelper.hasStoragePermission(this);
         if (!Settings.System.canWrite(this)) {
-            b = true;
+            permissionMissing = true;
         }
         if (!AnimationHelper.hasAccessPermission(this)) {
-            b = true;
+            permissionMissing = true;
         }
         // With all three granted, the setup screen is skipped. The return also skips recorder
         // creation and the codec logging below, so recorder stays null in that case.
-        if (!b) {
+        if (!permissionMissing) {
             Intent intent = new Intent(LauncherAppActivity.this, MenuActivity.class);
             startActivity(intent);
             finish();
             return;
         } else {
-            CardView layout_container = findViewById(R.id.layout_icon);
+            CardView iconCard = findViewById(R.id.layout_icon);
             // Sizes scale with screen width. At 1080 px the icon card is 432 × 432 with radius 54,
             // and each permission card is 194 high with radius 43.
-            layout_container.getLayoutParams().width = (int) (screenWidth * 0.4);
-            layout_container.getLayoutParams().height = (int) (screenWidth * 0.4);
-            layout_container.setRadius((int) (screenWidth * 0.05));
+            iconCard.getLayoutParams().width = (int) (screenWidth * 0.4);
+            iconCard.getLayoutParams().height = (int) (screenWidth * 0.4);
+            iconCard.setRadius((int) (screenWidth * 0.05));
 
             // Storage permission card
             storeCard = findViewById(R.id.store_cardview);
@@ -465,14 +465,14 @@ public class LauncherAppActivity extends BaseActivity implements
 
                     // These are the same three checks as onCreate. When they all hold, control
                     // passes to MenuActivity and this activity finishes.
-                    boolean b = !AnimationHelper.hasStoragePermission(this);
+                    boolean permissionMissing = !AnimationHelper.hasStoragePermission(this);
                     if (!Settings.System.canWrite(this)) {
-                        b = true;
+                        permissionMissing = true;
                     }
                     if (!AnimationHelper.hasAccessPermission(this)) {
-                        b = true;
+                        permissionMissing = true;
                     }
-                    if (!b) {
+                    if (!permissionMissing) {
                         Intent intent = new Intent(LauncherAppActivity.this, MenuActivity.class);
                         startActivity(intent);
                         finish();
