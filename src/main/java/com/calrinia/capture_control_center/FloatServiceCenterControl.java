@@ -2912,7 +2912,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         wifiReceiver = new ControlCenterReceiver(this, 9);
         IntentFilter wifiFilter = new IntentFilter();
-        wifiFilter.addAction("android.net.wifi.STATE_CHANGE");
+        wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(wifiReceiver, wifiFilter);
 
         bluetoothReceiver = new ControlCenterReceiver(this, 3);

@@ -1,5 +1,6 @@
 package com.calrinia.capture_control_center;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -89,7 +90,7 @@ public class HBCaptureScreen2 extends FragmentActivity implements HBRecorderList
             recordingManager.hdVideo = preferences.getBoolean("hd_record", false);
             recordingManager.micEnabled = (custom != null ? custom.getBoolean("key_record_audio", true)
                     : preferences.getBoolean("audio_quick_record", true))
-                    && checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+                    && checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             recordingManager.audioSource = AUDIO_SOURCES[choice(custom, "key_audio_source", 0)];
             recordingManager.videoEncoder = VIDEO_ENCODERS[choice(custom, "key_video_encoder", 0)];
             int resolution = choice(custom, "key_video_resolution", -1);
