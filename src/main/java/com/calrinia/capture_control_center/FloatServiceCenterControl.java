@@ -116,7 +116,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
     public static TextView txt_battery_percen;
     public static ImageView batteryIcon;
     public static ImageView img_flash_charge;
-    public static ImageView img_bt_bar;
+    public static ImageView waveIcon;
     public static ImageView img_wifi;
     public static TextView networkNameText;
     public static TextView networkTypeText;
@@ -1612,11 +1612,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         networkParams.leftMargin = sideMargin;
         networkLayout.setLayoutParams(networkParams);
 
-        img_bt_bar = batteryLayout.findViewById(R.id.img_wave);
+        waveIcon = batteryLayout.findViewById(R.id.img_wave);
         LinearLayout.LayoutParams waveParams = new LinearLayout.LayoutParams(flashSize, ViewGroup.LayoutParams.WRAP_CONTENT);
         waveParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        img_bt_bar.setLayoutParams(waveParams);
-        img_bt_bar.setImageResource(R.drawable.signal);
+        waveIcon.setLayoutParams(waveParams);
+        waveIcon.setImageResource(R.drawable.signal);
 
         // The operator text comes from DeviceHelper.getNetworkOperatorName here; rebuildLayout asks TelephonyManager directly.
         String operatorName = DeviceHelper.getNetworkOperatorName(getApplicationContext());
@@ -2269,11 +2269,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         networkParams.leftMargin = (int) (screenW * 0.08);
         networkLayout.setLayoutParams(networkParams);
 
-        img_bt_bar = statusView.findViewById(R.id.img_wave);
+        waveIcon = statusView.findViewById(R.id.img_wave);
         LinearLayout.LayoutParams waveParams = new LinearLayout.LayoutParams((int) (screenW * 0.05), ViewGroup.LayoutParams.WRAP_CONTENT);
         waveParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        img_bt_bar.setLayoutParams(waveParams);
-        img_bt_bar.setImageResource(R.drawable.signal);
+        waveIcon.setLayoutParams(waveParams);
+        waveIcon.setImageResource(R.drawable.signal);
 
         networkNameText = statusView.findViewById(R.id.txt_name_network);
         LinearLayout.LayoutParams networkNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
