@@ -25,7 +25,7 @@ public final class CaptureRecordingListener implements HBRecorderListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CaptureScreenActivity.recorder.scopedStorage) {
             CaptureScreenActivity.contentValues.clear();
             CaptureScreenActivity.contentValues.put(MediaStore.Video.Media.IS_PENDING, 0);
-            CaptureScreenActivity.resolver.update(CaptureScreenActivity.mUri, CaptureScreenActivity.contentValues, null, null);
+            CaptureScreenActivity.resolver.update(CaptureScreenActivity.videoUri, CaptureScreenActivity.contentValues, null, null);
         } else {
             CaptureScreenActivity.scanRecording(activity, activity);
         }

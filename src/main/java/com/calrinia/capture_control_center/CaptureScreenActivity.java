@@ -40,7 +40,7 @@ public class CaptureScreenActivity extends Activity{
     public static HBRecorder recorder;
     public static ContentResolver resolver;
     public static ContentValues contentValues;
-    public static Uri mUri;
+    public static Uri videoUri;
 
     /**
      * recorder.getClass() throws NullPointerException when no recorder exists, before any scan
@@ -73,11 +73,11 @@ public class CaptureScreenActivity extends Activity{
                 contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);
                 contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 
-                mUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+                videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 CaptureScreenActivity.recorder.outputFileName=fileName;
                 CaptureScreenActivity.recorder.scopedStorage=true;
-                CaptureScreenActivity.recorder.fileUri = mUri;
+                CaptureScreenActivity.recorder.fileUri = videoUri;
             }else {
                 File folder = new File(getApplicationContext().getExternalFilesDir(""), "HBRecorder");
                 if (!folder.exists()) {
