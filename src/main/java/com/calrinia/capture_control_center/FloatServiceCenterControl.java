@@ -1652,9 +1652,9 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         // 0 and 1 are the plain styles. Every other value takes the tinted branch, including
         // values that have no accent colour set in onServiceConnected.
-        int notifyStyle = PrefsHelper.getPanelStyle(this);
+        int panelStyle = PrefsHelper.getPanelStyle(this);
 
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        if (panelStyle != 0 && panelStyle != 1) {
             FrameLayout columnParent = panelContainer;
             int currentScreenW2 = screenW;
             int currentScreenH2 = screenH;
@@ -2163,17 +2163,17 @@ public class FloatServiceCenterControl extends AccessibilityService {
 
         // Columns two to four each have a tinted and a plain builder, chosen by the same style
         // test. The fifth column, the overlay and the footer have one builder each.
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        if (panelStyle != 0 && panelStyle != 1) {
             AnimationHelper.addSecondColumnTinted(this, panelContainer, screenW, screenH);
         } else {
             AnimationHelper.addSecondColumn(this, panelContainer, screenW, screenH);
         }
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        if (panelStyle != 0 && panelStyle != 1) {
             AnimationHelper.addThirdColumnTinted(this, panelContainer, screenW, screenH);
         } else {
             AnimationHelper.addThirdColumn(this, panelContainer, screenW, screenH);
         }
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        if (panelStyle != 0 && panelStyle != 1) {
             AnimationHelper.addFourthColumnTinted(this, panelContainer, screenW, screenH);
         } else {
             AnimationHelper.addFourthColumn(this, panelContainer, screenW, screenH);
@@ -2185,7 +2185,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         AnimationHelper.addPreviewFooter(this, layoutpreview, screenH);
         // The grid runs after every column exists and uses whatever holders slotCards
         // has at this point; this method adds none itself.
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        if (panelStyle != 0 && panelStyle != 1) {
             buildGridVariantC();
         } else {
             buildGridVariantB();
@@ -2310,11 +2310,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // Cleared before any section is built. The eight holders are only added further down, so
         // no grid builder may run between here and there, or it would find an empty list.
         cards.clear();
-        int notifyStyle = PrefsHelper.getPanelStyle(this);
+        int panelStyle = PrefsHelper.getPanelStyle(this);
 
         // The tinted styles build the top section in a separate method. The plain section is built
         // inline below, and it uses the layout's own right card as the capture button.
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        if (panelStyle != 0 && panelStyle != 1) {
             buildTopSectionTinted(panelContainer);
         } else {
             FrameLayout topContainer = panelContainer;
@@ -2580,7 +2580,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
             dateTextClock.setTypeface(dateTypeface, Typeface.BOLD);
         }
 
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        if (panelStyle != 0 && panelStyle != 1) {
             buildControlSectionTinted(panelContainer);
         } else {
             buildControlSection(panelContainer);
@@ -2787,7 +2787,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         PanelSheets.addBrightnessSheet(this, layoutpreview, screenW, screenH);
         PanelSheets.addConnectivitySheet(this, layoutpreview, screenW);
         // The grid runs only once all eight holders exist, and the background is loaded last.
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        if (panelStyle != 0 && panelStyle != 1) {
             buildGridVariantD();
         } else {
             buildGridVariantA();
@@ -2852,11 +2852,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
 
         // Accent colour of the chosen panel style
-        int notifyStyle = PrefsHelper.getPanelStyle(this);
+        int panelStyle = PrefsHelper.getPanelStyle(this);
         // Styles 2 to 7 set the accent here. Styles 0 and 1 keep whatever
         // ColorConstants.accentColor already holds. This must run before rebuildLayout, because
         // the tinted builders parse this colour.
-        applyAccentColor(notifyStyle);
+        applyAccentColor(panelStyle);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -3067,8 +3067,8 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * apply.
      */
     public final void refreshIconStates() {
-        int notifyStyle = PrefsHelper.getPanelStyle(this);
-        if (notifyStyle != 0 && notifyStyle != 1) {
+        int panelStyle = PrefsHelper.getPanelStyle(this);
+        if (panelStyle != 0 && panelStyle != 1) {
             buildGridVariantD();
         } else {
             buildGridVariantA();
@@ -3080,12 +3080,12 @@ public class FloatServiceCenterControl extends AccessibilityService {
                 String colorWifi = PrefsHelper.getWifiColor(this);
                 // When Wi-Fi is on, tinted styles use the accent colour and plain styles the saved
                 // Wi-Fi colour.
-                if (notifyStyle != 1 && notifyStyle != 0) {
+                if (panelStyle != 1 && panelStyle != 0) {
                     bt_wifi.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
                 } else {
                     bt_wifi.setCardBackgroundColor(Color.parseColor(colorWifi));
                 }
-            } else if (notifyStyle != 1 && notifyStyle != 0) {
+            } else if (panelStyle != 1 && panelStyle != 0) {
                 bt_wifi.setCardBackgroundColor(Color.parseColor("#66ffffff"));
                 wifiIcon.setBackgroundResource(R.drawable.icenter_wifi);
             } else {
@@ -3099,7 +3099,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         try {
             if (AnimationHelper.isAirplaneModeOn(getApplicationContext())) {
                 String colorAirplane = PrefsHelper.getAirplaneColor(this);
-                if (notifyStyle == 1 || notifyStyle == 0) {
+                if (panelStyle == 1 || panelStyle == 0) {
                     bt_airplane_model.setCardBackgroundColor(Color.parseColor(colorAirplane));
                 } else {
                     bt_airplane_model.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
@@ -3113,7 +3113,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         try {
             if (DeviceHelper.isMobileDataEnabled(this)) {
                 String colorSignal = PrefsHelper.getSignalColor(this);
-                if (notifyStyle == 1 || notifyStyle == 0) {
+                if (panelStyle == 1 || panelStyle == 0) {
                     bt_signal.setCardBackgroundColor(Color.parseColor(colorSignal));
                 } else {
                     bt_signal.setCardBackgroundColor(Color.parseColor(ColorConstants.accentColor));
@@ -3125,7 +3125,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         }
 
         try {
-            boolean classicStyle = notifyStyle == 0 || notifyStyle == 1;
+            boolean classicStyle = panelStyle == 0 || panelStyle == 1;
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // A missing adapter counts as off.
             if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
@@ -3184,11 +3184,11 @@ public class FloatServiceCenterControl extends AccessibilityService {
             backgroundLayout.setVisibility(View.GONE);
             backgroundLayout.setOnClickListener(new FloatControlClickListener(this, 6));
 
-            int notifyStyle = PrefsHelper.getPanelStyle(this);
-            if (notifyStyle == 0 || notifyStyle == 1) {
+            int panelStyle = PrefsHelper.getPanelStyle(this);
+            if (panelStyle == 0 || panelStyle == 1) {
                 applyBackground(PrefsHelper.getBackgroundMode(this));
             }
-            if (notifyStyle == 7) {
+            if (panelStyle == 7) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg7)).getBitmap();
                     backgroundImage.setImageBitmap(image);
@@ -3196,7 +3196,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     Log.d("error", e.getMessage());
                 }
             }
-            if (notifyStyle == 6) {
+            if (panelStyle == 6) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg6)).getBitmap();
                     backgroundImage.setImageBitmap(image);
@@ -3204,7 +3204,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     Log.d("error", e.getMessage());
                 }
             }
-            if (notifyStyle == 2) {
+            if (panelStyle == 2) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg2)).getBitmap();
                     backgroundImage.setImageBitmap(image);
@@ -3212,7 +3212,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     Log.d("error", e.getMessage());
                 }
             }
-            if (notifyStyle == 3) {
+            if (panelStyle == 3) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg3)).getBitmap();
                     backgroundImage.setImageBitmap(image);
@@ -3220,7 +3220,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     Log.d("error", e.getMessage());
                 }
             }
-            if (notifyStyle == 4) {
+            if (panelStyle == 4) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg4)).getBitmap();
                     backgroundImage.setImageBitmap(image);
@@ -3228,7 +3228,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
                     Log.d("error", e.getMessage());
                 }
             }
-            if (notifyStyle == 5) {
+            if (panelStyle == 5) {
                 try {
                     Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg5)).getBitmap();
                     backgroundImage.setImageBitmap(image);
@@ -3404,23 +3404,23 @@ public class FloatServiceCenterControl extends AccessibilityService {
     /**
      * Accent colour of panel styles 2 to 7, shared by onServiceConnected and reloadTheme.
      */
-    public static void applyAccentColor(int notifyStyle) {
-        if (notifyStyle == 2) {
+    public static void applyAccentColor(int panelStyle) {
+        if (panelStyle == 2) {
             ColorConstants.accentColor = "#68d8dd";
         }
-        if (notifyStyle == 3) {
+        if (panelStyle == 3) {
             ColorConstants.accentColor = "#fb47dc";
         }
-        if (notifyStyle == 4) {
+        if (panelStyle == 4) {
             ColorConstants.accentColor = "#da3023";
         }
-        if (notifyStyle == 5) {
+        if (panelStyle == 5) {
             ColorConstants.accentColor = "#191a1c";
         }
-        if (notifyStyle == 6) {
+        if (panelStyle == 6) {
             ColorConstants.accentColor = "#6d6aff";
         }
-        if (notifyStyle == 7) {
+        if (panelStyle == 7) {
             ColorConstants.accentColor = "#ffffff";
         }
     }
@@ -3430,14 +3430,14 @@ public class FloatServiceCenterControl extends AccessibilityService {
      * Styles 0 and 1 leave the accent colour unchanged here.
      */
     public final void reloadTheme() {
-        int notifyStyle = PrefsHelper.getPanelStyle(this);
-        applyAccentColor(notifyStyle);
+        int panelStyle = PrefsHelper.getPanelStyle(this);
+        applyAccentColor(panelStyle);
 
-        int notifyStyle2 = PrefsHelper.getPanelStyle(this);
-        if (notifyStyle2 == 0 || notifyStyle2 == 1) {
+        int currentStyle = PrefsHelper.getPanelStyle(this);
+        if (currentStyle == 0 || currentStyle == 1) {
             applyBackground(PrefsHelper.getBackgroundMode(this));
         }
-        if (notifyStyle2 == 2) {
+        if (currentStyle == 2) {
             try {
                 Bitmap image = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.bg2)).getBitmap();
                 backgroundImage.setImageBitmap(image);
@@ -3450,7 +3450,7 @@ public class FloatServiceCenterControl extends AccessibilityService {
         // current style.
         rebuildLayout();
 
-        if (notifyStyle2 != 0 && notifyStyle2 != 1) {
+        if (currentStyle != 0 && currentStyle != 1) {
             buildGridVariantD();
         } else {
             buildGridVariantA();
