@@ -211,7 +211,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         control.fadeOutHint();
                         // The list is cleared before the new layout is built, so the rebuilt view
                         // starts from an empty list.
-                        FloatServiceCenterControl.imgViewlistBtNotify.clear();
+                        FloatServiceCenterControl.slotCards.clear();
                         // The theme is set before inflating so the new layout resolves its
                         // attributes against AppTheme.
                         control.setTheme(R.style.AppTheme);
@@ -331,7 +331,7 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                         }
 
                         control.fadeOutHint();
-                        FloatServiceCenterControl.imgViewlistBtNotify.clear();
+                        FloatServiceCenterControl.slotCards.clear();
                         control.setTheme(R.style.AppTheme);
                         if (FloatServiceCenterControl.rootView != null) {
                             FloatServiceCenterControl.windowManager.removeView(FloatServiceCenterControl.rootView);
@@ -395,19 +395,19 @@ public final class ControlCenterReceiver extends BroadcastReceiver {
                     if (manager != null) {
                         operatorName = manager.getNetworkOperatorName();
                     }
-                    FloatServiceCenterControl.netWorkN.setText(operatorName);
+                    FloatServiceCenterControl.networkNameText.setText(operatorName);
                     // The label is fixed at "LTE" for any mobile connection. Wi-Fi shows the icon
                     // instead. With neither, the icon is made INVISIBLE so it keeps its space in
                     // the layout.
                     if (DeviceHelper.getActiveNetworkType(control).equals("MOBILE")) {
-                        FloatServiceCenterControl.typeN.setText("LTE");
-                        FloatServiceCenterControl.typeN.setVisibility(View.VISIBLE);
+                        FloatServiceCenterControl.networkTypeText.setText("LTE");
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.VISIBLE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.GONE);
                     } else if (DeviceHelper.getActiveNetworkType(control).equals("WIFI")) {
-                        FloatServiceCenterControl.typeN.setVisibility(View.GONE);
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.GONE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.VISIBLE);
                     } else {
-                        FloatServiceCenterControl.typeN.setVisibility(View.GONE);
+                        FloatServiceCenterControl.networkTypeText.setVisibility(View.GONE);
                         FloatServiceCenterControl.img_wifi.setVisibility(View.INVISIBLE);
                     }
                     if (DeviceHelper.isMobileDataEnabled(control)) {

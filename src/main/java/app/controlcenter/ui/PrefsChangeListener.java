@@ -72,7 +72,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
-        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
+        CardView card = ((CardHolder)FloatServiceCenterControl.slotCards.get(i)).card;
         card.setVisibility(View.VISIBLE);
         if ((button.action == 4) && (DeviceHelper.flashlightOn)) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getFlashColor(this.control)));
@@ -84,7 +84,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
-        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
+        CardView card = ((CardHolder)FloatServiceCenterControl.slotCards.get(i)).card;
         card.setVisibility(0);
         if (button.action == 3) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getCalculatorColor(this.control)));
@@ -96,7 +96,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
-        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
+        CardView card = ((CardHolder)FloatServiceCenterControl.slotCards.get(i)).card;
         card.setVisibility(0);
         if (button.action == 1) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getCameraColor(this.control)));
@@ -108,7 +108,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       for (int i = 0; (i < FloatServiceCenterControl.shortcutActions.size()) && (i < 8); i++)
       {
         ShortcutAction button = (ShortcutAction)FloatServiceCenterControl.shortcutActions.get(i);
-        CardView card = ((CardHolder)FloatServiceCenterControl.imgViewlistBtNotify.get(i)).card;
+        CardView card = ((CardHolder)FloatServiceCenterControl.slotCards.get(i)).card;
         card.setVisibility(0);
         if (button.action == 2) {
           card.setCardBackgroundColor(Color.parseColor(PrefsHelper.getClockColor(this.control)));
@@ -169,7 +169,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
       this.control.loadWallpaper();
     }
     if (key.equals("type_wallpaper")) {
-      this.control.copyBitmap(preferences.getString(key, "wallpaper"));
+      this.control.applyBackground(preferences.getString(key, "wallpaper"));
     }
     if (key.equals("path_wallpaper"))
     {
@@ -182,13 +182,13 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
           // If decoding fails, the bundled drawable is loaded instead through BitmapApplyTask.
           // The cast assumes that resource is a bitmap.
           background = AnimationHelper.decodeSampledBitmap(FloatServiceCenterControl.screenW, FloatServiceCenterControl.screenH, path);
-          FloatServiceCenterControl.bg.setImageBitmap(background);
+          FloatServiceCenterControl.backgroundImage.setImageBitmap(background);
         }
         catch (Exception e)
         {
           Drawable drawable = this.control.getResources().getDrawable(R.drawable.bg_defalut);
           background = ((BitmapDrawable)drawable).getBitmap();
-          new BitmapApplyTask(FloatServiceCenterControl.bg, background).execute(new Void[0]);
+          new BitmapApplyTask(FloatServiceCenterControl.backgroundImage, background).execute(new Void[0]);
           e.getMessage();
         }
       }

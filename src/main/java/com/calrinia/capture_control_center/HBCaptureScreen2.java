@@ -1,5 +1,6 @@
 package com.calrinia.capture_control_center;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,13 +84,13 @@ public class HBCaptureScreen2 extends FragmentActivity implements HBRecorderList
             // The settings page's quick mode (1): HD, and audio when it may be recorded. Its custom
             // mode (2): the seven preferences of record_preferences.xml, by the index of the chosen
             // entry; "Default" and "Auto" keep the quick mode's values.
-            SharedPreferences preferences = getSharedPreferences("control_center", 0);
+            SharedPreferences preferences = getSharedPreferences("control_center", Context.MODE_PRIVATE);
             SharedPreferences custom = preferences.getInt("mode_setting_record", 1) == 2
                     ? PreferenceManager.getDefaultSharedPreferences(this) : null;
             recordingManager.hdVideo = preferences.getBoolean("hd_record", false);
             recordingManager.micEnabled = (custom != null ? custom.getBoolean("key_record_audio", true)
                     : preferences.getBoolean("audio_quick_record", true))
-                    && checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+                    && checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             recordingManager.audioSource = AUDIO_SOURCES[choice(custom, "key_audio_source", 0)];
             recordingManager.videoEncoder = VIDEO_ENCODERS[choice(custom, "key_video_encoder", 0)];
             int resolution = choice(custom, "key_video_resolution", -1);

@@ -155,8 +155,8 @@ public class ServicePanelTest {
         assertEquals("45%", txt_battery_percen.getText().toString());
         assertEquals(View.VISIBLE, img_flash_charge.getVisibility());
         assertEquals(R.drawable.pin_40_charge, resId(batteryIcon.getDrawable()));
-        assertEquals("Carrier", netWorkN.getText().toString());
-        assertEquals("LTE", typeN.getText().toString());
+        assertEquals("Carrier", networkNameText.getText().toString());
+        assertEquals("LTE", networkTypeText.getText().toString());
     }
 
     @Test
@@ -230,14 +230,14 @@ public class ServicePanelTest {
         FloatServiceCenterControl service = connect(0);
         // no saved list: alarm, camera, flashlight, lock screen, home, recents, power
         assertEquals(7, shortcutActions.size());
-        imgViewlistBtNotify.get(0).card.performClick();
+        slotCards.get(0).card.performClick();
         assertEquals("android.intent.action.SET_ALARM", nextStarted().getAction());
-        CardView flashlight = imgViewlistBtNotify.get(2).card;
+        CardView flashlight = slotCards.get(2).card;
         flashlight.performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         assertEquals(Color.parseColor(PrefsHelper.getHighlightColor(service)), color(flashlight));
-        imgViewlistBtNotify.get(5).card.performClick();
-        imgViewlistBtNotify.get(4).card.performClick();
+        slotCards.get(5).card.performClick();
+        slotCards.get(4).card.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(java.util.Arrays.asList(3, 2), shadowOf(service).getGlobalActionsPerformed());
     }

@@ -53,7 +53,7 @@ public class ServiceStyleTest {
         connect(4);
         assertEquals("#da3023", PanelStyle.accentColor);
         assertEquals(Color.parseColor("#da3023"), color(bt_setting));
-        assertEquals(0xff3a0d0a, pixel(bg));
+        assertEquals(0xff3a0d0a, pixel(backgroundImage));
         View camera = bt_camera;
 
         // MainPhoneTheme stores the chosen style
@@ -61,7 +61,7 @@ public class ServiceStyleTest {
         assertEquals("#ffffff", PanelStyle.accentColor);
         assertNotSame(camera, bt_camera);
         assertEquals(Color.WHITE, color(bt_setting));
-        assertEquals(0xff101010, pixel(bg));
+        assertEquals(0xff101010, pixel(backgroundImage));
     }
 
     @Test
@@ -75,9 +75,9 @@ public class ServiceStyleTest {
         }
         prefs.edit().putString("path_wallpaper", picture.getPath()).commit();
         prefs.edit().putString("type_wallpaper", "gallery").commit();
-        assertEquals(Color.BLUE, pixel(bg));
+        assertEquals(Color.BLUE, pixel(backgroundImage));
         prefs.edit().putString("type_wallpaper", "transparent").commit();
-        assertEquals(null, ((BitmapDrawable) bg.getDrawable()).getBitmap());
+        assertEquals(null, ((BitmapDrawable) backgroundImage.getDrawable()).getBitmap());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class ServiceStyleTest {
         // the shortcut screen saves one alarm card
         prefs.edit().putInt("type_app_1", 2).putInt("number_app", 1).commit();
         assertEquals(1, shortcutActions.size());
-        assertEquals(View.GONE, imgViewlistBtNotify.get(1).card.getVisibility());
+        assertEquals(View.GONE, slotCards.get(1).card.getVisibility());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ServiceStyleTest {
         ShadowLooper.idleMainLooper();
         View landscape = rootView;
         assertNotSame(portrait, landscape);
-        assertEquals(10, imgViewlistBtNotify.size());
+        assertEquals(10, slotCards.size());
         assertSame(backgroundLayout, landscape.findViewById(R.id.backgroundLayout));
 
         swipeDown(layout_top_swip_touch);
@@ -120,7 +120,7 @@ public class ServiceStyleTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         ShadowLooper.idleMainLooper();
         assertNotSame(landscape, rootView);
-        assertEquals(8, imgViewlistBtNotify.size());
+        assertEquals(8, slotCards.size());
     }
 
     @Test
@@ -171,10 +171,10 @@ public class ServiceStyleTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         ShadowLooper.idleMainLooper();
         swipeDown(layout_top_swip_touch);
-        View firstShortcutIcon = imgViewlistBtNotify.get(0).card.getChildAt(0);
+        View firstShortcutIcon = slotCards.get(0).card.getChildAt(0);
 
         ((View) bt_airplane_model.getParent().getParent()).performClick();
-        assertSame(firstShortcutIcon, imgViewlistBtNotify.get(0).card.getChildAt(0));
+        assertSame(firstShortcutIcon, slotCards.get(0).card.getChildAt(0));
         // the airplane card, first of the overlay's 2 by 2 grid
         CardView airplane = (CardView) ((ViewGroup) ((ViewGroup) ((ViewGroup) secondaryPanel).getChildAt(0)).getChildAt(0)).getChildAt(0);
         assertEquals(Color.parseColor(PrefsHelper.getAirplaneColor(app)), color(airplane));
