@@ -44,8 +44,8 @@ public final class BrightnessListener implements Function1 {
                     // The stored value is clamped to at least 1, but the icon width below uses the
                     // raw value.
                     Settings.System.putInt(cr, "screen_brightness", brightness >= 1 ? brightness : 1);
-                    String textColor = PrefsHelper.getBrightnessBarColor(ctx);
-                    textColor.equals("#ffffff");
+                    String brightnessColor = PrefsHelper.getBrightnessBarColor(ctx);
+                    brightnessColor.equals("#ffffff");
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);
                     Bitmap result = AnimationHelper.clipLevelForColor(bitmap, newWidth);
@@ -62,11 +62,11 @@ public final class BrightnessListener implements Function1 {
                     ContentResolver cr = ctx.getContentResolver();
                     Settings.System.putInt(cr, "screen_brightness_mode", 0);
                     Settings.System.putInt(cr, "screen_brightness", brightness >= 1 ? brightness : 1);
-                    String textColor = PrefsHelper.getBrightnessBarColor(ctx);
+                    String brightnessColor = PrefsHelper.getBrightnessBarColor(ctx);
                     Bitmap result;
                     float factor = (float) brightness / 255.0f;
                     int newWidth = (int) (bitmap.getWidth() * factor);
-                    if (textColor.equals("#ffffff")) {
+                    if (brightnessColor.equals("#ffffff")) {
                         result = AnimationHelper.clipLevelForWhite(bitmap, newWidth);
                     } else {
                         result = AnimationHelper.clipLevelForColor(bitmap, newWidth);

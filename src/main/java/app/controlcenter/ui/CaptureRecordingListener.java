@@ -9,9 +9,8 @@ import com.calrinia.capture_control_center.CaptureScreenActivity;
 import com.hbisoft.hbrecorder.HBRecorderListener;
 
 /**
- * The app's own recorder listener (not the fragment library's) for CaptureScreenActivity. When a
- * recording is complete it publishes the MediaStore entry, or has the file scanned when the
- * recording went to a path.
+ * The recorder listener of CaptureScreenActivity. When a recording is complete it publishes the
+ * MediaStore entry, or has the file scanned when the recording went to a path.
  */
 public final class CaptureRecordingListener implements HBRecorderListener {
     public final CaptureScreenActivity activity;

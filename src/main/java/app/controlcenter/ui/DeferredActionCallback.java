@@ -38,7 +38,7 @@ public final class DeferredActionCallback extends FullScreenContentCallback {
             case 0:
                 MainPhoneTheme activity = (MainPhoneTheme) this.target;
                 // The dismissed ad is dropped from the activity before the style is applied.
-                activity.adManager = null;
+                activity.interstitialAd = null;
                 activity.runOnUiThread(new ThemeApplyRunnable(20, activity));
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, "Style was applied.", 0).show();
@@ -47,7 +47,7 @@ public final class DeferredActionCallback extends FullScreenContentCallback {
                 MenuItemClickListener listener = (MenuItemClickListener) this.target;
                 MenuActivity menuActivity = listener.activity;
                 // The spent ad is cleared before a replacement load is requested.
-                menuActivity.adHelper = null;
+                menuActivity.interstitialAd = null;
                 AdRequest.Builder config = new AdRequest.Builder(19);
                 InterstitialAd.load(menuActivity, "YOUR_AD_UNIT_ID", new AdRequest(config), new InterstitialAdLoadCallback(menuActivity));
                 // BackgroundActivity opens right after the load is requested, without waiting for
@@ -61,10 +61,10 @@ public final class DeferredActionCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adFailure) {
         // On a show failure, only kind 1 clears its ad, and nothing is opened or reloaded. Kind 0
-        // leaves adManager set.
+        // leaves interstitialAd set.
         switch (this.kind) {
             case 1:
-                ((MenuItemClickListener) this.target).activity.adHelper = null;
+                ((MenuItemClickListener) this.target).activity.interstitialAd = null;
                 return;
             default:
                 return;

@@ -10,9 +10,9 @@ import com.calrinia.capture_control_center.dynamic.DynamicGridView;
 import prefs.PrefsHelper;
 
 /**
- * Drag listener of the shortcut grid (the app's own code under a minified name, not an appcompat
- * class). A cell dragged after a long press is dropped on another cell: the shortcut moves to that
- * place in CustomControlCenterActivity.selectedItems and the new order is saved.
+ * Drag listener of the shortcut grid. A cell dragged after a long press is dropped on another cell:
+ * the shortcut moves to that place in CustomControlCenterActivity.selectedItems and the new order
+ * is saved.
  */
 public final class GridDragListener implements View.OnDragListener {
     public final CustomControlCenterActivity activity;

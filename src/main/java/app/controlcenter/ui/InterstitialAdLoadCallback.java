@@ -16,12 +16,12 @@ public final class InterstitialAdLoadCallback extends com.google.android.gms.ads
     @Override
     public void onAdLoaded(Object obj) {
         // If obj is not an InterstitialAd, this cast throws ClassCastException.
-        activity.adHelper = (InterstitialAd) obj;
+        activity.interstitialAd = (InterstitialAd) obj;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        // After a failure the field is cleared, so a null adHelper means there is no ad available.
-        activity.adHelper = null;
+        // After a failure the field is cleared, so a null interstitialAd means there is no ad available.
+        activity.interstitialAd = null;
     }
 }

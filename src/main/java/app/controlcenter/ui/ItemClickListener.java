@@ -6,10 +6,9 @@ import android.widget.TextView;
 import app.capture.settings.RecordListFragment;
 
 /**
- * The app's own click listener, kept under the name the callers use. The kind picks the job:
- * kind 2 runs the shortcut action passed as arg (MainActivity's shortcut cards); kind 3 starts a
- * recording from the recordings page, counting down in the TextView arg; kind 4 offers to play
- * the recording at the path arg.
+ * Click listener of cards and rows; the kind picks the job: kind 2 runs the shortcut action passed
+ * as arg (MainActivity's shortcut cards); kind 3 starts a recording from the recordings page,
+ * counting down in the TextView arg; kind 4 offers to play the recording at the path arg.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final Object owner;

@@ -45,9 +45,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 }
                 // With a loaded ad, BackgroundActivity is opened by DeferredActionCallback kind 1
                 // when the ad is dismissed, not here. If showing fails, nothing opens.
-                if (this.activity.adHelper != null) {
-                    this.activity.adHelper.show(this.activity);
-                    this.activity.adHelper.setFullScreenContentCallback(new DeferredActionCallback(1, this));
+                if (this.activity.interstitialAd != null) {
+                    this.activity.interstitialAd.show(this.activity);
+                    this.activity.interstitialAd.setFullScreenContentCallback(new DeferredActionCallback(1, this));
                     break;
                 }
                 this.activity.startActivity(new Intent(this.activity, BackgroundActivity.class));

@@ -5,10 +5,9 @@ import android.content.Context;
 import com.calrinia.capture_control_center.MainPhoneTheme;
 
 /**
- * Applies the panel style picked on MainPhoneTheme (the app's own code under a minified name, not
- * an androidx.activity class; kind 20 is the only kind used). The style index is stored under
- * index_theme_control_center in the "control_center" preferences, where the service reloads the
- * panel on it, and the grid is redrawn so the new choice is marked.
+ * Applies the panel style picked on MainPhoneTheme (kind 20 is the only kind used). The style index
+ * is stored under index_theme_control_center in the "control_center" preferences, where the service
+ * reloads the panel on it, and the grid is redrawn so the new choice is marked.
  */
 public final class ThemeApplyRunnable implements Runnable {
     public final MainPhoneTheme activity;

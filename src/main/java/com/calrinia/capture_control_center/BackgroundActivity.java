@@ -144,9 +144,9 @@ public class BackgroundActivity extends BaseActivity{
         Switch enableSwitch=findViewById(R.id.switch_enable_contrl);
 
         CardView reset=findViewById(R.id.reset);
-        int countEnable=PrefsHelper.getBackgroundChangeCount(this);
-        // Reset is offered only when more than one item is enabled.
-        if (countEnable>1){
+        int backgroundChangeCount=PrefsHelper.getBackgroundChangeCount(this);
+        // Reset is offered only after more than one background change.
+        if (backgroundChangeCount>1){
             reset.setVisibility(View.VISIBLE);
         }else {
             reset.setVisibility(View.GONE);
@@ -218,9 +218,9 @@ public class BackgroundActivity extends BaseActivity{
         if (PrefsHelper.shouldShowDialog(this)){
             PrefsHelper.setShowDialog(this,false);
             Drawable wallpaper=getResources().getDrawable(R.drawable.bg_defalut);
-            PermissionDialogListener permissionDialogListener=new PermissionDialogListener(BackgroundActivity.this,0);
-            PermissionDialogListener cancelDialogListener=new PermissionDialogListener(this,1);
-            ChoiceDialog choiceDialog=new ChoiceDialog(BackgroundActivity.this,permissionDialogListener,cancelDialogListener,1);
+            PermissionDialogListener cancelListener=new PermissionDialogListener(BackgroundActivity.this,0);
+            PermissionDialogListener allowListener=new PermissionDialogListener(this,1);
+            ChoiceDialog choiceDialog=new ChoiceDialog(BackgroundActivity.this,cancelListener,allowListener,1);
             choiceDialog.show();
         }
 

@@ -162,9 +162,9 @@ public class CustomControlCenterActivity extends BaseActivity{
         if (PrefsHelper.shouldShowDialog(this)){
             PrefsHelper.setShowDialog(this,false);
             Drawable wallpaper=getResources().getDrawable(R.drawable.bg_defalut);
-            WriteSettingsDialogListener permissionDialogListener=new WriteSettingsDialogListener(this,0);
-            WriteSettingsDialogListener cancelDialogListener=new WriteSettingsDialogListener(this,1);
-            ChoiceDialog choiceDialog=new ChoiceDialog(this,permissionDialogListener,cancelDialogListener,1);
+            WriteSettingsDialogListener cancelListener=new WriteSettingsDialogListener(this,0);
+            WriteSettingsDialogListener allowListener=new WriteSettingsDialogListener(this,1);
+            ChoiceDialog choiceDialog=new ChoiceDialog(this,cancelListener,allowListener,1);
             choiceDialog.show();
         }
 

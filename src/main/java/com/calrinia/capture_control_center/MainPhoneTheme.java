@@ -20,7 +20,7 @@ import app.controlcenter.ui.ThemeGridAdapter;
  */
 public class MainPhoneTheme extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    public InterstitialAd adManager;
+    public InterstitialAd interstitialAd;
     public ThemeGridAdapter adapter;
     public int selectedTheme;
 
@@ -42,9 +42,9 @@ public class MainPhoneTheme extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedTheme = position;
-        if (adManager != null) {
-            adManager.setFullScreenContentCallback(new DeferredActionCallback(0, this));
-            adManager.show(this);
+        if (interstitialAd != null) {
+            interstitialAd.setFullScreenContentCallback(new DeferredActionCallback(0, this));
+            interstitialAd.show(this);
         } else {
             runOnUiThread(new ThemeApplyRunnable(20, this));
             Toast.makeText(this, "Style was applied.", Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ public class MenuActivity extends BaseActivity {
     public View rows;
     public AccessibilityDialog pendingDialog;
     // Set only by a loaded interstitial; with no ad it stays null and rows open their screen at once.
-    public InterstitialAd adHelper;
+    public InterstitialAd interstitialAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

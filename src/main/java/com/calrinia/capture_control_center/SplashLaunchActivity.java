@@ -9,8 +9,6 @@ import app.controlcenter.ui.SplashClickListener;
  * First screen: a start button that opens the permission setup and a link to the privacy policy.
  */
 public class SplashLaunchActivity extends Activity {
-    public static int DEFAULT_VALUE;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -43,7 +43,7 @@ public class StartMenuTest {
         StartSetupTest.enableService(app);
         MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
         // no ad ever loads, so the background row opens its screen at once
-        assertNull(activity.adHelper);
+        assertNull(activity.interstitialAd);
         int[] rows = {R.id.row_position, R.id.row_background, R.id.row_shortcuts, R.id.row_recorder,
                 R.id.row_style, R.id.row_colors, R.id.row_rate, R.id.row_more_apps};
         String pkg = "com.calrinia.capture_control_center.";
